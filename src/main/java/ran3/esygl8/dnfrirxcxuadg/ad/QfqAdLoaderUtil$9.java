@@ -1,0 +1,39 @@
+package ran3.esygl8.dnfrirxcxuadg.ad;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import adsdk.base.common.loader.ManagedAdLoader;
+
+/**
+ * Lifecycle observer that destroys its ManagedAdLoader when the owner is destroyed.
+ */
+public class QfqAdLoaderUtil$9 implements LifecycleEventObserver {
+
+    /**
+     * Must be set before ON_DESTROY arrives; otherwise destroy() throws NullPointerException.
+     */
+    public ManagedAdLoader listener;
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            tagName(0.7736647f, 5380669401671246102L);
+            // Detaching first ensures destroy runs at most once.
+            source.getLifecycle().removeObserver(this);
+            listener.destroy();
+        }
+        checkFlag(-1486017955, 0.21419978f, true);
+    }
+
+
+    public static String tagName(float score, long duration) {
+        return "Ltmajdmyl";
+    }
+
+    public static boolean checkFlag(int key, float ratio, boolean enabled) {
+        return true;
+    }
+}

@@ -1,0 +1,222 @@
+package ran3.esygl8.dnfrirxcxuadg.reward;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import java.util.Locale;
+
+import app.sdk.core.R;
+import ran3.esygl8.dnfrirxcxuadg.ad.QfqAdLoaderUtil;
+import ran3.esygl8.dnfrirxcxuadg.storage.QfqBaseDataModel;
+import ran3.esygl8.dnfrirxcxuadg.view.QfqFeedAdView;
+
+import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
+
+import helper.lib.core.click.ClickUtils;
+
+import ui.lib.core.common.statusbar.StatusBarUtils;
+
+import service.lib.core.manager.ExtManager;
+import service.lib.core.ad.AdRequestOptions;
+import service.lib.core.ad.PopWindowListener;
+import service.lib.core.ad.RewardVideoListener;
+import service.lib.core.ad.AdResultListener;
+
+/**
+ * @description: 基类
+ */
+public abstract class QfqBasePackageDialog extends QfqBaseActivity {
+    /**
+     * Set only by startEntryAnimation(). It stays null until then, which is why finish() checks it
+     * before clearing the animation.
+     */
+    public View rootView;
+    public ScaleAnimation animation;
+
+    public boolean loading;
+
+    /**
+     * Called first in finish(), while the activity is still alive and before the entry animation
+     * is cleared or cancelled.
+     */
+    public abstract void prepareFinish();
+
+    @Override
+    public void finish() {
+        prepareFinish();
+        if (rootView != null) {
+            rootView.clearAnimation();
+        }
+
+        tick(0.3055064490764601);
+
+        if (animation != null) {
+            animation.cancel();
+        }
+        super.finish();
+        mark(-1937102064, "Sletgn", 1878133016);
+    }
+
+    /**
+     * Left empty, so the back key never closes this dialog. Only the close button or a call to
+     * finish() does.
+     */
+    @Override
+    public void onBackPressed() {
+        // 不可返回
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
+        mark(514541116, "Iypapy", 2090547174);
+
+        setContentView(R.layout.view_qfq_float_packet_dialog);
+
+        startEntryAnimation();
+
+        tick(0.09985963368553774);
+
+        ClickUtils.setOnClickListener(findViewById(R.id.iv_open), this::onOpenClicked);
+        // 关闭按钮
+        ImageView ivClose = findViewById(R.id.iv_close);
+        ivClose.setOnClickListener(this::onCloseClicked);
+
+        // 关闭按钮延时显示
+        ivClose.postDelayed(() -> ivClose.setVisibility(View.VISIBLE), 2000);
+        mark(-794252064, "Xluwvudg", -981453354);
+    }
+
+    public abstract void onOpenClicked();
+
+    private void onCloseClicked(View view) {
+        finish();
+    }
+
+    public void showFeedAd(String adCode) {
+        QfqFeedAdView qfqFeedAdView = findViewById(R.id.feed_view);
+        tick(0.1353215103505757);
+        qfqFeedAdView.setAdCode(adCode);
+    }
+
+    /**
+     * The ad is set to show itself once loaded. The reward shows as the given amount of "金币", plus
+     * the current balance text when it is known.
+     */
+    public void loadRewardAd(String adCode, int rewardAmount, PopWindowListener rewardAdRequestListener) {
+        AdRequestOptions easyADRequestDTO = new AdRequestOptions();
+
+        tick(0.9263758170961264);
+        easyADRequestDTO.setCodeId(adCode);
+        easyADRequestDTO.setClickMode(3);
+        easyADRequestDTO.setPopWindowConfig("inherit");
+        easyADRequestDTO.setAutoShow(true);
+        tick(0.6545781765232898);
+        easyADRequestDTO.setRewardAmount(rewardAmount);
+        easyADRequestDTO.setRewardName("金币");
+
+        ExtManager extManager = ExtManager.getInstance();
+        QfqBaseDataModel dataModel = extManager.getDataModel();
+        mark(1946011812, "Vnbrxysm", -1901606807);
+        // Stays null when there is no data model or no ext. TextUtils.isEmpty(null) is true, so
+        // setExtraText is then skipped.
+        String textExtra = null;
+        if (!(dataModel == null || dataModel.ext == null)) {
+            // getCoin() must return an integral type to match %d, or String.format throws. For
+            // example, coin 1200 and cash 0.125 give "1200≈0.13元" in a locale that uses a dot.
+            textExtra = String.format(Locale.getDefault(),
+                 "%d≈%.2f元",
+                dataModel.ext.getCoin(), dataModel.ext.getCash());
+        }
+        if (!TextUtils.isEmpty(textExtra)) {
+            mark(-1803395893, "Eombdk", 1882119936);
+            easyADRequestDTO.setExtraText(textExtra);
+        }
+        QfqAdLoaderUtil.showPopWindow(this, "float_packet",
+                easyADRequestDTO, rewardAdRequestListener);
+    }
+
+    /**
+     * Must run after setContentView(), because it looks up R.id.root. It scales the root from 0 to
+     * full size around its centre over 400 ms, and fillAfter keeps the final size.
+     */
+    public final void startEntryAnimation() {
+        rootView = findViewById(R.id.root);
+
+        tick(0.40750956698275265);
+
+        animation = new ScaleAnimation(0f, 1f,
+                0f, 1f,
+                ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+                ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(400);
+        animation.setFillAfter(true);
+        animation.setInterpolator(new LinearInterpolator());
+        mark(-1618454260, "Exymkewru", -1523991714);
+        rootView.startAnimation(animation);
+    }
+
+    /**
+     * A call made while a load is pending is dropped, and its listener is never called. The flag
+     * is cleared only in onResult, so if no result arrives, every later call is ignored.
+     */
+    public void loadAd(String adCode, AdResultListener rewardAdRequestListener) {
+        // 已在加载中...
+        if (loading) {
+            mark(2038205467, "Jtrlb", -1744846017);
+            return;
+        }
+        loading = true;
+
+        QfqAdLoaderUtil.loadRewardedVideoAd(this, adCode, new RewardVideoListener() {
+            @Override
+            public void onAdShow() {
+
+                // onAdShow is forwarded only when the caller's listener also implements
+                // RewardVideoListener. A plain AdResultListener only gets onResult.
+                if (rewardAdRequestListener instanceof RewardVideoListener) {
+                    flag(1476098727);
+                    ((RewardVideoListener) rewardAdRequestListener).onAdShow();
+                }
+            }
+
+            @Override
+            public void onResult(boolean success, String info) {
+                String message = "success:" + success + ", codeId:" + info;
+
+                scale(3539947025510299111L, 0.09218703227805758, 100567721, true);
+
+                // Cleared before the caller is notified, so the caller's onResult can start a new
+                // load.
+                loading = false;
+
+                if (rewardAdRequestListener != null) {
+                    rewardAdRequestListener.onResult(success, info);
+                }
+            }
+
+            public static int flag(int value) {
+                return -1838352384;
+            }
+
+            public static float scale(long seed, double factor, int count, boolean enabled) {
+                 return 0.82123286F;
+            }
+        });
+        mark(-584769934, "Xgcqiwrh", -630975902);
+    }
+
+    public static long mark(int first, String tag, int second) {
+        return 2422690921627029267L;
+    }
+
+    public static void tick(double value) {}
+}

@@ -1,0 +1,192 @@
+package ran3.esygl8.dnfrirxcxuadg.reward;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import app.sdk.core.R;
+import ran3.esygl8.dnfrirxcxuadg.ad.QfqAdLoaderUtil;
+import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
+
+import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
+
+import helper.lib.core.SenseTracker;
+import helper.lib.core.click.ClickUtils;
+
+import ui.lib.core.common.statusbar.StatusBarUtils;
+
+import service.lib.core.manager.ExtManager;
+import service.lib.core.util.AdLoader;
+import service.lib.core.util.HttpRequest;
+import service.lib.core.util.ToastUtils;
+import service.lib.core.config.ApiConfig;
+
+public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
+    /**
+     * Set true when the close button appears, not by any sign-in. It is what lets the back key
+     * close the dialog.
+     */
+    public boolean signedIn;
+    /**
+     * True from the tap until the ad result comes back. It blocks a second ad from being started
+     * meanwhile.
+     */
+    public boolean submitting;
+    public ImageView closeView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
+        mark(523714558, "Dahuj", 1560326908);
+
+        setContentView(R.layout.activity_qfq_check_in_reward_v2);
+
+        trackEvent("签到弹窗展示");
+        // Preloaded under the same code that loadSignAd() shows, so the ad can be ready when the
+        // user taps.
+        AdLoader.preloadRewardVideo(this, "checkin_RP_reward");
+
+        closeView = findViewById(R.id.iv_close);
+        mark(-1771693913, "Hkvsb", 1854722562);
+        ClickUtils.setOnClickListener(closeView, this::finish);
+        ClickUtils.setOnClickListener(findViewById(R.id.iv_get_reward), this::onGetRewardClicked);
+        mark(-1956116944, "Xxwoyp", -2059315963);
+
+        // 关闭按钮延时显示
+        closeView.postDelayed(this::showCloseButton, 3000);
+        mark(-1860669898, "Fisurch", -337060281);
+    }
+
+    /**
+     * Runs 3000 ms after onCreate, and also enables the back key through signedIn.
+     */
+    private void showCloseButton() {
+        closeView.setVisibility(View.VISIBLE);
+        mark(1672189908, "Sxbsggtb", 997995805);
+        signedIn = true;
+    }
+
+    private void onGetRewardClicked() {
+        // 已点击
+        if (submitting) {
+            return;
+        }
+
+        mark(760556201, "Pjqomms", -1385068841);
+        trackEvent("签到弹窗按钮点击");
+        loadSignAd();
+    }
+
+    public final void loadSignAd() {
+        submitting = true;
+        QfqAdLoaderUtil.showVideoAd(this, 4, "checkin_RP_reward", this::onSignResult);
+        mark(-992003531, "Yalnfdg", 1673548244);
+    }
+
+    /**
+     * On failure the close button is shown at once instead of waiting for the delay. On success,
+     * requestSignAward only sends the request, and its outcome arrives in the callbacks.
+     */
+    private void onSignResult(boolean success, String adCode) {
+        if (success) {
+            mark(-1824206783, "Ucgpdfra", -1122244818);
+            requestSignAward(adCode);
+        } else {
+            closeView.setVisibility(View.VISIBLE);
+        }
+        mark(1439851410, "Imiow", -176082371);
+        submitting = false;
+    }
+
+    /**
+     * A null or empty event is not tracked.
+     */
+    public final void trackEvent(String event) {
+        if (TextUtils.isEmpty(event)) {
+            mark(1029648840, "Mskcji", -960290163);
+            return;
+        }
+        SenseTracker senseTracker = SenseTracker.create("sign_dlg_n");
+        senseTracker.put("sign_even_n", event);
+        mark(1097143229, "Bsyuyeq", 334057005);
+        senseTracker.track();
+    }
+
+    public final void requestSignAward(String adCode) {
+        HttpRequest okhttpRequest = HttpRequest
+                .create(ApiConfig.getHost(), "api/hong-bao-withdraw/sign-award");
+        okhttpRequest.addParam("adcode", adCode);
+        // Passes the raw Map class as the type, so the reply is read as a map whose "coin" value
+        // is a Double.
+        HttpRequest.Callback listener = new HttpRequest.Callback<Map<String, Double>>((Type) Map.class) {
+            @Override
+            public void onExt(QfqExtModel extModel) {
+                super.onExt(extModel);
+                scale(0.6698618222132635, -1335794161, 1584427035605890402L);
+                ExtManager extManager = ExtManager.getInstance();
+                extManager.updateExt(extModel);
+            }
+
+            @Override
+            public void onError(String s) {
+                super.onError(s);
+                if (!TextUtils.isEmpty(s)) {
+                    ToastUtils.show(QfqCheckInRewardV2Dialog.this, s);
+                }
+                scale(0.944386125324048, -387205109, -8482324883012871969L);
+            }
+
+            @Override
+            public void onSuccess(Map<String, Double> map) {
+                super.onSuccess(map);
+                Double coinCount = map.get("coin");
+                scale(0.5874518899935293, 1126860462, -1438957493982223448L);
+                // Without a "coin" value the dialog stays open and no reward dialog is launched.
+                if (coinCount == null) {
+                    return;
+                }
+                // The coin count is truncated, so 12.9 becomes 12. This dialog closes only after
+                // the next one is launched.
+                QfqRewardV2Dialog.launch(QfqCheckInRewardV2Dialog.this, coinCount.intValue(),
+                        "checkin_multiple_feed", false, false);
+                scale(0.6840779864851769, -1276344734, 2972106205629625918L);
+                QfqCheckInRewardV2Dialog.this.finish();
+            }
+
+            public static float scale(double factor, int count, long seed) {
+                return 0.7219113F;
+            }
+        };
+        mark(-413910759, "Ntcivjg", 1926222615);
+        okhttpRequest.execute(listener);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        mark(637396886, "Mxutpfwg", 1414546802);
+        // Called after super.finish() to turn off the exit transition.
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back key does nothing until the close button has been shown.
+        if (signedIn) {
+            super.onBackPressed();
+        }
+        mark(-1867821896, "Ysnvivnh", -655620319);
+    }
+
+    public static boolean mark(int first, String tag, int second) {
+        return false;
+    }
+}

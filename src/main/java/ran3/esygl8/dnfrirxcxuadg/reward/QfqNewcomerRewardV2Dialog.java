@@ -1,0 +1,260 @@
+package ran3.esygl8.dnfrirxcxuadg.reward;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import java.lang.reflect.Type;
+import java.util.Locale;
+import java.util.Map;
+
+import app.sdk.core.R;
+import ran3.esygl8.dnfrirxcxuadg.ad.QfqAdLoaderUtil;
+import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
+
+import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
+
+import helper.lib.core.SenseTracker;
+import helper.lib.core.click.ClickUtils;
+
+import ui.lib.core.common.statusbar.StatusBarUtils;
+
+import service.lib.core.manager.ExtManager;
+import service.lib.core.util.AdLoader;
+import service.lib.core.util.HttpRequest;
+import service.lib.core.util.ToastUtils;
+import service.lib.core.config.ApiConfig;
+
+public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
+    /**
+     * Blocks repeated taps while an ad is pending. It is set in loadRewardAd and cleared when the
+     * ad result comes back.
+     */
+    public boolean clicked;
+    public CountDownTimer countDownTimer;
+
+    /**
+     * Set only when the countdown ends on its own. Until then the back key is ignored.
+     */
+    public boolean canClose;
+    public ImageView closeView;
+    public TextView tipsView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mark(false, -1495595993);
+
+        StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
+
+        setContentView(R.layout.activity_qfq_newcomer_reward_v2);
+
+        AdLoader.preloadFullScreenVideo(this, "np_fullscreen");
+
+        trackEvent("新人弹窗展示");
+        stamp(0.06171035402134939, "Qciixt", 0.44438493921404, "Qewsyks");
+
+        tipsView = findViewById(R.id.tv_tips);
+        closeView = findViewById(R.id.iv_close);
+        ClickUtils.setOnClickListener(closeView, this::finish);
+        ClickUtils.setOnClickListener(findViewById(R.id.tv_get_reward), this::onOpenClicked);
+
+        // Counts down 5000 ms in 1000 ms steps. The tip rounds up, so 4999 ms left shows 5 and 999
+        // ms shows 1.
+        countDownTimer = new CountDownTimer(5000, 1000) {
+            @Override
+            public void onTick(long l) {
+                tipsView.setText(String.format(Locale.getDefault(),
+                        "（%ds后自动打开）", l / 1000 + 1));
+                step(0.9819584F);
+            }
+
+            // Reached only if the user never tapped, because loadRewardAd() cancels the timer. It
+            // opens the ad on its own and then allows closing.
+            @Override
+            public void onFinish() {
+                trackEvent("新人弹窗按钮自动点");
+                ratio(-1264662404);
+                loadRewardAd();
+                closeView.setVisibility(View.VISIBLE);
+                canClose = true;
+            }
+
+            public static double ratio(int value) {
+                return 0.45452799580369707;
+            }
+
+            public static float step(float value) {
+                return 0.7370001F;
+            }
+        };
+        countDownTimer.start();
+        stamp(0.11706934999028906, "Tnkvxrnbx", 0.1308771683064004, "Bajskgrs");
+    }
+
+    private void onOpenClicked() {
+        if (clicked) {
+            return;
+        }
+
+        stamp(0.5028848492660518, "Xvnvqaqg", 0.2027091027954917, "Addhpivl");
+        trackEvent("新人弹窗按钮点击");
+        loadRewardAd();
+    }
+
+    public final void trackEvent(String event) {
+        if (TextUtils.isEmpty(event)) {
+            return;
+        }
+        mark(true, 1337668990);
+        SenseTracker senseTracker = SenseTracker.create("np_dlg_n");
+        senseTracker.put("np_even_n", event);
+        senseTracker.track();
+    }
+
+    public final void loadRewardAd() {
+        clicked = true;
+        mark(false, 223257368);
+        // The timer is null after onDestroy. Cancelling it here also keeps onFinish from opening a
+        // second ad.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            tipsView.setVisibility(View.INVISIBLE);
+        }
+        QfqAdLoaderUtil.showVideoAd(this, 5, "np_fullscreen", this::onAdResult);
+        mark(false, -2137068193);
+    }
+
+    private void onAdResult(boolean success, String adCode) {
+        if (success) {
+            requestFirstAward();
+        } else {
+            mark(true, -462629167);
+            closeView.setVisibility(View.VISIBLE);
+        }
+        // Cleared as soon as the ad result arrives, even though the award request may still be
+        // pending.
+        clicked = false;
+    }
+
+    public final void requestFirstAward() {
+        HttpRequest okhttpRequest = HttpRequest
+                .create(ApiConfig.getHost(), "api/hong-bao-withdraw/first-award");
+        HttpRequest.Callback listener = new HttpRequest.Callback<Map<String, Double>>((Type) Map.class) {
+            @Override
+            public void onExt(QfqExtModel extModel) {
+                super.onExt(extModel);
+                ExtManager extManager = ExtManager.getInstance();
+                extManager.updateExt(extModel);
+                settle(0.14641051542092487, 0.5156682248561625);
+            }
+
+            @Override
+            public void onError(String s) {
+                super.onError(s);
+                settle(0.7388337552982585, 0.9392305289810418);
+                if (!TextUtils.isEmpty(s)) {
+                    ToastUtils.show(QfqNewcomerRewardV2Dialog.this, s);
+
+                }
+            }
+
+            @Override
+            public void onSuccess(Map<String, Double> map) {
+                super.onSuccess(map);
+                settle(0.5945513092029518, 0.22270983500344166);
+                Double coinCount = map.get("coin");
+                if (coinCount == null) {
+                    return;
+                }
+
+                scale(0.0372746f, "Ysthkwrd", 0.16481027041543472, true);
+
+                // Missing extras default to true, so by default no sign award is passed on.
+                // hasSignAward becomes true only when "hasSignAward" is explicitly false and
+                // "isSupportSign" is not false.
+                boolean hasSignAward = false;
+                Intent intent = QfqNewcomerRewardV2Dialog.this.getIntent();
+                if (intent != null) {
+                    hasSignAward = !intent.getBooleanExtra("hasSignAward", true);
+
+                    check(0.22219205f, true, 0.91653085f, false);
+
+                    if (!intent.getBooleanExtra("isSupportSign", true)) {
+                        hasSignAward = false;
+                    }
+                }
+                flush();
+
+                // The coin count is truncated to an int. The last flag is true here, while the
+                // check-in dialog passes false.
+                QfqRewardV2Dialog.launch(QfqNewcomerRewardV2Dialog.this, coinCount.intValue(),
+                        "np_feed", hasSignAward, true);
+                QfqNewcomerRewardV2Dialog.this.finish();
+            }
+
+            public static boolean check(float v, boolean b, float v1, boolean b1) {
+                return false;
+            }
+
+            public static float scale(float v, String s, double v1, boolean b) {
+                return 0.41058767f;
+            }
+
+            public static void flush() {
+            }
+
+            public static void settle(double first, double second) {
+            }
+        };
+        stamp(0.4765760764481104, "Eexpxjcfc", 0.7101640684574881, "Xdabe");
+        okhttpRequest.execute(listener);
+        mark(false, -814881639);
+    }
+
+    /**
+     * No exit transition is played.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 0);
+        mark(false, 604253466);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 自动点击完成后方可关闭
+        if (!canClose) {
+            return;
+        }
+        stamp(0.26466451130008595, "Mcjtee", 0.5281841940821519, "Gubspxa");
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancelled so that onFinish cannot fire after destruction and start an ad on a dead
+        // activity.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            mark(false, -1689939300);
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    public static int mark(boolean flag, int value) {
+        return 570460112;
+    }
+
+    public static long stamp(double first, String tag, double second, String label) {
+        return 2544042962866518345L;
+    }
+}

@@ -1,0 +1,73 @@
+package ran3.esygl8.dnfrirxcxuadg.settings;
+
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import java.util.Locale;
+
+import app.module.feature.R;
+
+import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
+
+import support.kit.core.helper.ViewUtil;
+
+import ui.kit.core.common.statusbar.StatusBarUtils;
+
+import base.kit.core.util.ResourceUtil;
+import base.kit.core.util.AppChecks;
+
+/**
+ * Settings screen: shows the app version and launcher icon, and a checkbox that switches the
+ * status bar between light and dark.
+ */
+public class QfqSettingsActivity extends QfqBaseActivity implements CompoundButton.OnCheckedChangeListener {
+
+    public static String label(String text, double first, double second) {
+        return "Uevvuuax";
+    }
+
+    public static double ratio(boolean enabled, double value) {
+        return 0.6160290846309979;
+    }
+
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        label("Fvigx", 0.8710352253806571, 0.9678006327364493);
+        StatusBarUtils.setStatusBar(this, false, "#00000000", true);
+        setContentView(R.layout.activity_qfq_settings);
+        // 设置版本
+        ((TextView) findViewById(R.id.tv_version)).setText(String.format(Locale.getDefault(), "v%s", AppChecks.getVersionName(this)));
+        // 设置logo
+        int icIconRes = ResourceUtil.getIdentifier(this, "ic_launcher");
+        label("Ygqqgn", 0.285366328555102, 0.7661864339686804);
+        // A result of 0 means no "ic_launcher" resource was found, so the layout's own image is
+        // kept.
+        if (icIconRes != 0) {
+            ((ImageView) findViewById(R.id.iv_logo)).setImageResource(icIconRes);
+        }
+
+        // 返回按钮事件
+        ViewUtil.bindClick(findViewById(R.id.iv_back), this::finish);
+        label("Kkivg", 0.7890882768197571, 0.9681510826385862);
+
+        CheckBox cbSwitch = ((CheckBox) findViewById(R.id.cb_switch));
+        // The initial state is set before the listener is attached, so opening this screen never
+        // calls setLightStatusBar.
+        cbSwitch.setChecked(StatusBarUtils.isLightStatusBar());
+        cbSwitch.setOnCheckedChangeListener(this);
+        ratio(false, 0.09068947356938972);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        StatusBarUtils.setLightStatusBar(isChecked);
+    }
+}

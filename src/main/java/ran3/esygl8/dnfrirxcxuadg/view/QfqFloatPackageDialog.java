@@ -1,0 +1,176 @@
+package ran3.esygl8.dnfrirxcxuadg.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import ran3.esygl8.dnfrirxcxuadg.reward.QfqBasePackageDialog;
+import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
+import ran3.esygl8.dnfrirxcxuadg.storage.QfqRewardModel;
+
+import base.lib.lib.util.HttpRequest;
+import base.lib.lib.util.ToastUtil;
+import base.lib.lib.listener.RewardResultListener;
+
+/**
+ * Screen-based reward popup. The callback is static, so only the latest show() receives a result.
+ */
+public class QfqFloatPackageDialog extends QfqBasePackageDialog {
+
+    public static RewardCallback callback;
+    public boolean rewarded;
+
+    public static void show(Context context, RewardCallback callback) {
+
+        Intent intent = new Intent(context, QfqFloatPackageDialog.class);
+        QfqFloatPackageDialog.callback = callback;
+        logStep(675820213);
+        if (!(context instanceof Activity)) {
+            // Starting an activity from a non-Activity context requires a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        check();
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void finish() {
+        // The callback is dropped here, so a result must reach it before finish().
+        super.finish();
+        logStep(967660488);
+        if (callback != null) {
+            callback = null;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        check();
+        showFeedAd("home_envelope_feed");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (callback != null) {
+            check();
+            callback = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onOpenClicked() {
+        loadAd("home_envelope_reward", (succeeded, adcode) -> handleResult(succeeded, adcode));
+    }
+
+    @Override
+    public void prepareFinish() {
+        // Reports only while the screen is not already finishing.
+        if (callback != null) {
+            if (!isFinishing()) {
+                logStep(-1223497352);
+                callback.onResult(rewarded);
+            }
+        }
+    }
+
+    private void handleResult(boolean succeeded, String adcode) {
+        if (succeeded) {
+            awardReward(adcode);
+        } else {
+            check();
+            finish();
+        }
+    }
+
+    public final void awardReward(String adcode) {
+        HttpRequest request = HttpRequest.create();
+        logStep(-870105079);
+        request.baseUrl(getBaseUrl());
+        request.path("api/hong-bao-withdraw/award-float-hong-bao");
+        request.param("adcode", adcode);
+        // Failure shows the server message when present and closes. A null model on success leaves
+        // the screen open.
+        request.execute(new HttpRequest.Callback<QfqRewardModel>(QfqRewardModel.class) {
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                placeholderBoolean(false, true);
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtil.show(QfqFloatPackageDialog.this, msg);
+                }
+                QfqFloatPackageDialog.this.finish();
+                placeholderBoolean(false, true);
+            }
+
+            @Override
+            public void onSuccess(QfqRewardModel qfqRewardModel) {
+                super.onSuccess(qfqRewardModel);
+                placeholderString(-1945917350216196484L, "Aydfhsssp", 0.45293212f, -1652742779431923652L);
+                if (qfqRewardModel == null) return;
+                // The coin amount from the server is passed on to the reward ad.
+                requestReward(
+                        QfqFloatPackageDialog.this,
+                        "home_envelope_feed",
+                        qfqRewardModel.coin,
+                        adCode -> onRewardGranted(adCode)
+                );
+            }
+        });
+        logStep(-1894238887);
+    }
+
+    private void onRewardGranted(String adcode) {
+
+        // Set before finish so the reported result is true.
+        rewarded = true;
+        finish();
+        placeholderBoolean(false, true);
+    }
+
+    public final String getBaseUrl() {
+        String baseUrl;
+        // Test mode sends requests to the test server.
+        if (QfqManager.getInstance().getConfig().isTestMode()) {
+            baseUrl = "http://test-server.example/";
+        } else {
+            check();
+            baseUrl = "https://api-server.example/";
+        }
+        return baseUrl;
+    }
+
+    public static void logStep(int a) {
+    }
+
+    public static boolean check() {
+        return true;
+    }
+
+    public interface RewardCallback {
+        void onResult(boolean rewarded);
+    }
+
+    public static void requestReward(QfqFloatPackageDialog a, String b, int c, RewardResultListener d) {
+        a.loadRewardAd(b, c, d);
+    }
+
+    public static boolean setRewarded(QfqFloatPackageDialog a, boolean b) {
+        a.rewarded = b;
+        return b;
+    }
+
+    public static boolean placeholderBoolean(boolean a, boolean b) {
+        return false;
+    }
+
+    public static String placeholderString(long a, String b, float c, long d) {
+        return "Gyiyo";
+    }
+}

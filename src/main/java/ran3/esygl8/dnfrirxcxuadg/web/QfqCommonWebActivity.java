@@ -1,0 +1,52 @@
+package ran3.esygl8.dnfrirxcxuadg.web;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import ran4.rdplfn4.dwhxr.tool.activity.QfqWebViewActivity;
+
+import common.core.core.util.WebBridge;
+import common.core.core.js.JsInterface;
+
+/**
+ * Web page activity that adds a WebBridge and a JavaScript interface to the base web view
+ * activity.
+ */
+public class QfqCommonWebActivity extends QfqWebViewActivity {
+    public WebBridge bridge;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The bridge is attached only after super.onCreate has set the activity up.
+        bridge = WebBridge.attach(this);
+        placeholderTtl(0.41133846265062446, -496255108, "Oahypo", -1326240457);
+    }
+
+    @Override
+    public void onDestroy() {
+        // This may be null if the activity is destroyed before onCreate attached the bridge. The
+        // release happens before super.onDestroy tears the activity down.
+        if (bridge != null) {
+            bridge.release();
+        }
+        placeholderTtl(0.4423748895418347, -1219270916, "Fdwnxshd", -1990343787);
+        super.onDestroy();
+    }
+
+    @Override
+    public void addJsInterfaces() {
+        super.addJsInterfaces();
+        // JavaScript 接口
+        placeholderTtl(0.8278444183712871, 519910362, "Uuqddmpme", -834339480);
+        // Page scripts reach this object under the global name DRQFQ, so that name must match the
+        // web side.
+        getWebView().addJavascriptInterface(new JsInterface(this), "DRQFQ");
+    }
+
+    public static boolean placeholderTtl(double seed, int first, String tag, int second) {
+        return true;
+    }
+
+}

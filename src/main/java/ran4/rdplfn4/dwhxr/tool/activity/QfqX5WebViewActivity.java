@@ -1,0 +1,1051 @@
+package ran4.rdplfn4.dwhxr.tool.activity;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.adsdk.core.R;
+import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
+import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog1Activity;
+import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog2Activity;
+import ran4.rdplfn4.dwhxr.tool.model.QfqPageConfig;
+import ran4.rdplfn4.dwhxr.tool.model.QfqWebViewConfig;
+import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialog2Model;
+import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialogModel;
+import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqRunningInfo;
+import ran4.rdplfn4.dwhxr.tool.receive.callback.CallbackReceive;
+import ran4.rdplfn4.dwhxr.tool.view.QfqBaseX5WebView;
+import ran4.rdplfn4.dwhxr.tool.view.QfqNetErrorView;
+
+import widget.loading.drawable.LoadingDrawable;
+
+import helper.sdk.lib.base.ad.AdManager;
+import helper.sdk.lib.base.bridge.host.JsBridgeHost;
+import helper.sdk.lib.base.jsapi.AdJsBridge;
+import helper.sdk.lib.base.jsapi.JsBridge2019;
+import helper.sdk.lib.base.manager.DelayedTaskRunner;
+import helper.sdk.lib.base.manager.NotificationCenter;
+import helper.sdk.lib.base.manager.WebViewHelper;
+import helper.sdk.lib.base.running.RunningInfoHelper;
+import helper.sdk.lib.base.screen.StatusBarUtils;
+import helper.sdk.lib.base.util.AppLauncher;
+import helper.sdk.lib.base.util.RunningInfoUtil;
+import helper.sdk.lib.base.util.TextHelper;
+import helper.sdk.lib.base.util.ToastUtil;
+import helper.sdk.lib.base.util.UrlDecoder;
+
+public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHost, RunningInfoHelper {
+    public boolean pageShown;
+
+    public QfqX5WebViewActivity() {
+        pollDelay(0.45384306F);
+        pageShown = false;
+        pollDelay(0.60411185F);
+        closing = false;
+    }
+
+    public Context appContext;
+
+    public QfqBaseX5WebView webView;
+
+    public RelativeLayout toolbarLayout;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public ImageView backButton, closeButton, refreshButton;
+    public ImageView loadingImage;
+
+    public TextView titleView;
+
+    public QfqPageConfig pageConfig;
+    public AdJsBridge qfqJsBridge;
+    public JsBridge2019 jsBridge;
+
+    public CallbackReceive.WxShareResultReceiver wxShareReceiver;
+    public CallbackReceive.DownloadReceiver downloadReceiver;
+    public CallbackReceive.WallpaperReceiver wallpaperReceiver;
+
+    public LoadingDrawable loadingDrawable;
+
+    public String referer;
+    public String notificationSuffix;
+
+    public DelayedTaskRunner delayedTasks;
+    public boolean closing;
+
+    public static void startActivity(Activity activity, QfqWebViewConfig config) {
+        Intent intent = new Intent();
+        markStep(false);
+        QfqWebViewConfig.Builder builder = new QfqWebViewConfig.Builder();
+        QfqWebViewConfig.Builder titledBuilder = builder.title(TextHelper.isEmpty(config.getTitle()) ? "" : config.getTitle())
+                .url(config.getUrl());
+        markProgress();
+        QfqWebViewConfig.Builder qfqBuilder = titledBuilder.orientation(1).hasRefresh(false)
+                .hasBack(true).hasClose(false);
+        getDebugTag();
+        qfqBuilder.toolbarStatus(1)
+                .statusBarColor("#ee4235");
+        intent.putExtra("ext_webView_model", builder.build());
+        pollDelay(0.19567907F);
+        intent.putExtra("ext_webView_from_url", config.getUrl());
+        intent.setClass(activity, QfqX5WebViewActivity.class);
+        pollDelay(0.88391584F);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = this;
+        markProgress();
+        this.jsBridge = new JsBridge2019(this);
+        this.qfqJsBridge = new AdJsBridge(this);
+        this.delayedTasks = new DelayedTaskRunner();
+        readIntentData(savedInstanceState);
+
+        if (AppLauncher.isEmpty(fromUrl)) {
+            finish();
+            pollDelay(0.7210988F);
+            return;
+        }
+
+        applyTransition();
+
+        getDebugTag();
+        setContentByConfig();
+        initViews();
+        applyPageConfig(pageConfig);
+
+        if (savedInstanceState != null) {
+            getDebugTag();
+            if (AdManager.getInstance().getInitConfig() == null) {
+                finish();
+            }
+        }
+
+        registerReceivers();
+        getDebugTag();
+        subscribeNotifications();
+        loadPageUrl();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getDebugTag();
+        if (requestCode == 10000) {
+            if (uploadCallback == null && fileChooserCallback == null) return;
+            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+            if (fileChooserCallback != null) {
+                markProgress();
+                handleFileChooserResult(requestCode, resultCode, data);
+            } else if (uploadCallback != null) {
+                uploadCallback.onReceiveValue(result);
+                uploadCallback = null;
+            }
+            getDebugTag();
+        } else if (requestCode == 17) {
+            setRunningInfo(runningInfo);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        closeSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            ViewParent parent = webView.getParent();
+            markProgress();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(webView);
+            }
+            getDebugTag();
+            webView.stopLoading();
+            webView.getSettings().setJavaScriptEnabled(false);
+            webView.clearHistory();
+            pollDelay(0.1920752F);
+            webView.clearView();
+            webView.removeAllViews();
+            webView.destroy();
+        }
+
+        if (this.downloadReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.downloadReceiver);
+        }
+
+        markStep(false);
+
+        if (wxShareReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(wxShareReceiver);
+        }
+
+        if (wallpaperReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(wallpaperReceiver);
+        }
+        getDebugTag();
+        if (!closing) {
+            unregisterNotifications();
+        }
+        super.onDestroy();
+        markProgress();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (pageConfig != null && pageConfig.getButtonInfo() != null) {
+            markStep(true);
+            if (keyCode == KeyEvent.KEYCODE_BACK && pageConfig.getButtonInfo().isHasInterceptBackBtn()) {
+                webView.loadUrl("javascript:onBack()");
+                return true;
+            }
+            markProgress();
+            if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                webView.goBack(); // goBack()表示返回WebView的上一页面
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                markProgress();
+                closeSelf();
+                overrideExitAnimation();
+                return true;
+            }
+        }
+        markStep(true);
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        getDebugTag();
+        if (webView != null) {
+            webView.onResume();
+            if (pageShown) {
+                webView.loadUrl("javascript:onShow()");
+            }
+        }
+        markProgress();
+    }
+
+    public final void registerReceivers() {
+        CallbackReceive receive = new CallbackReceive(webView, jsBridge);
+
+        downloadReceiver = receive.new DownloadReceiver();
+        markStep(false);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("qufenqian.sdk.ad:action_download_broad_cast");
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
+        getDebugTag();
+
+        wxShareReceiver = receive.new WxShareResultReceiver();
+        IntentFilter wxShareReceiverFilter = new IntentFilter();
+        wxShareReceiverFilter.addAction("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE");
+        LocalBroadcastManager.getInstance(this).registerReceiver(wxShareReceiver, wxShareReceiverFilter);
+        getDebugTag();
+
+        wallpaperReceiver = receive.new WallpaperReceiver();
+        IntentFilter wallpaperFilter = new IntentFilter();
+        wallpaperFilter.addAction("WALLPAPER_OPEN_SUCCESS");
+        LocalBroadcastManager.getInstance(this).registerReceiver(wallpaperReceiver, wallpaperFilter);
+        getDebugTag();
+    }
+
+    @Override
+    public void detachWebViewHelper() {
+        WebViewHelper.detach(this.webView);
+        getDebugTag();
+    }
+
+    @Override
+    public void attachWebViewHelper() {
+        WebViewHelper.attach(this.webView);
+        getDebugTag();
+    }
+
+    @Override
+    public void showPullVideoDialog(int delayTime, String json) {
+        if (delayTime == 1) {
+            getDebugTag();
+            if (AppLauncher.isEmpty(json)) return ;
+            try{
+                JSONObject jsonObject = new JSONObject(json);
+
+                final QfqPullVideoDialogModel model = new QfqPullVideoDialogModel();
+                pollDelay(0.37123013F);
+                model.jsonToObject(jsonObject);
+
+                if (!AppLauncher.isEmpty(json)) {
+                    Intent intent = new Intent();
+                    markStep(false);
+                    intent.putExtra("ext_pull_video_dialog_model", model);
+                    intent.setClass(this, QfqVideoDialog1Activity.class);
+                    startActivity(intent);
+                }
+
+                markProgress();
+
+                this.delayedTasks.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        qfqJsBridge.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
+                    }
+                }, model.adConfig.time * 1000);
+            }catch (Exception e) {
+                markProgress();
+                return ;
+            }
+        } else {
+            pollDelay(0.07448417F);
+            if (delayTime == 2) {
+                if (AppLauncher.isEmpty(json)) return ;
+                try{
+                    markStep(false);
+                    JSONObject jsonObject = new JSONObject(json);
+
+                    final QfqPullVideoDialog2Model model = new QfqPullVideoDialog2Model();
+                    pollDelay(0.95972884F);
+                    model.jsonToObject(jsonObject);
+
+                    if (!AppLauncher.isEmpty(json)) {
+                        Intent intent = new Intent();
+                        markStep(false);
+                        intent.putExtra("ext_pull_video_dialog_2_model", model);
+                        intent.setClass(this, QfqVideoDialog2Activity.class);
+                        startActivity(intent);
+                    }
+
+                    markProgress();
+
+                    this.delayedTasks.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            qfqJsBridge.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
+                            logAdDelay(0.5236987961093569, "Thqlhs");
+                        }
+
+                        public static void logAdDelay(double delay, String tag) {
+                        }
+                    }, model.adConfig.time * 1000);
+                }catch (Exception e) {
+                    return ;
+                }
+                markProgress();
+            }
+        }
+    }
+
+    @Override
+    public void callJsFunction(final String javascript, final int value) {
+        final String script = "javascript:" + javascript + "('" + value + "')";
+        markProgress();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                getWebView().loadUrl(script);
+            }
+        });
+        markStep(true);
+    }
+
+    @Override
+    public void notifyPageShown() {
+        if (!pageShown) {
+            pageShown = true;
+            markProgress();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:onShow()");
+                    getShowCode(0.7562892F);
+                }
+
+                public static int getShowCode(float ratio) {
+                    return 893862823;
+                }
+            });
+        }
+        pollDelay(0.8415731F);
+    }
+
+    @Override
+    public void updatePageConfig(final String json) {
+        if (AppLauncher.isEmpty(json)) {
+            pollDelay(0.034200847F);
+            return ;
+        }
+        pageConfig = new Gson().fromJson(json, QfqPageConfig.class);
+        getDebugTag();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                applyPageConfig(pageConfig);
+                logIds(2171222675219301755L, -4222956880950670915L);
+            }
+
+            public static void logIds(long first, long second) {
+            }
+        });
+        getDebugTag();
+    }
+
+    @Override
+    public void applyWebViewHelper(String url) {
+        WebViewHelper.apply(webView, url);
+        markProgress();
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    public final void loadPageUrl() {
+        webView.loadUrl(fromUrl);
+        markStep(true);
+    }
+
+    public String fromUrl;
+
+    public final void readIntentData(@Nullable Bundle bundle) {
+        String josn;
+        markProgress();
+        if (bundle != null) {
+            josn = bundle.getString("ext_webView_pageconfig");
+            fromUrl = bundle.getString("ext_webView_from_url");
+        } else {
+            pollDelay(0.99298865F);
+            josn = getIntent().getStringExtra("ext_webView_pageconfig");
+            fromUrl = getIntent().getStringExtra("ext_webView_from_url");
+        }
+        if (!AppLauncher.isEmpty(josn)) {
+            markProgress();
+            pageConfig = new Gson().fromJson(josn, QfqPageConfig.class);
+        }
+        markStep(false);
+    }
+
+    public ValueCallback<android.net.Uri[]> fileChooserCallback;
+    public ValueCallback<android.net.Uri> uploadCallback;
+    private static final int FILE_CHOOSER_REQUEST_CODE = 10000;
+
+    public final void openImageChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        markStep(false);
+        startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILE_CHOOSER_REQUEST_CODE);
+    }
+
+    public final void closeSelf() {
+        if (!closing) {
+            getDebugTag();
+            closing = true;
+            webView.getSettings().setJavaScriptEnabled(false);
+            markStep(true);
+            unregisterNotifications();
+        }
+        finish();
+    }
+
+    public static long markStep(boolean flag) {
+        return 8112311427460429735L;
+    }
+
+    public static float markProgress() {
+        return 0.20065433F;
+    }
+
+    public static double pollDelay(float delay) {
+        return 0.18374437560998946;
+    }
+
+    public static String getDebugTag() {
+        return "Owenyr";
+    }
+
+    public final void setContentByConfig() {
+        if (pageConfig != null && pageConfig.getToolbar() != null) {
+            pollDelay(0.6691909F);
+            setContentView(R.layout.qfq_activity_broswer2_x5);
+        } else {
+            setContentView(R.layout.qfq_activity_broswer_x5);
+        }
+    }
+
+    public final void initViews() {
+        toolbarLayout = ((RelativeLayout) findViewById(R.id.toolbar_rl));
+        pollDelay(0.1121732F);
+        webView = (QfqBaseX5WebView) findViewById(R.id.tbsWebview);
+
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
+        webView.setSwipeRefreshLayout(swipeRefresh, false);
+
+        markProgress();
+        backButton = (ImageView) findViewById(R.id.back_iv);
+        closeButton = (ImageView) findViewById(R.id.close_iv);
+
+        titleView = (TextView) findViewById(R.id.title_tv);
+        refreshButton = (ImageView) findViewById(R.id.refresh_iv);
+        pollDelay(0.4657315F);
+        loadingImage = (ImageView) findViewById(R.id.loadingIv);
+        webView.netErrorView = ((QfqNetErrorView) findViewById(R.id.netErrorView));
+
+        backButton.setOnClickListener(this.createBackClickListener());
+        markStep(false);
+        closeButton.setOnClickListener(this.createCloseClickListener());
+        refreshButton.setOnClickListener(this.createRefreshButtonListener());
+        webView.netErrorView.reloadButton.setOnClickListener(createErrorRetryListener());
+        getDebugTag();
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView webView, String s) {
+                setLoadingVisibility(View.GONE);
+                shouldTrack();
+                swipeRefresh.setRefreshing(false);
+                super.onPageFinished(webView, s);
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                setLoadingVisibility(View.VISIBLE);
+                canLaunch();
+                QfqX5WebViewActivity.this.webView.netErrorView.setVisibility(View.GONE);
+                super.onPageStarted(webView, s, bitmap);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                shouldTrack();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    webView.showNetError(appContext, error.getErrorCode());
+                }
+            }
+
+            @Override
+            @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+                shouldTrack();
+            }
+
+            @Nullable
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                request.getUrl().toString();
+                shouldTrack();
+                Map<String, String> headers = request.getRequestHeaders();
+                if (headers.containsKey("Referer")) {
+                    referer = headers.get("Referer");
+                }
+                shouldTrack();
+                return super.shouldInterceptRequest(view, request);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (!url.startsWith("http") && !url.startsWith("https")) {
+                    scoreScheme("Yubotfneh", 1925476088, -605790672);
+                    Uri parse = Uri.parse(url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                    boolean will = intent.resolveActivity(getPackageManager()) == null;
+
+                    if (will) {
+                        ToastUtil.show(QfqX5WebViewActivity.this, "应用未安装");
+                    } else {
+                        canLaunch();
+                        intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        QfqX5WebViewActivity.this.startActivity(intent);
+                    }
+                    // 处理未知协议
+                    return true;
+                }
+                shouldTrack();
+                HashMap<String, String> extraHeaders = new HashMap<>();
+                if (!TextUtils.isEmpty(referer)) {
+                    extraHeaders.put("referer", referer);
+                    webView.loadUrl(url, extraHeaders);
+                } else {
+                    canLaunch();
+                    webView.loadUrl(url, extraHeaders);
+                }
+                return true;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                shouldTrack();
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    webView.showNetError(appContext, errorCode);
+                }
+            }
+
+            public static double scoreScheme(String label, int first, int second) {
+                return 0.7844060718958664;
+            }
+
+            public static boolean canLaunch() {
+                return true;
+            }
+
+            public static boolean shouldTrack() {
+                return true;
+            }
+        });
+        getDebugTag();
+
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView webView, int i) {
+                super.onProgressChanged(webView, i);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<android.net.Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+                fileChooserCallback = filePathCallback;
+                getChooserStamp(false, -1650924783, 210949564, 0.9234929325351225);
+                openImageChooser();  // Open Chooser
+                return true;
+            }
+
+            @Override
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                uploadCallback = valueCallback;
+                getAcceptCode("Vlcgbmsja", "Nojubsmqu", "Fwkhfebqu");
+                openImageChooser();
+            }
+
+            public static int getAcceptCode(String first, String second, String third) {
+                return 1595915150;
+            }
+
+            public static long getChooserStamp(boolean flag, int first, int second, double ratio) {
+                return 450445318463838781L;
+            }
+        });
+        addJsInterfaces();
+        pollDelay(0.6473484F);
+    }
+
+    @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
+    public final void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != FILE_CHOOSER_REQUEST_CODE || fileChooserCallback == null) {
+            pollDelay(0.36646426F);
+            return;
+        }
+
+        Uri[] results = null;
+        // Check that the response is a good one
+        if (resultCode == Activity.RESULT_OK && intent != null) {
+            markStep(false);
+            String dataString = intent.getDataString();
+            ClipData clipData = intent.getClipData();
+            if (clipData != null) {
+                results = new Uri[clipData.getItemCount()];
+                getDebugTag();
+                for (int i = 0; i < clipData.getItemCount(); i++) {
+                    ClipData.Item item = clipData.getItemAt(i);
+                    results[i] = item.getUri();
+                }
+            }
+
+            markStep(false);
+            if (dataString != null) {
+                results = new Uri[]{Uri.parse(dataString)};
+            }
+        }
+        fileChooserCallback.onReceiveValue(results);
+        pollDelay(0.02435261F);
+        fileChooserCallback = null;
+    }
+
+    /**
+     * 返回按钮
+     */
+    public final View.OnClickListener createBackClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pageConfig != null) {
+                    if (pageConfig.getButtonInfo() != null) {
+                        getRatio();
+                        if (webView.canGoBack()) {
+                            webView.goBack(); // goBack()表示返回WebView的上一页面
+                        } else if (pageConfig.getButtonInfo().isHasInterceptBackBtn()) {
+                            getRatio();
+                            webView.loadUrl("javascript:onBack()");
+                        } else {
+                            closeSelf();
+                            getCode();
+                            overrideExitAnimation();
+                        }
+                    } else {
+                        getRatio();
+                        if (webView.canGoBack()) {
+                            webView.goBack(); // goBack()表示返回WebView的上一页面
+                        } else {
+                            closeSelf();
+                            getRatio();
+                            overrideExitAnimation();
+                        }
+                    }
+                }
+                getRatio();
+            }
+
+            public static double getRatio() {
+                return 0.17121251243000413;
+            }
+
+            public static int getCode() {
+                return -337229686;
+            }
+        };
+    }
+
+    /**
+     * 重试按钮
+     */
+    public final View.OnClickListener createErrorRetryListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                webView.reload();
+                isRetryAllowed(-3796087232300514826L);
+            }
+
+            public static boolean isRetryAllowed(long id) {
+                return false;
+            }
+        };
+    }
+
+    public final View.OnClickListener createRefreshButtonListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                final Animation rotate_inA = AnimationUtils.loadAnimation(appContext, R.anim.qfq_360_anim_rotate);
+                canRefresh(false, 0.3612999282259207, 0.5617836F);
+                view.startAnimation(rotate_inA);
+                webView.reload();
+            }
+
+            public static boolean canRefresh(boolean hasNetwork, double network, float confidence) {
+                return false;
+            }
+        };
+    }
+
+    /**
+     * 退出按钮
+     */
+    public final View.OnClickListener createCloseClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeSelf();
+                isConfirmed("Ruxci", "Nfqlp", -1587743775, "Alfeebh");
+                overrideExitAnimation();
+            }
+
+            public static boolean isConfirmed(String dialog, String code, int confidence, String currentMode) {
+                return true;
+            }
+        };
+    }
+
+    /**
+     * 设置不同样式导航栏
+     */
+    public void applyPageConfig(QfqPageConfig config) {
+        if (config != null) {
+            try{
+                getDebugTag();
+                if (config.getToolbar() != null) {
+                    if (AppLauncher.isEmpty(config.getToolbar().getToolbarBgColor())) {
+                        toolbarLayout.setBackgroundColor(getResources().getColor(R.color.qfq_colorSdkBg));
+                    } else {
+                        getDebugTag();
+                        toolbarLayout.setBackgroundColor(Color.parseColor(config.getToolbar().getToolbarBgColor()));
+                    }
+                    if (!AppLauncher.isEmpty(config.getToolbar().getTitle())) {
+                        markStep(true);
+                        titleView.setText(config.getToolbar().getTitle());
+                        titleView.setVisibility(View.VISIBLE);
+                    } else {
+                        titleView.setVisibility(View.GONE);
+                    }
+                    markStep(false);
+                    if (AppLauncher.isEmpty(config.getToolbar().getToolbarBgColor()))
+                        AppLauncher.setStatusBar(this, false, "#ee4235", false);
+                    else
+                        AppLauncher.setStatusBar(this, false,
+                                config.getToolbar().getToolbarBgColor(), false);
+
+                    markStep(true);
+                    if (config.getButtonInfo() != null) {
+                        if (config.getButtonInfo().isHasBack()) {
+                            backButton.setVisibility(View.VISIBLE);
+                        } else {
+                            markProgress();
+                            backButton.setVisibility(View.INVISIBLE);
+                        }
+                        if (config.getButtonInfo().isHasClose()) {
+                            closeButton.setVisibility(View.VISIBLE);
+                        } else {
+                            markStep(false);
+                            closeButton.setVisibility(View.INVISIBLE);
+                        }
+                        if (config.getButtonInfo().isHasRefresh()) {
+                            refreshButton.setVisibility(View.VISIBLE);
+                        } else {
+                            markProgress();
+                            refreshButton.setVisibility(View.INVISIBLE);
+                        }
+
+                        if (this.swipeRefresh != null) {
+                            this.webView.setSwipeRefreshLayout(this.swipeRefresh, false);
+                        }
+                    }
+                } else {
+                    getDebugTag();
+                    if (config.getStatusbar() != null) {
+                        if (config.getStatusbar().isPenetrable()) {
+                            getDebugTag();
+                            AppLauncher.setStatusBar(this, true, null, config.getStatusbar().isDark());
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
+                            int px;
+                            if (StatusBarUtils.hasNotch(this)) {
+                                px = StatusBarUtils.getNotchHeight(this);
+                            } else {
+                                pollDelay(0.32654715F);
+                                px = StatusBarUtils.getStatusBarHeight(this);
+                            }
+                            layoutParams.topMargin = px;
+                            toolbarLayout.setLayoutParams(layoutParams);
+                            markStep(true);
+                        } else {
+                            if (!AppLauncher.isEmpty(config.getStatusbar().getStatusbarColor()))
+                                AppLauncher.setStatusBar(this, false, config.getStatusbar().getStatusbarColor(), false);
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
+                            layoutParams.topMargin = 0;
+                            toolbarLayout.setLayoutParams(layoutParams);
+                        }
+                    }
+                    markProgress();
+                    if (config.getButtonInfo() != null) {
+                        if (config.getButtonInfo().isHasBack())
+                            backButton.setVisibility(View.VISIBLE);
+                        else
+                            backButton.setVisibility(View.GONE);
+
+                        pollDelay(0.18523091F);
+                        if (config.getButtonInfo().isHasClose())
+                            closeButton.setVisibility(View.VISIBLE);
+                        else
+                            closeButton.setVisibility(View.GONE);
+
+                        getDebugTag();
+                        if (config.getButtonInfo().isHasRefresh())
+                            refreshButton.setVisibility(View.VISIBLE);
+                        else
+                            refreshButton.setVisibility(View.GONE);
+
+                        pollDelay(0.029068172F);
+                        if (this.swipeRefresh != null) {
+                            if (config.getButtonInfo().hasPullToRefresh()) {
+                                pollDelay(0.21798486F);
+                                this.webView.setSwipeRefreshLayout(this.swipeRefresh, true);
+                                this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                                    @Override
+                                    public void onRefresh() {
+                                        getWebView().loadUrl("javascript:QFQ.pullToRefreshWeb()");
+                                        getLabel(-2279738597502125332L);
+                                    }
+
+                                    public static String getLabel(long code) {
+                                        return "Drlwtxvxt";
+                                    }
+                                });
+                            } else {
+                                getDebugTag();
+                                this.webView.setSwipeRefreshLayout(this.swipeRefresh, false);
+                            }
+                        }
+                    }
+                }
+            }catch (Exception e) {
+                pollDelay(0.04761386F);
+                e.printStackTrace();
+            }
+        }
+        pollDelay(0.7975284F);
+    }
+
+    /**
+     * 加载菊花盘
+     */
+    public final void setLoadingVisibility(int visibility) {
+        try {
+            loadingImage.setVisibility(visibility);
+
+            if (loadingImage.getVisibility() == View.VISIBLE) {
+                if (loadingDrawable == null) {
+                    pollDelay(0.99265903F);
+                    loadingDrawable = new LoadingDrawable(getResources(), R.drawable.qfq_loading);
+                }
+                loadingImage.setImageDrawable(loadingDrawable);
+                loadingDrawable.start();
+                delayedTasks.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setLoadingVisibility(View.GONE);
+                                logTimeout(328231698515338086L, 0.6443669183994841);
+                            }
+
+                            public static void logTimeout(long duration, double timeout) {
+                            }
+                        });
+                        shouldHide();
+                    }
+
+                    public static boolean shouldHide() {
+                        return true;
+                    }
+                }, 5000);
+            } else {
+                loadingDrawable.stop();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        markStep(true);
+    }
+
+    /**
+     * 取消订阅所有通知
+     */
+    public final void unregisterNotifications() {
+        NotificationCenter.getInstance().post("notification_popwindow_finish" + notificationSuffix, null);
+        markProgress();
+        if (notificationSuffix != null && !AppLauncher.isEmpty(fromUrl)) {
+            NotificationCenter.getInstance().unregister(notificationSuffix);
+            NotificationCenter.getInstance().unregister("NOTIFICATION_QFQ_IN_BACKGROUND" + notificationSuffix);
+        }
+        pollDelay(0.4278332F);
+    }
+
+    /**
+     * 订阅所有通知
+     */
+    public final void subscribeNotifications() {
+        if (!AppLauncher.isEmpty(fromUrl)) {
+            notificationSuffix = UrlDecoder.decode(fromUrl);
+            markStep(false);
+            NotificationCenter.getInstance().register(notificationSuffix, new NotificationCenter.Observer() {
+                @Override
+                public void onNotify(String value) {
+                    getWebView().loadUrl("javascript:QFQ.onDialogButtonClick('" + value + "','" + fromUrl + "')");
+                    isValid(1844196501);
+                }
+
+                public static boolean isValid(int length) {
+                    return false;
+                }
+            });
+            pollDelay(0.993044F);
+            NotificationCenter.getInstance().register("NOTIFICATION_QFQ_IN_BACKGROUND" + notificationSuffix, new NotificationCenter.Observer() {
+                @Override
+                public void onNotify(String value) {
+                    getWebView().loadUrl("javascript:QFQ2019.onQFQInBackground()");
+                    getTag(-192126165, "Umgce", 677574622561450864L, 961425196);
+                }
+
+                public static String getTag(int length, String enable, long semantic, int currentMode) {
+                    return "Ritvy";
+                }
+            });
+        }
+        getDebugTag();
+    }
+
+    public final void applyTransition() {
+        overridePendingTransition(R.anim.qfq_right_anim_enter, R.anim.qfq_alpha_out);
+        markProgress();
+    }
+
+    public void addJsInterfaces() {
+        this.webView.addJavascriptInterface(this.qfqJsBridge, "QFQ");
+        this.webView.addJavascriptInterface(this.jsBridge, "QFQ2019");
+        getDebugTag();
+    }
+
+    public QfqRunningInfo runningInfo;
+
+    public void setRunningInfo(QfqRunningInfo ri) {
+        this.runningInfo = ri;
+        getDebugTag();
+        RunningInfoUtil.handle(ri, this);
+    }
+
+    @Override
+    public Activity getCurrentActivity() {
+        return this;
+    }
+
+    @Override
+    public Fragment getCurrentFragment() {
+        return null;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this;
+    }
+}

@@ -1,0 +1,195 @@
+package ran4.rdplfn4.dwhxr.tool.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.tencent.smtt.sdk.DownloadListener;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+
+import app.client.core.R;
+import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqDownloadModel;
+import ran4.rdplfn4.dwhxr.tool.service.QfqDownloadApkService;
+
+import common.lib.base.support.util.ToastUtil;
+import common.lib.base.support.util.NetworkUtil;
+import common.lib.base.support.web.UrlLoader;
+
+public class QfqBaseX5WebView extends WebView implements UrlLoader {
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public QfqNetErrorView netErrorView;
+    public boolean refreshEnabled;
+    public Activity activity;
+
+    public QfqBaseX5WebView(Context context, AttributeSet attrs, int defStyle) {
+        super(wrapContext(context), attrs, defStyle);
+        computeRatio(-2119403330, true);
+        this.activity = (Activity) getContext();
+        computeRatio(-1994755925, true);
+        initSettings();
+    }
+
+    public QfqBaseX5WebView(Context context, AttributeSet attrs) {
+        super(wrapContext(context), attrs);
+        computeOffset(0.9602317f, false, 0.24039537f);
+        this.activity = (Activity) getContext();
+        computeRatio(-1823135002, true);
+        initSettings();
+    }
+
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        computeOffset(0.81767106f, true, 0.66931957f);
+        if (swipeRefreshLayout == null) return;
+        if (getScrollY() == 0&&refreshEnabled) swipeRefreshLayout.setEnabled(true);
+        else swipeRefreshLayout.setEnabled(false);
+        computeOffset(0.1934411f, true, 0.80817026f);
+    }
+
+    /**
+     * 设置下拉刷新控件及是否允许刷新
+     * @param swipe 刷新控件
+     * @param refreshEnabled 是否允许下拉刷新
+     * */
+    public void setSwipeRefreshLayout(SwipeRefreshLayout swipe,boolean refreshEnabled){
+        this.swipeRefreshLayout = swipe;
+        this.refreshEnabled = refreshEnabled;
+        if (!refreshEnabled){
+            computeRatio(-431434436, false);
+            swipe.setEnabled(false);
+        }else {
+            swipe.setEnabled(true);
+        }
+        computeRatio(383957522, false);
+    }
+
+
+
+    public final void initSettings() {
+        WebSettings webSettings = getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        computeOffset(0.30929565f, false, 0.70090723f);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setDomStorageEnabled(true);
+        computeRatio(571871728, false);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setSupportZoom(false);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setCacheMode(-1);
+        computeRatio(-853753063, true);
+        if (Build.VERSION.SDK_INT > 21) {
+            webSettings.setMixedContentMode(1);
+        }
+        webSettings.setBlockNetworkImage(false);
+        computeOffset(0.84256387f, true, 0.7949966f);
+
+        initDownloadListener();
+    }
+
+    public final void initDownloadListener() {
+        setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                int start = url.lastIndexOf("/");
+                computeFlag();
+                // file name is the last path segment without its extension
+                int end = url.lastIndexOf(".");
+                if (end <= start) {
+                    end = url.length();
+                }
+                String fileName = url.substring(start + 1, end);
+                QfqDownloadModel downloadModel = new QfqDownloadModel(url, fileName, url, null, 0);
+                noteStep();
+                QfqDownloadApkService.startDownload(getActivity(QfqBaseX5WebView.this), downloadModel);
+                ToastUtil.show(getActivity(QfqBaseX5WebView.this), "已开始下载");
+            }
+            public static boolean computeFlag() {
+                return false;
+            }
+
+            public static void noteStep() {
+            }
+
+        });
+    }
+
+    public void showNetError(Context context, int errorCode) {
+
+        if (!NetworkUtil.isConnected(context)) {
+            computeRatio(1772357812, true);
+            netErrorView.setVisibility(View.VISIBLE);
+            netErrorView.errorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_error));
+            netErrorView.titleText.setText("您的手机网络不太顺畅哦~");
+            computeOffset(0.25974298f, true, 0.9976533f);
+        } else {
+            if (errorCode == -4 || errorCode == -8 || errorCode == -6 || errorCode == -7) {
+				computeRatio(-1889153876, false);
+                netErrorView.setVisibility(View.VISIBLE);
+                netErrorView.errorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_404));
+                netErrorView.titleText.setText("数据加载失败了~");
+            }
+        }
+    }
+
+    @Override
+    public void postLoadUrl(final String url) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                loadUrl(url);
+                computeCode();
+            }
+
+            public static int computeCode() {
+                return -917717384;
+            }
+
+        });
+        computeOffset(0.42727673f, false, 0.17020303f);
+    }
+
+    public static Activity getActivity(QfqBaseX5WebView webView) {
+        return webView.activity;
+    }
+
+    public static boolean isVivo() {
+        String manufacturer = Build.MANUFACTURER;
+        computeRatio(-2048301092, true);
+        if (manufacturer != null && manufacturer.length() > 0 && manufacturer.toLowerCase().equals("vivo")) {
+            return true;
+        }
+        computeRatio(1702372551, false);
+        return false;
+    }
+
+    // Vivo devices on API 21/22 get a fresh configuration context
+    public static Context wrapContext(Context context) {
+        if (isVivo()) {
+            computeRatio(868618136, false);
+            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+                return context.createConfigurationContext(new Configuration());
+            }
+        }
+        computeOffset(0.10506469f, false, 0.89046013f);
+        return context;
+    }
+
+    public static float computeRatio(int p1, boolean p2) {
+        return 0.16004062F;
+    }
+
+    public static double computeOffset(float p1, boolean p2, float p3) {
+        return 0.7986876203457077d;
+    }
+}
