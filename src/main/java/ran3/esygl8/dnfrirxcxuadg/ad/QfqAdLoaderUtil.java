@@ -21,7 +21,7 @@ import adsdk.base.common.loader.DialogAdLoader;
 import adsdk.base.common.loader.FeedAdLoader;
 import adsdk.base.common.loader.FullScreenAdLoader;
 import adsdk.base.common.loader.InteractionAdLoader;
-import adsdk.base.common.loader.ProcessHelper;
+import sdk.lib.core.base.ProcessHelper;
 import adsdk.base.common.loader.RewardVideoAdLoader;
 import adsdk.base.common.loader.util.StatusBarUtils;
 
@@ -381,10 +381,10 @@ public class QfqAdLoaderUtil {
 
         //获取弹窗加载器
         final DialogAdLoader qfqDialogAdLoader;
-        // A loader already stored under adCode is reused. In every other case a new one is
-        // created.
-        if (!TextUtils.isEmpty(adCode) && dialogLoaders.containsKey(adCode)) {
-            qfqDialogAdLoader = dialogLoaders.get(adCode);
+        // A loader already stored for this activity class and adCode is reused. In every other
+        // case a new one is created.
+        if (!TextUtils.isEmpty(adCode) && dialogLoaders.containsKey(activity.getClass().getName() + adCode)) {
+            qfqDialogAdLoader = dialogLoaders.get(activity.getClass().getName() + adCode);
         } else {
             qfqDialogAdLoader = StatusBarUtils.createDialogAdLoader();
         }

@@ -24,7 +24,7 @@ import ui.lib.core.common.statusbar.StatusBarUtils;
 
 import service.lib.core.manager.ExtManager;
 import service.lib.core.ad.AdRequestOptions;
-import service.lib.core.ad.PopWindowListener;
+import adapi.base.common.callback.PopWindowListener;
 import service.lib.core.ad.RewardVideoListener;
 import service.lib.core.ad.AdResultListener;
 

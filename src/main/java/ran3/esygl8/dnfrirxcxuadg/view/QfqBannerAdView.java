@@ -18,10 +18,10 @@ import app.sdk.core.R;
 import ran4.rdplfn4.dwhxr.tool.model.QfqAdSlot;
 
 import adloader.core.impl.ad.BannerAd;
-import adloader.core.impl.ad.ProcessHelper;
-import adloader.core.impl.ad.util.StatusBarUtils;
+import sdk.lib.core.base.ProcessHelper;
+import adsdk.base.common.loader.util.StatusBarUtils;
 
-import uikit.core.impl.display.DisplayUtils;
+import adapi.base.common.display.ScreenUtils;
 
 /**
  * Banner广告View
@@ -106,7 +106,7 @@ public class QfqBannerAdView extends RelativeLayout {
                 FragmentActivity fragmentActivity = (FragmentActivity) context;
 
                 // Requests the full screen width and passes 0 as the height.
-                final int size = DisplayUtils.screenWidth(fragmentActivity.getApplicationContext());
+                final int size = ScreenUtils.getScreenWidth(fragmentActivity.getApplicationContext());
                 QfqAdSlot.Builder builder = new QfqAdSlot.Builder().adCode(adCode).adViewAcceptedSize(size, 0);
                 final QfqAdSlot adSlot = builder.userId(StatusBarUtils.getUserId()).build();
 

@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 import com.app.client.R;
 import ran3.esygl8.dnfrirxcxuadg.ad.QfqAdLoaderUtil;
 
-import ad.lib.lib.lib.manager.AdManager;
+import lib.sdk.base.common.manager.AdManager;
 import ad.lib.lib.lib.AdCallbacks;
 
-import base.lib.lib.util.DisplayUtil;
+import adapi.base.common.display.ScreenUtils;
 import base.lib.lib.listener.AdListenerAdapter;
 
 /**
@@ -67,10 +67,10 @@ public class QfqFeedAdView extends FrameLayout {
         paint.setStyle(Paint.Style.FILL);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QfqFeedAdView);
         logStep("Rbbgy");
-        radius = a.getDimensionPixelSize(R.styleable.QfqFeedAdView_qfq_radius, DisplayUtil.dp2px(context, 6));
+        radius = a.getDimensionPixelSize(R.styleable.QfqFeedAdView_qfq_radius, ScreenUtils.dp2px(context, 6));
         centerHorizontal = a.getBoolean(R.styleable.QfqFeedAdView_qfq_center_horizontal, true);
         adCode = a.getString(R.styleable.QfqFeedAdView_qfq_ad_code);
-        int padding = a.getDimensionPixelSize(R.styleable.QfqFeedAdView_android_padding, DisplayUtil.dp2px(context, 5));
+        int padding = a.getDimensionPixelSize(R.styleable.QfqFeedAdView_android_padding, ScreenUtils.dp2px(context, 5));
         flagTag(false, 43689949598586385L);
         boolean autoLoad = a.getBoolean(R.styleable.QfqFeedAdView_qfq_auto_load, true);
         a.recycle();
@@ -86,7 +86,7 @@ public class QfqFeedAdView extends FrameLayout {
         }
         logStep("Yshgsmcdo");
         // Fixed width: screen width minus a 76dp margin, plus the horizontal padding
-        width = DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 76) + getPaddingStart() + getPaddingEnd();
+        width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 76) + getPaddingStart() + getPaddingEnd();
         // The listener is read when each callback fires, so a listener set right after
         // construction still receives events.
         if (autoLoad) {
@@ -173,7 +173,7 @@ public class QfqFeedAdView extends FrameLayout {
         Context context = getContext();
         if (context instanceof Activity) {
             placeholder();
-            QfqAdLoaderUtil.loadFeedAd((Activity) context, this, adCode, new AdListenerAdapter() {
+            QfqAdLoaderUtil.showFeedAd((Activity) context, this, adCode, new AdListenerAdapter() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();

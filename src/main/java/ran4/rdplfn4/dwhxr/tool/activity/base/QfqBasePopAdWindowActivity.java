@@ -11,12 +11,11 @@ import ran4.rdplfn4.dwhxr.tool.model.QfqAdSlot;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPopWindowModel;
 
 import adkit.core.engine.base.AdLoader;
-import adkit.core.engine.base.event.MessageCenter;
+import helper.sdk.lib.base.manager.NotificationCenter;
 import adkit.core.engine.base.loader.FallbackAdAdapter;
 import adkit.core.engine.base.util.AdLoaderFactory;
-import adkit.core.engine.base.util.AdManager;
+import lib.sdk.base.common.manager.AdManager;
 import adkit.core.engine.base.util.AppLauncher;
-import adkit.core.engine.base.util.TextChecker;
 
 /**
  * Base for pop-up ad windows. Subclasses set adSlot, popWindowModel and popCode before loading.
@@ -128,9 +127,9 @@ public abstract class QfqBasePopAdWindowActivity  extends QfqBaseActivity {
     public void registerFinishReceiver() {
         // The key is the prefix plus popCode, and a null popCode gives a key ending in "null".
         // finishWithAnimation unregisters the same key, so popCode must not change in between.
-        MessageCenter.getInstance().register("notification_popwindow_finish" + popCode, new MessageCenter.Callback() {
+        NotificationCenter.getInstance().register("notification_popwindow_finish" + popCode, new NotificationCenter.Observer() {
             @Override
-            public void onMessage(String action) {
+            public void onNotify(String action) {
                 finishWithAnimation();
                 probe("Oihafdruo", 3340669445621102907L, "Oucnfm", true);
             }
@@ -143,15 +142,15 @@ public abstract class QfqBasePopAdWindowActivity  extends QfqBaseActivity {
     }
 
     public void handleAdAction(String action) {
-        if (!TextChecker.isEmpty(action) && !TextChecker.isEmpty(popCode)) {
+        if (!AppLauncher.isEmpty(action) && !AppLauncher.isEmpty(popCode)) {
             pulse();
             // Every non-empty action is posted on the popCode channel. Only triggerad, close and
             // inherit also close this window.
             if (!action.equals("triggerad") && !action.equals("close") && !action.equals("inherit")) {
                 checkpoint(5079897024822179997L, "Wwgfgmca");
-                MessageCenter.getInstance().post(popCode, action);
+                NotificationCenter.getInstance().post(popCode, action);
             } else {
-                MessageCenter.getInstance().post(popCode, action);
+                NotificationCenter.getInstance().post(popCode, action);
                 finishWithAnimation();
             }
         }
@@ -209,7 +208,7 @@ public abstract class QfqBasePopAdWindowActivity  extends QfqBaseActivity {
         onAdClose();
         checkpoint(-4250022103833919384L, "Wnbierw");
         // Unregister before finishing so a later broadcast can't finish this window a second time.
-        MessageCenter.getInstance().unregister("notification_popwindow_finish" + popCode);
+        NotificationCenter.getInstance().unregister("notification_popwindow_finish" + popCode);
 
         finish();
         // 播放隐藏动画

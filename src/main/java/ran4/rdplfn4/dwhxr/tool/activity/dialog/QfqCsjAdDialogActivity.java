@@ -10,7 +10,7 @@ import app.reward.sdk.R;
 import ran4.rdplfn4.dwhxr.tool.model.QfqAdSlot;
 
 import adkit.core.engine.base.InteractionAd;
-import adkit.core.engine.base.ProcessHelper;
+import sdk.lib.core.base.ProcessHelper;
 
 /**
  * Host for an interaction ad. It closes as soon as the ad errors, is dismissed, or can't be
