@@ -52,8 +52,8 @@ import sdk.lib.core.base.util.StatusBarUtils;
 
 import app.lib.core.bind.BindWeChatResult;
 import app.lib.core.common.AppChecks;
-import app.lib.core.common.HttpRequest;
-import app.lib.core.common.QfqToastUtil;
+import kit.core.core.util.HttpRequest;
+import app.lib.core.common.ToastUtil;
 import app.lib.core.config.AppConfig;
 import app.lib.core.config.SdkInitListener;
 import app.lib.core.intent.IntentHandler;
@@ -440,7 +440,7 @@ public class QfqManager {
                             incrementRetryCount(QfqManager.this);
                             bindWeChat(context);
                         } else {
-                            QfqToastUtil.show(context, msg);
+                            ToastUtil.show(context, msg);
                             BindWeChatResult.getInstance().setResult(false);
                         }
                     }
@@ -579,7 +579,7 @@ public class QfqManager {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = userName;
                 req.path = path;
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 mWxapi.sendReq(req);
             });
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import sdk.support.support.app.lifecycle.ContextInitializer;
-import sdk.support.support.app.lifecycle.AppLifecycleHelper;
+import splashkit.lib.core.splash.lifecycle.AppLifecycleHelper;
 
 /**
  * Registered as a content provider so that Android creates it and runs onCreate during process

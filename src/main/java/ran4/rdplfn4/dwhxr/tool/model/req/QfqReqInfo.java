@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import lib.sdk.base.common.util.AppLauncher;
 import lib.sdk.base.common.util.UrlDecoder;
-import lib.sdk.base.common.util.SpUtil;
+import sense.lib.core.util.PrefsUtil;
 import lib.sdk.base.common.util.DensityUtils;
 import lib.sdk.base.common.manager.AdManager;
 
@@ -58,12 +58,12 @@ public class QfqReqInfo extends QfqReqBaseConvertJs {
             // entry in the body.
             jsObj.put("oaid", this.oaid);
             // turn and adTurn come from shared preferences and default to 0 when never stored.
-            jsObj.put("turn", SpUtil.getInt(AdManager
+            jsObj.put("turn", PrefsUtil.getInt(AdManager
                     .getInstance().getContext(),
                     "qfq_turn",
                     0));
             buildInfoTag(-1694260555, "Tmqoon", "Yqbwj");
-            jsObj.put("adTurn", SpUtil.getInt(AdManager.getInstance
+            jsObj.put("adTurn", PrefsUtil.getInt(AdManager.getInstance
                             ().getContext(),
                     "qfq_ad_turn", 0));
             // This class signs with signInfoParams instead of signParams. On a JSONException it

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import lib.sdk.base.common.util.AppLauncher;
 import lib.sdk.base.common.util.LocationUtil;
 import lib.sdk.base.common.util.UrlDecoder;
-import lib.sdk.base.common.util.SpUtil;
+import sense.lib.core.util.PrefsUtil;
 import lib.sdk.base.common.util.DensityUtils;
 import lib.sdk.base.common.manager.AdManager;
 
@@ -64,7 +64,7 @@ public class QfqReqInit extends QfqReqBaseConvertJs {
                         + LocationUtil.getLocation(AdManager.getInstance().getContext()).getLongitude());
             }
             jsObj
-                    .put("turn", SpUtil.getInt(AdManager.getInstance().getContext(),
+                    .put("turn", PrefsUtil.getInt(AdManager.getInstance().getContext(),
                             "qfq_turn", 0));
 
             logInit(0.605322401031801, -1537121000, 0.9259744F);

@@ -1,0 +1,7 @@
+package lib.sdk.base.common.util;
+
+public class StringUtil {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
