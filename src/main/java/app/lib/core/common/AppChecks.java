@@ -5,12 +5,17 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
+
+import androidx.lifecycle.Lifecycle;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import splashkit.lib.core.splash.lifecycle.AppLifecycleHelper;
 
 public class AppChecks {
     private static final Pattern SHARE_CODE = Pattern.compile("qfq_share_code=(\\w+)");
@@ -29,6 +34,28 @@ public class AppChecks {
             }
         }
         return false;
+    }
+
+    /**
+     * The splash manager works in the main process only.
+     */
+    public static boolean isAllowed(Context context) {
+        return isMainProcess(context);
+    }
+
+    /**
+     * Whether an activity may be started directly: below Android 10, or while the app is in front.
+     */
+    public static boolean isSupported(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                || AppLifecycleHelper.getInstance().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    /**
+     * From Android 10 on, READ_PHONE_STATE gives an app no device ids, so it is not asked for.
+     */
+    public static boolean isPhoneStateBlocked() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
