@@ -1,0 +1,19 @@
+package ran3.esygl8.dnfrirxcxuadg.host;
+
+import android.app.Application;
+
+import app.lib.core.config.AppConfig;
+import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
+
+/** What a host's Application.onCreate does for the SDK. */
+public class HostApplication {
+    public static void onCreate(Application app) {
+        AppConfig config = new AppConfig();
+        config.setAppId("qfq_demo");
+        config.setAppName("Host demo");
+        config.setDebug(true);
+        config.setShareCodeEnabled(true);
+        QfqManager.getInstance().init(app, config);
+        QfqManager.getInstance().start(app);
+    }
+}
