@@ -1,24 +1,37 @@
 package sdk.lib.core.base;
 
+import android.app.Activity;
 import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Iterator;
 
 import org.json.JSONObject;
 
+import adkit.core.engine.base.InteractionAd;
+import adloader.core.impl.ad.BannerAd;
+import adsdk.base.common.loader.FeedAdLoader;
+import adsdk.base.common.loader.FullScreenAdLoader;
+import adsdk.base.common.loader.InteractionAdLoader;
+import adsdk.base.common.loader.RewardVideoAdLoader;
 import app.lib.core.template.EventBus;
 import app.lib.core.user.ApiHost;
+import app.lib.core.user.UserManager;
 import kit.core.core.util.HttpRequest;
 import lib.sdk.base.common.manager.AdManager;
+import ran4.rdplfn4.dwhxr.tool.model.QfqAdSlot;
 import ran4.rdplfn4.dwhxr.tool.model.QfqTemplate;
 import ran4.rdplfn4.dwhxr.tool.model.req.QfqReqInit;
 import sdk.lib.core.base.util.DeviceHelper;
 
 /**
  * The SDK's init: sends the init request (QfqReqInit with the InitParams values) to the server,
- * which answers with the app's template; the template is kept in EventBus.
+ * which answers with the app's template; the template is kept in EventBus. It also hands out the
+ * ad network's loaders for ad slots, and the account.
  */
 public class ProcessHelper {
+    private static final ProcessHelper INSTANCE = new ProcessHelper();
     private static final SdkClient CLIENT = new SdkClient();
     private static Application application;
     private static InitParams initParams;
@@ -69,5 +82,45 @@ public class ProcessHelper {
 
     public static SdkClient getClient() {
         return CLIENT;
+    }
+
+    public static ProcessHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public static ProcessHelper getAdProvider() {
+        return INSTANCE;
+    }
+
+    public static UserManager getAccountManager() {
+        return UserManager.getInstance();
+    }
+
+    public RewardVideoAdLoader getRewardVideoLoader(QfqAdSlot slot, Activity activity) {
+        return new RewardVideoAdLoader(slot, activity, null, null);
+    }
+
+    public RewardVideoAdLoader getRewardVideoLoaderWithIds(QfqAdSlot slot, String dataId, String apiId, Activity activity) {
+        return new RewardVideoAdLoader(slot, activity, dataId, apiId);
+    }
+
+    public FullScreenAdLoader getFullScreenLoader(QfqAdSlot slot, Activity activity) {
+        return new FullScreenAdLoader(slot, activity);
+    }
+
+    public FeedAdLoader getFeedLoader(QfqAdSlot slot, Activity activity) {
+        return new FeedAdLoader(slot, activity);
+    }
+
+    public InteractionAdLoader getInteractionLoader(QfqAdSlot slot, Activity activity) {
+        return new InteractionAdLoader(slot, activity);
+    }
+
+    public InteractionAd createInteractionAd(QfqAdSlot slot, Activity activity) {
+        return new InteractionAd(slot, activity);
+    }
+
+    public BannerAd loadBannerAd(QfqAdSlot slot, FragmentActivity activity) {
+        return new BannerAd(slot, activity);
     }
 }

@@ -30,14 +30,15 @@ import adapi.base.common.callback.VideoShowCallback;
 import adkit.core.engine.base.InteractionAd;
 import adsdk.base.common.loader.ManagedAdLoader;
 import adsdk.base.common.loader.RewardVideoAdLoader;
+import app.lib.core.template.EventBus;
 import app.reward.sdk.R;
 import feature.reward.dialog.manager.RedPacketAdManager;
 import helper.sdk.lib.base.manager.NotificationCenter;
-import lib.sdk.base.common.manager.AdManager;
 import ran3.esygl8.dnfrirxcxuadg.view.QfqBannerAdView;
 import ran3.esygl8.dnfrirxcxuadg.view.QfqFeedAdView;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqCsjAdDialogActivity;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqPopAdWindowActivity;
+import ran4.rdplfn4.dwhxr.tool.model.QfqTemplate;
 import service.lib.core.ad.AdRequestOptions;
 
 /** Jobs 16-20 and the reward popups, through QfqAdLoaderUtil, the ad views and screens, with the ad stand-ins. */
@@ -109,9 +110,10 @@ public class AdJobsTest {
 
     @Test
     public void feedViewShowsItsAdForwardsClicksAndLosesItWithItsActivity() {
-        AdManager.ready = true;
+        EventBus.getInstance().setTemplate(new QfqTemplate());
         ActivityController<FragmentActivity> controller = host();
         QfqFeedAdView view = new QfqFeedAdView(controller.get());
+        EventBus.getInstance().setTemplate(null);
         view.setListener(new AdCallbacks.FeedAdListener() {
             public void onAdShow() {}
             public void onAdClicked() { got.add("click"); }

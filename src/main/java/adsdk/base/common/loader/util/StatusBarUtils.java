@@ -7,6 +7,7 @@ import adsdk.base.common.loader.DialogAdLoader;
 import app.lib.core.user.UserData;
 import app.lib.core.user.UserManager;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqCsjAdDialogActivity;
+import sense.lib.core.SenseTracker;
 
 /**
  * The SDK's ad helpers: the user id for ad slots, pop-window loaders, the interaction-ad screen.
@@ -28,7 +29,7 @@ public class StatusBarUtils {
      * Reports a pop window's button click (the popup it came from).
      */
     public static void handleDialogClick(String ossUrl) {
-        // TODO after merge: SenseTracker event
+        SenseTracker.event("pop_window_click").put("pop", ossUrl).send();
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.reward.sdk.R;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialogModel;
 
-import adkit.core.engine.base.ProcessHelper;
+import sdk.lib.core.base.ProcessHelper;
 import adkit.core.engine.base.event.TaskHandler;
 import adkit.core.engine.base.util.AppLauncher;
 import adkit.core.engine.base.util.ImageLoader;
