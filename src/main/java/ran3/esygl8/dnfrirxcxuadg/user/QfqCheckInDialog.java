@@ -49,7 +49,7 @@ import feature.reward.dialog.manager.net.StatusBarUtils;
 
 import shared.base.support.account.ApiConfig;
 import shared.base.support.account.UserManager;
-import shared.base.support.ui.ScreenUtils;
+import adapi.base.common.display.ScreenUtils;
 import shared.base.support.ui.ThemeUtils;
 import shared.base.support.ui.TimeFormatUtil;
 import shared.base.support.ui.ToastUtil;
