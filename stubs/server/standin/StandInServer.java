@@ -83,6 +83,7 @@ public class StandInServer {
             events.add(r.params);
             return null;
         });
+        new RewardRoutes(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }

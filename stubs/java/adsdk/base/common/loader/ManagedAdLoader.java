@@ -65,6 +65,12 @@ public class ManagedAdLoader {
         }
     }
 
+    /**
+     * The network fetches the slot's ad ahead of its show; the placeholder needs no fetch.
+     */
+    public void preload() {
+    }
+
     public void destroy() {
         if (view != null && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -10,4 +10,11 @@ public class ActivityHelper {
     public static void setup(Activity activity) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
+
+    /**
+     * Called as a screen closes at the end of its flow: it closes without an exit animation.
+     */
+    public static void onFinish(Activity activity) {
+        activity.overridePendingTransition(0, 0);
+    }
 }

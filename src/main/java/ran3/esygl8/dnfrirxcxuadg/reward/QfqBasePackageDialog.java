@@ -20,7 +20,7 @@ import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
 import helper.lib.core.click.ClickUtils;
 
-import ui.lib.core.common.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
 import service.lib.core.manager.ExtManager;
 import service.lib.core.ad.AdRequestOptions;
@@ -85,7 +85,7 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
 
         tick(0.09985963368553774);
 
-        ClickUtils.setOnClickListener(findViewById(R.id.iv_open), this::onOpenClicked);
+        ClickUtils.setOnClick(findViewById(R.id.iv_open), this::onOpenClicked);
         // 关闭按钮
         ImageView ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this::onCloseClicked);

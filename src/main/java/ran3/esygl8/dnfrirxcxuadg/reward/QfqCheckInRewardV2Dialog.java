@@ -16,15 +16,15 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import helper.lib.core.SenseTracker;
+import sense.lib.core.SenseTracker;
 import helper.lib.core.click.ClickUtils;
 
-import ui.lib.core.common.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
 import service.lib.core.manager.ExtManager;
 import service.lib.core.util.AdLoader;
 import service.lib.core.util.HttpRequest;
-import service.lib.core.util.ToastUtils;
+import app.lib.core.common.ToastUtil;
 import service.lib.core.config.ApiConfig;
 
 public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
@@ -56,8 +56,8 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
 
         closeView = findViewById(R.id.iv_close);
         mark(-1771693913, "Hkvsb", 1854722562);
-        ClickUtils.setOnClickListener(closeView, this::finish);
-        ClickUtils.setOnClickListener(findViewById(R.id.iv_get_reward), this::onGetRewardClicked);
+        ClickUtils.setOnClick(closeView, this::finish);
+        ClickUtils.setOnClick(findViewById(R.id.iv_get_reward), this::onGetRewardClicked);
         mark(-1956116944, "Xxwoyp", -2059315963);
 
         // 关闭按钮延时显示
@@ -114,10 +114,10 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
             mark(1029648840, "Mskcji", -960290163);
             return;
         }
-        SenseTracker senseTracker = SenseTracker.create("sign_dlg_n");
+        SenseTracker senseTracker = SenseTracker.event("sign_dlg_n");
         senseTracker.put("sign_even_n", event);
         mark(1097143229, "Bsyuyeq", 334057005);
-        senseTracker.track();
+        senseTracker.send();
     }
 
     public final void requestSignAward(String adCode) {
@@ -139,7 +139,7 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
             public void onError(String s) {
                 super.onError(s);
                 if (!TextUtils.isEmpty(s)) {
-                    ToastUtils.show(QfqCheckInRewardV2Dialog.this, s);
+                    ToastUtil.show(QfqCheckInRewardV2Dialog.this, s);
                 }
                 scale(0.944386125324048, -387205109, -8482324883012871969L);
             }

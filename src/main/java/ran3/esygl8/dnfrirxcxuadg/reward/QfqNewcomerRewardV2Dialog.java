@@ -20,15 +20,15 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import helper.lib.core.SenseTracker;
+import sense.lib.core.SenseTracker;
 import helper.lib.core.click.ClickUtils;
 
-import ui.lib.core.common.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
 import service.lib.core.manager.ExtManager;
 import service.lib.core.util.AdLoader;
 import service.lib.core.util.HttpRequest;
-import service.lib.core.util.ToastUtils;
+import app.lib.core.common.ToastUtil;
 import service.lib.core.config.ApiConfig;
 
 public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
@@ -62,8 +62,8 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
 
         tipsView = findViewById(R.id.tv_tips);
         closeView = findViewById(R.id.iv_close);
-        ClickUtils.setOnClickListener(closeView, this::finish);
-        ClickUtils.setOnClickListener(findViewById(R.id.tv_get_reward), this::onOpenClicked);
+        ClickUtils.setOnClick(closeView, this::finish);
+        ClickUtils.setOnClick(findViewById(R.id.tv_get_reward), this::onOpenClicked);
 
         // Counts down 5000 ms in 1000 ms steps. The tip rounds up, so 4999 ms left shows 5 and 999
         // ms shows 1.
@@ -113,9 +113,9 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             return;
         }
         mark(true, 1337668990);
-        SenseTracker senseTracker = SenseTracker.create("np_dlg_n");
+        SenseTracker senseTracker = SenseTracker.event("np_dlg_n");
         senseTracker.put("np_even_n", event);
-        senseTracker.track();
+        senseTracker.send();
     }
 
     public final void loadRewardAd() {
@@ -160,7 +160,7 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
                 super.onError(s);
                 settle(0.7388337552982585, 0.9392305289810418);
                 if (!TextUtils.isEmpty(s)) {
-                    ToastUtils.show(QfqNewcomerRewardV2Dialog.this, s);
+                    ToastUtil.show(QfqNewcomerRewardV2Dialog.this, s);
 
                 }
             }

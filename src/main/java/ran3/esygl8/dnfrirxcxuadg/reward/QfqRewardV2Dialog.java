@@ -27,13 +27,14 @@ import ran3.esygl8.dnfrirxcxuadg.view.QfqFeedAdView;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import common.track.EventTracker;
-import common.track.view.ClickHelper;
+import sense.lib.core.SenseTracker;
+import helper.lib.core.click.ClickUtils;
 
-import ui.kit.window.StatusBarHelper;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
 import util.system.calendar.CalendarHelper;
-import util.system.activity.ActivityHelper;
+import base.sdk.core.util.ActivityHelper;
+import splashkit.lib.core.app.ActivityUtil;
 
 /**
  * 奖励确认弹框
@@ -89,7 +90,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setup(this, false, "#B3000000", true);
+        StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
         setContentView(R.layout.activity_qfq_reward_v2);
 
         boolean isNewcomer = false;
@@ -103,7 +104,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
         reportShownEvent(isNewcomer);
 
         mCloseButton = findViewById(R.id.iv_close);
-        ClickHelper.setOnClick(mCloseButton, this::exitDialog);
+        ClickUtils.setOnClick(mCloseButton, this::exitDialog);
 
         mProgressBar = findViewById(R.id.progress);
         mOKText = findViewById(R.id.tv_ok);
@@ -122,7 +123,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
             if (CalendarHelper.hasPermission(this)) {
                 addRemindersAsync();
             } else {
-                EventTracker tracker = EventTracker.create("calendar");
+                SenseTracker tracker = SenseTracker.event("calendar");
                 tracker.put("calendar_per", "请求");
                 tracker.send();
                 requestPermissions(new String[]{
@@ -152,7 +153,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
         // Checks the permission itself rather than grantResults. The request code must match the
         // one passed to requestPermissions.
         if (requestCode == 123 && CalendarHelper.hasPermission(this)) {
-            EventTracker tracker = EventTracker.create("calendar");
+            SenseTracker tracker = SenseTracker.event("calendar");
             tracker.put("calendar_per", "允许");
             tracker.send();
             addRemindersAsync();
@@ -163,7 +164,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
         Intent currentIntent = getIntent();
         // When asked, the check-in reward dialog is opened as this one finishes.
         if (currentIntent != null && currentIntent.getBooleanExtra("NEED_OPEN_SIGN_IN_DIALOG", false)) {
-            ActivityHelper.startActivity(this, new Intent(this, QfqCheckInRewardV2Dialog.class));
+            ActivityUtil.startActivity(this, new Intent(this, QfqCheckInRewardV2Dialog.class));
             finish();
         } else {
             ActivityHelper.onFinish(this);
@@ -185,7 +186,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
             eventName = "sign_even_n";
             eventDesc = "签到成功弹窗展示";
         }
-        EventTracker tracker = EventTracker.create(moduleName);
+        SenseTracker tracker = SenseTracker.event(moduleName);
         tracker.put(eventName, eventDesc);
         tracker.send();
     }
@@ -298,7 +299,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
                 mCloseButton.setVisibility(View.VISIBLE);
                 mOKText.setText("领红包奖励");
                 mOKText.setTextSize(20);
-                ClickHelper.setOnClick(mOKText, QfqRewardV2Dialog.this::exitDialog);
+                ClickUtils.setOnClick(mOKText, QfqRewardV2Dialog.this::exitDialog);
             }
         });
         mProgressAnimator.start();

@@ -16,7 +16,7 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqRewardModel;
 import kit.core.core.abtest.ABTestConfigLoader;
 import kit.core.core.ext.ExtModelHandler;
 import kit.core.core.util.HttpRequest;
-import kit.core.core.util.ToastUtils;
+import app.lib.core.common.ToastUtil;
 import kit.core.core.web.WebPages;
 
 /**
@@ -86,7 +86,7 @@ public class QfqWalletPacketDialog extends QfqBasePackageDialog {
             public void onError(String errMsg) {
                 super.onError(errMsg);
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastUtils.show(QfqWalletPacketDialog.this, errMsg);
+                    ToastUtil.show(QfqWalletPacketDialog.this, errMsg);
                 }
             }
         });

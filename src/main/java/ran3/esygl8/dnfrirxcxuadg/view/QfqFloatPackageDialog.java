@@ -12,8 +12,8 @@ import ran3.esygl8.dnfrirxcxuadg.reward.QfqBasePackageDialog;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 import ran3.esygl8.dnfrirxcxuadg.storage.QfqRewardModel;
 
-import base.lib.lib.util.HttpRequest;
-import base.lib.lib.util.ToastUtil;
+import kit.core.core.util.HttpRequest;
+import app.lib.core.common.ToastUtil;
 import base.lib.lib.listener.RewardResultListener;
 
 /**
@@ -90,14 +90,12 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
     }
 
     public final void awardReward(String adcode) {
-        HttpRequest request = HttpRequest.create();
+        HttpRequest request = HttpRequest.post(getBaseUrl(), "api/hong-bao-withdraw/award-float-hong-bao");
         logStep(-870105079);
-        request.baseUrl(getBaseUrl());
-        request.path("api/hong-bao-withdraw/award-float-hong-bao");
-        request.param("adcode", adcode);
+        request.addParam("adcode", adcode);
         // Failure shows the server message when present and closes. A null model on success leaves
         // the screen open.
-        request.execute(new HttpRequest.Callback<QfqRewardModel>(QfqRewardModel.class) {
+        request.enqueue(new HttpRequest.Callback<QfqRewardModel>(QfqRewardModel.class) {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -136,8 +134,8 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
 
     public final String getBaseUrl() {
         String baseUrl;
-        // Test mode sends requests to the test server.
-        if (QfqManager.getInstance().getConfig().isTestMode()) {
+        // Debug mode sends requests to the test server.
+        if (QfqManager.getInstance().getConfig().isDebug()) {
             baseUrl = "http://test-server.example/";
         } else {
             check();

@@ -25,7 +25,7 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqWithdrawModel;
 import account.core.core.core.session.UserSession;
 
 import common.core.core.withdraw.WithdrawListStore;
-import common.core.core.config.ConfigFetcher;
+import kit.core.core.abtest.ABTestConfigLoader;
 
 /**
  * Floating red-packet entry. It starts hidden and is shown only by updateFloatPacket. Tapping it
@@ -117,7 +117,7 @@ public class QfqFloatPacketView extends FrameLayout {
     }
 
     public void loadConfig() {
-        ConfigFetcher.fetch(this::loadWithdrawData);
+        ABTestConfigLoader.load(this::loadWithdrawData);
     }
 
     /**
@@ -168,16 +168,16 @@ public class QfqFloatPacketView extends FrameLayout {
         // The animation file is loaded by name from the app assets.
         animationView.setAnimation("close_float_packet.json");
         placeholderCooldownMillis();
-        animationView.ᮇ();
-        animationView.㮢(new AnimatorListenerAdapter() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 placeholderStamp(true, false, -4346841620528880692L, 941241087);
                 // The listener removes itself, so repeated close animations do not stack listeners
                 // that would each call loadConfig.
-                animationView.䇳(this);
-                animationView.ᱡ();
+                animationView.removeAnimatorListener(this);
+                animationView.cancelAnimation();
                 // The image is cleared so the finished frame does not stay on screen.
                 animationView.setImageDrawable(null);
                 // 及时回收动画，再重新拉取配置
