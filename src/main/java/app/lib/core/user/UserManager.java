@@ -1,8 +1,12 @@
 package app.lib.core.user;
 
+import ran3.esygl8.dnfrirxcxuadg.storage.QfqBaseDataModel;
+import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
+
 public class UserManager {
     private static final UserManager INSTANCE = new UserManager();
     private UserData userData;
+    private final QfqBaseDataModel dataModel = new QfqBaseDataModel();
 
     public static UserManager getInstance() {
         return INSTANCE;
@@ -14,5 +18,13 @@ public class UserManager {
 
     public void setUserData(UserData userData) {
         this.userData = userData;
+    }
+
+    public QfqBaseDataModel getDataModel() {
+        return dataModel;
+    }
+
+    public void updateExt(QfqExtModel ext) {
+        dataModel.ext = ext;
     }
 }
