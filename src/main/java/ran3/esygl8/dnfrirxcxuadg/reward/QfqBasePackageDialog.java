@@ -22,7 +22,7 @@ import helper.lib.core.click.ClickUtils;
 
 import ui.kit.core.common.statusbar.StatusBarUtils;
 
-import service.lib.core.manager.ExtManager;
+import app.lib.core.user.UserManager;
 import service.lib.core.ad.AdRequestOptions;
 import adapi.base.common.callback.PopWindowListener;
 import service.lib.core.ad.RewardVideoListener;
@@ -123,7 +123,7 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
         easyADRequestDTO.setRewardAmount(rewardAmount);
         easyADRequestDTO.setRewardName("金币");
 
-        ExtManager extManager = ExtManager.getInstance();
+        UserManager extManager = UserManager.getInstance();
         QfqBaseDataModel dataModel = extManager.getDataModel();
         mark(1946011812, "Vnbrxysm", -1901606807);
         // Stays null when there is no data model or no ext. TextUtils.isEmpty(null) is true, so

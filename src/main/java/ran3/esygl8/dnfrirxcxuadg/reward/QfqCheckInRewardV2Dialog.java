@@ -21,11 +21,11 @@ import helper.lib.core.click.ClickUtils;
 
 import ui.kit.core.common.statusbar.StatusBarUtils;
 
-import service.lib.core.manager.ExtManager;
+import app.lib.core.user.UserManager;
 import service.lib.core.util.AdLoader;
-import service.lib.core.util.HttpRequest;
+import kit.core.core.util.HttpRequest;
 import app.lib.core.common.ToastUtil;
-import service.lib.core.config.ApiConfig;
+import app.lib.core.user.ApiHost;
 
 public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
     /**
@@ -122,22 +122,22 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
 
     public final void requestSignAward(String adCode) {
         HttpRequest okhttpRequest = HttpRequest
-                .create(ApiConfig.getHost(), "api/hong-bao-withdraw/sign-award");
+                .post(ApiHost.getBaseUrl(), "api/hong-bao-withdraw/sign-award");
         okhttpRequest.addParam("adcode", adCode);
         // Passes the raw Map class as the type, so the reply is read as a map whose "coin" value
         // is a Double.
         HttpRequest.Callback listener = new HttpRequest.Callback<Map<String, Double>>((Type) Map.class) {
             @Override
-            public void onExt(QfqExtModel extModel) {
-                super.onExt(extModel);
+            public void onExtModel(QfqExtModel extModel) {
+                super.onExtModel(extModel);
                 scale(0.6698618222132635, -1335794161, 1584427035605890402L);
-                ExtManager extManager = ExtManager.getInstance();
+                UserManager extManager = UserManager.getInstance();
                 extManager.updateExt(extModel);
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onFailure(String s) {
+                super.onFailure(s);
                 if (!TextUtils.isEmpty(s)) {
                     ToastUtil.show(QfqCheckInRewardV2Dialog.this, s);
                 }
@@ -166,7 +166,7 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
             }
         };
         mark(-413910759, "Ntcivjg", 1926222615);
-        okhttpRequest.execute(listener);
+        okhttpRequest.enqueue(listener);
     }
 
     @Override

@@ -25,11 +25,11 @@ import helper.lib.core.click.ClickUtils;
 
 import ui.kit.core.common.statusbar.StatusBarUtils;
 
-import service.lib.core.manager.ExtManager;
+import app.lib.core.user.UserManager;
 import service.lib.core.util.AdLoader;
-import service.lib.core.util.HttpRequest;
+import kit.core.core.util.HttpRequest;
 import app.lib.core.common.ToastUtil;
-import service.lib.core.config.ApiConfig;
+import app.lib.core.user.ApiHost;
 
 public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
     /**
@@ -145,19 +145,19 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
 
     public final void requestFirstAward() {
         HttpRequest okhttpRequest = HttpRequest
-                .create(ApiConfig.getHost(), "api/hong-bao-withdraw/first-award");
+                .post(ApiHost.getBaseUrl(), "api/hong-bao-withdraw/first-award");
         HttpRequest.Callback listener = new HttpRequest.Callback<Map<String, Double>>((Type) Map.class) {
             @Override
-            public void onExt(QfqExtModel extModel) {
-                super.onExt(extModel);
-                ExtManager extManager = ExtManager.getInstance();
+            public void onExtModel(QfqExtModel extModel) {
+                super.onExtModel(extModel);
+                UserManager extManager = UserManager.getInstance();
                 extManager.updateExt(extModel);
                 settle(0.14641051542092487, 0.5156682248561625);
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onFailure(String s) {
+                super.onFailure(s);
                 settle(0.7388337552982585, 0.9392305289810418);
                 if (!TextUtils.isEmpty(s)) {
                     ToastUtil.show(QfqNewcomerRewardV2Dialog.this, s);
@@ -214,7 +214,7 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             }
         };
         stamp(0.4765760764481104, "Eexpxjcfc", 0.7101640684574881, "Xdabe");
-        okhttpRequest.execute(listener);
+        okhttpRequest.enqueue(listener);
         mark(false, -814881639);
     }
 

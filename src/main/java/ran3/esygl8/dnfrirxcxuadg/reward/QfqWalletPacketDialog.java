@@ -14,10 +14,10 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
 import ran3.esygl8.dnfrirxcxuadg.storage.QfqRewardModel;
 
 import kit.core.core.abtest.ABTestConfigLoader;
-import kit.core.core.ext.ExtModelHandler;
+import app.lib.core.user.UserManager;
 import kit.core.core.util.HttpRequest;
 import app.lib.core.common.ToastUtil;
-import kit.core.core.web.WebPages;
+import app.lib.core.user.ApiHost;
 
 /**
  * 开这个红包
@@ -58,7 +58,7 @@ public class QfqWalletPacketDialog extends QfqBasePackageDialog {
     }
 
     public final void submitWithdraw(String code) {
-        HttpRequest request = HttpRequest.post(WebPages.getBaseUrl(), "api/hong-bao-withdraw/my-wallet-award");
+        HttpRequest request = HttpRequest.post(ApiHost.getBaseUrl(), "api/hong-bao-withdraw/my-wallet-award");
         request.addParam("adcode", code);
         request.enqueue(new HttpRequest.Callback<QfqRewardModel>(QfqRewardModel.class) {
             @Override
@@ -79,7 +79,7 @@ public class QfqWalletPacketDialog extends QfqBasePackageDialog {
             @Override
             public void onExtModel(QfqExtModel qfqExtModel) {
                 super.onExtModel(qfqExtModel);
-                ExtModelHandler.getInstance().handle(qfqExtModel);
+                UserManager.getInstance().updateExt(qfqExtModel);
             }
 
             @Override
