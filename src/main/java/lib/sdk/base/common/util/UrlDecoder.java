@@ -1,5 +1,7 @@
 package lib.sdk.base.common.util;
 
+import android.content.Context;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -14,14 +16,24 @@ import org.json.JSONObject;
 import lib.sdk.base.common.manager.AdManager;
 
 /**
- * Signs request bodies: _ts (seconds) and _sign = md5 of the body's other keys sorted as
- * "k=v&..." followed by the app's md5 (QFQ_APP_MD5 / AppConfig).
+ * Signs request bodies: adds the common keys (_appid, _ch, _av, _sv, _token, _imei, _imei2; "" when
+ * unknown), _ts (seconds) and _sign = md5 of the body's other non-empty keys sorted as "k=v&..."
+ * followed by the app's md5 (QFQ_APP_MD5 / AppConfig).
  */
 public class UrlDecoder {
 
     public static void signParams(JSONObject body) {
         try {
             body.remove("_sign");
+            AdManager ad = AdManager.getInstance();
+            Context context = ad.getContext();
+            putCommon(body, "_appid", ad.getAppId());
+            putCommon(body, "_ch", ad.getChannel());
+            putCommon(body, "_av", context == null ? null : AppLauncher.getAppVersion(context));
+            putCommon(body, "_sv", ad.getSdkVersion());
+            putCommon(body, "_token", ad.getToken());
+            putCommon(body, "_imei", context == null ? null : AppLauncher.getImei(context));
+            putCommon(body, "_imei2", ad.getImei2());
             body.put("_ts", String.valueOf(System.currentTimeMillis() / 1000));
             List<String> keys = new ArrayList<>();
             for (Iterator<String> it = body.keys(); it.hasNext(); ) {
@@ -30,6 +42,9 @@ public class UrlDecoder {
             Collections.sort(keys);
             StringBuilder text = new StringBuilder();
             for (String key : keys) {
+                if (body.optString(key).isEmpty()) {
+                    continue;
+                }
                 text.append(key).append('=').append(body.opt(key)).append('&');
             }
             String secret = AdManager.getInstance().getAppMd5();
@@ -37,6 +52,10 @@ public class UrlDecoder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private static void putCommon(JSONObject body, String key, String value) throws JSONException {
+        body.put(key, value == null ? "" : value);
     }
 
     public static void signInfoParams(JSONObject body) {

@@ -1,0 +1,62 @@
+package ran3.esygl8.dnfrirxcxuadg.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import ran3.esygl8.dnfrirxcxuadg.R;
+import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class QfqUpdateServiceTest extends ServerTestBase {
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Starts the service as a host does and returns the notification's progress text at its end. */
+    private String download(String url) {
+        QfqUpdateService service = Robolectric.buildService(QfqUpdateService.class,
+                new Intent().putExtra("appurl", url)).create().startCommand(0, 1).get();
+        await(() -> shadowOf(service).isStoppedBySelf());
+        TextView speed = service.notification.contentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.download_notice_speed_tv);
+        return speed.getText().toString();
+    }
+
+    @Test
+    public void downloadsTheApkIntoTheDownloadFolderAndOpensItsInstall() {
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 1000, 1000);
+        assertEquals("下载完成", download("http://update.qfq.example/apk/host.apk"));
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "daren/Qfq SDK.apk");
+        assertEquals(300 * 1024, apk.length());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".component.fileprovider", install.getData().getAuthority());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Test
+    public void tooLittleSpaceShowsOutOfMemory() {
+        assertEquals("内存不足", download("http://update.qfq.example/apk/host.apk"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnreachableFileShowsDownloadFailed() {
+        assertEquals("下载失败", download("http://update.qfq.example/apk/missing"));
+    }
+}
