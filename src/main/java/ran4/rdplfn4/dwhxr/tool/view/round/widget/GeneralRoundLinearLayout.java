@@ -17,13 +17,13 @@ import shared.ui.widget.round.view.helper.impl.RoundViewHelper;
 public class GeneralRoundLinearLayout extends LinearLayout {
 
     /**
-     * Only the constructors that take attributes create this helper. The one-argument constructor
-     * leaves it null.
+     * Every constructor creates this helper (with no attributes, the radius starts at 0).
      */
     public RoundViewHelper roundHelper;
 
     public GeneralRoundLinearLayout(Context context){
         super(context, null);
+        initRoundHelper(this, context, null);
         stubFlag();
     }
 
