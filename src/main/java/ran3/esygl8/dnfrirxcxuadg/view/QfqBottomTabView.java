@@ -21,8 +21,8 @@ import app.sdk.core.R;
 
 import imagekit.core.impl.image.SdkRegistry;
 
-import uikit.core.impl.display.DisplayUtils;
-import uikit.core.impl.util.EventBus;
+import adapi.base.common.display.ScreenUtils;
+import app.lib.core.template.EventBus;
 
 import vip.qqf.common.dto.QfqModuleConfig;
 import vip.qqf.common.module.IQfqModule;
@@ -158,9 +158,9 @@ public class QfqBottomTabView extends LinearLayout {
     public final void updateTabHeight() {
         if (tallMode) {
             // 72 dp in tall mode, otherwise 49 dp. onMeasure forces this height.
-            tabHeight = DisplayUtils.dpToPx(getContext(), 72.0f);
+            tabHeight = ScreenUtils.dp2px(getContext(), 72.0f);
         } else {
-            tabHeight = DisplayUtils.dpToPx(getContext(), 49.0f);
+            tabHeight = ScreenUtils.dp2px(getContext(), 49.0f);
         }
     }
 

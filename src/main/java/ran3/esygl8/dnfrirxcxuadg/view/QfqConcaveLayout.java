@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import uikit.core.impl.display.DisplayUtils;
+import adapi.base.common.display.ScreenUtils;
 
 public class QfqConcaveLayout extends RelativeLayout {
 
@@ -40,18 +40,18 @@ public class QfqConcaveLayout extends RelativeLayout {
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokeWidth = DisplayUtils.dpToPx(context, 0.5f);
+        strokeWidth = ScreenUtils.dp2px(context, 0.5f);
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setColor(Color.parseColor("#d8d8d8"));
 
-        int topContentHeight = DisplayUtils.dpToPx(context, 5.0f);
-        int contentHeight = DisplayUtils.dpToPx(context, 42.0f);
+        int topContentHeight = ScreenUtils.dp2px(context, 5.0f);
+        int contentHeight = ScreenUtils.dp2px(context, 42.0f);
 
         // 42 dp / 2 + 5 dp gives a 26 dp radius. With the centre at y = radius, the circle's top
         // touches y = 0.
         circleRadius = contentHeight / 2 + topContentHeight;
         // At 23 dp the circle rises 23 dp above the bar's top edge.
-        rectTop = DisplayUtils.dpToPx(context, 23.0f);
+        rectTop = ScreenUtils.dp2px(context, 23.0f);
     }
 
     @Override
