@@ -85,7 +85,7 @@ public class StandInServer {
         });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
-        UpdateAndReportRoutes.register(this, http);
+        UpdateReportAndTabs.register(this, http);
     }
 
     public StandInServer start() {

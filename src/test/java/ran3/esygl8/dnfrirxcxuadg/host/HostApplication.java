@@ -3,6 +3,7 @@ package ran3.esygl8.dnfrirxcxuadg.host;
 import android.app.Application;
 
 import app.lib.core.config.AppConfig;
+import common.core.core.module.ModuleManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 
 /** What a host's Application.onCreate does for the SDK. */
@@ -15,5 +16,8 @@ public class HostApplication {
         config.setShareCodeEnabled(true);
         QfqManager.getInstance().init(app, config);
         QfqManager.getInstance().start(app);
+        for (String tab : new String[]{"home", "task", "mall"}) {
+            ModuleManager.getInstance().register(tab, HostModule::new);
+        }
     }
 }
