@@ -2,6 +2,9 @@ package ran3.esygl8.dnfrirxcxuadg.host;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import app.lib.core.user.UserData;
 import app.lib.core.user.UserManager;
 import com.google.gson.Gson;
@@ -11,10 +14,13 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import ran3.esygl8.dnfrirxcxuadg.R;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
+import ran3.esygl8.dnfrirxcxuadg.view.QfqPager;
 import standin.StandInServer;
 
 /**
@@ -44,6 +50,14 @@ public class HostRun {
         System.out.println("init result: " + results.get(0));
         UserData user = UserManager.getInstance().getUserData();
         System.out.println("user: " + new Gson().toJson(user));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QfqPager pager = new QfqPager(activity);
+        activity.setContentView(pager);
+        pager.initModules(activity);
+        for (int i = 0; i < pager.getPageSize(); i++) {
+            System.out.println("tab " + i + ": " + ((TextView) pager.tabView.getChildAt(i).findViewById(R.id.tv_name)).getText()
+                    + (i == pager.getCurPageIndex() ? " (current)" : ""));
+        }
         assertTrue(results.get(0));
     }
 }
