@@ -24,11 +24,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.module.feature.R;
 
-import support.kit.core.helper.PrefsUtil;
+import sense.lib.core.util.PrefsUtil;
 
 import base.kit.core.util.ProtocolUtil;
 import base.kit.core.util.WindowUtil;
-import base.kit.core.util.ActivityUtil;
+import splashkit.lib.core.app.ActivityUtil;
 
 /**
  * 隐私政策页面

@@ -28,8 +28,8 @@ import java.util.Locale;
 import com.app.host.R;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 
-import common.sdk.core.EventReporter;
-import common.sdk.core.util.PrefsUtil;
+import sense.lib.core.SenseTracker;
+import sense.lib.core.util.PrefsUtil;
 import common.sdk.core.util.TimeoutHelper;
 
 import platform.sdk.core.main.AppRuntime;
@@ -42,9 +42,9 @@ import base.sdk.core.util.ApplicationSetup;
 import base.sdk.core.util.ActivityHelper;
 import base.sdk.core.util.PermissionLogger;
 import base.sdk.core.util.ToastUtil;
-import base.sdk.core.util.AppChecks;
+import app.lib.core.common.AppChecks;
 import base.sdk.core.ui.PermissionDialog;
-import base.sdk.core.ui.SplashListener;
+import splashkit.lib.core.splash.SplashListener;
 
 /**
  * 启动页面展示核心类
@@ -80,9 +80,9 @@ public class QfqSplashActivity extends AppCompatActivity {
     activityVisible = true;
     setContentView(R.layout.activity_qfq_splash);
     // 埋点
-    EventReporter initEvent = EventReporter.createEvent("app_init_w");
+    SenseTracker initEvent = SenseTracker.event("app_init_w");
     initEvent.put("init_state_w", "启动页展示");
-    initEvent.report();
+    initEvent.send();
     splashContainer = (ViewGroup) findViewById(R.id.splash_container);
     progressContainer = findViewById(R.id.ll_progress_container);
     progressBar = (ProgressBar) findViewById(R.id.pb_splash);
@@ -288,12 +288,12 @@ public class QfqSplashActivity extends AppCompatActivity {
     if (!"splash".equals(splashCode)) {
       splashContainer.setPadding(0, 0, 0, 0);
     }
-    QfqSplashManager.getInstance().setSplashListener(new SplashListener() {
+    QfqSplashManager.getInstance().addListener(new SplashListener() {
       @Override public void onShown(String code) {
         hideProgress();
       }
 
-      @Override public void onFinished(int finishStatus) {
+      @Override public void onResult(int finishStatus) {
         finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
       }
@@ -484,9 +484,9 @@ public class QfqSplashActivity extends AppCompatActivity {
       return;
     }
     // 点击登陆
-      EventReporter clickEvent = EventReporter.createEvent("wechatLogin");
+      SenseTracker clickEvent = SenseTracker.event("wechatLogin");
       clickEvent.put("login_state", "登陆点击");
-      clickEvent.report();
+      clickEvent.send();
     QfqManager.getInstance().updateInitState((byte) 2);
       String id = QfqManager.getInstance().getWeChatAppId(getApplicationContext());
 
@@ -494,25 +494,25 @@ public class QfqSplashActivity extends AppCompatActivity {
           QfqManager.getInstance().markInitFailed();
           ToastUtil.show(getApplicationContext(), "请联系客服绑定微信APPId");
           // 点击登陆
-          EventReporter event = EventReporter.createEvent("wechatLogin");
+          SenseTracker event = SenseTracker.event("wechatLogin");
           event.put("login_state", "登陆取消,缺少APPID");
-          event.report();
+          event.send();
           return;
       }
       if (WeChatUtil.getWeChatInfo(getApplicationContext(), QfqManager.getInstance().getWeChatAppId(getApplicationContext())) == null) {
           //用户未安装微信
           QfqManager.getInstance().markInitFailed();
           // 点击登陆
-          EventReporter event = EventReporter.createEvent("wechatLogin");
+          SenseTracker event = SenseTracker.event("wechatLogin");
           event.put("login_state", "登陆取消,没有微信");
-          event.report();
+          event.send();
           return;
       }
       if (PrefsUtil.getBoolean(getApplicationContext(), "logout_close_account", false)) {
           ToastUtil.show(getApplicationContext(), getResources().getString(R.string.qfq_logout));
-          EventReporter event = EventReporter.createEvent("wechatLogin");
+          SenseTracker event = SenseTracker.event("wechatLogin");
           event.put("login_state", "登陆取消,账户已注销");
-          event.report();
+          event.send();
           return;
       }
     wxLoginButton.setVisibility(View.GONE);

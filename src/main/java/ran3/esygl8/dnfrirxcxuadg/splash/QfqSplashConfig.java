@@ -1,6 +1,6 @@
 package ran3.esygl8.dnfrirxcxuadg.splash;
 
-import base.kit.core.splash.SplashPolicy;
+import splashkit.lib.core.splash.SplashPolicy;
 
 /**
  * 开屏相关的配置项

@@ -33,15 +33,15 @@ import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 
 import ran4.rdplfn4.dwhxr.tool.model.QfqAdSlot;
 
-import tracking.lib.core.util.JsonUtil;
-import tracking.lib.core.util.PrefsUtil;
-import tracking.lib.core.SenseTracker;
+import sense.lib.core.util.JsonUtil;
+import sense.lib.core.util.PrefsUtil;
+import sense.lib.core.SenseTracker;
 
-import adloader.lib.core.impl.ProcessHelper;
+import sdk.lib.core.base.ProcessHelper;
 import adloader.lib.core.impl.SplashAdLoader;
 
 import splashkit.lib.core.app.ActivityUtil;
-import splashkit.lib.core.app.AppChecks;
+import app.lib.core.common.AppChecks;
 import splashkit.lib.core.splash.lifecycle.AppLifecycleHelper;
 import splashkit.lib.core.splash.SplashListener;
 import splashkit.lib.core.splash.SplashPolicy;
@@ -240,7 +240,7 @@ public class QfqSplashManager {
             return;
         }
 
-        SenseTracker.getTracker("appSenseVisitor").track();
+        SenseTracker.event("appSenseVisitor").send();
 
         boolean shouldCache = true;
         if(config != null){
@@ -391,6 +391,7 @@ public class QfqSplashManager {
             config = new QfqSplashConfig();
         }
         this.config = config;
+        this.policy = config.getIntercept();
     }
 
     /**
