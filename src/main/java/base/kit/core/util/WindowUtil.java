@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * Lays the page out under the status bar and paints the bar with the given colour (0: transparent).
- */
 public class WindowUtil {
+    /**
+     * Lets the content draw under the status bar, which gets the given colour (0: transparent).
+     */
     public static void setStatusBarTransparent(Activity activity, int color) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -4,13 +4,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Tells the user that the app needs its permissions: cancel leaves, confirm asks again (or opens
- * the app's settings when they were refused for good).
+ * Explains why the app needs its permissions: confirm asks again (or opens the settings), cancel
+ * leaves the app.
  */
 public class PermissionDialog extends DialogFragment {
     public interface DialogCallback {
@@ -27,12 +26,11 @@ public class PermissionDialog extends DialogFragment {
 
     @NonNull
     @Override
-    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setTitle("权限申请")
-                .setMessage("为保证您正常使用本应用，需要获取存储空间和手机信息权限，请允许。")
-                .setNegativeButton("取消", (d, w) -> listener.onCancel())
-                .setPositiveButton("确定", (d, w) -> listener.onConfirm())
+                .setMessage("应用需要存储和电话权限才能正常使用，请授予权限")
+                .setPositiveButton("去授权", (d, w) -> listener.onConfirm())
+                .setNegativeButton("退出", (d, w) -> listener.onCancel())
                 .create();
     }
 }

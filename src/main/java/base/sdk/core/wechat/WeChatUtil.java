@@ -7,16 +7,20 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * WeChat's open SDK for the SDK's login: the answer reaches WXEntryActivity.
+ * WeChat login from the splash screen.
  */
 public class WeChatUtil {
-    /** The WeChat API for the app id, or null when WeChat is not installed. */
+    /**
+     * The WeChat API for the app id, or null when WeChat is not installed.
+     */
     public static IWXAPI getWeChatInfo(Context context, String appId) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
         return api.isWXAppInstalled() ? api : null;
     }
 
-    /** Registers the app with WeChat and sends the login (auth) request. */
+    /**
+     * Asks WeChat for the user's authorisation; the answer reaches WXEntryActivity.
+     */
     public static void saveWeChatInfo(Context context, String appId) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
         api.registerApp(appId);

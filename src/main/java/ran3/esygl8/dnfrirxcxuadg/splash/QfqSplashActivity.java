@@ -41,7 +41,7 @@ import base.sdk.core.wechat.WeChatUtil;
 import base.sdk.core.util.ApplicationSetup;
 import base.sdk.core.util.ActivityHelper;
 import base.sdk.core.util.PermissionLogger;
-import base.sdk.core.util.ToastUtil;
+import app.lib.core.common.ToastUtil;
 import app.lib.core.common.AppChecks;
 import base.sdk.core.ui.PermissionDialog;
 import splashkit.lib.core.splash.SplashListener;

@@ -1,7 +1,7 @@
 package splashkit.lib.core.splash;
 
 /**
- * Decides whether a splash of the given code may start (QfqSplashConfig's intercept).
+ * Decides whether a splash code may be shown.
  */
 public interface SplashPolicy {
     boolean allows(String code);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A module of the SDK's pager.
+ * A module page of the SDK. splashWhiteList: activity class names over which no return splash is
+ * started.
  */
 public interface IQfqModule {
-    /** Pages (class names) on top of which no splash opens on return from background. */
     List<String> splashWhiteList = new ArrayList<>();
 }
