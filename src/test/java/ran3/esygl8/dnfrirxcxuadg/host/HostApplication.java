@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.lib.core.config.AppConfig;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
+import ran3.esygl8.dnfrirxcxuadg.splash.QfqSplashConfig;
+import ran3.esygl8.dnfrirxcxuadg.splash.QfqSplashManager;
 
 /** What a host's Application.onCreate does for the SDK. */
 public class HostApplication {
@@ -14,6 +16,7 @@ public class HostApplication {
         config.setDebug(true);
         config.setShareCodeEnabled(true);
         QfqManager.getInstance().init(app, config);
+        QfqSplashManager.getInstance().init(app, new QfqSplashConfig());
         QfqManager.getInstance().start(app);
     }
 }

@@ -1,20 +1,33 @@
 package ran3.esygl8.dnfrirxcxuadg.host;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.lib.core.user.UserData;
 import app.lib.core.user.UserManager;
 import com.google.gson.Gson;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import ran3.esygl8.dnfrirxcxuadg.R;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
+import ran3.esygl8.dnfrirxcxuadg.splash.QfqPrivacyActivity;
+import ran3.esygl8.dnfrirxcxuadg.splash.QfqSplashActivity;
 import standin.StandInServer;
 
 /**
@@ -35,15 +48,37 @@ public class HostRun {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The host's launcher opens the splash; a new user first sees the privacy screen over it. */
     @Test
     public void run() {
         List<Boolean> results = new ArrayList<>();
         HostApplication.onCreate(RuntimeEnvironment.getApplication());
         QfqManager.getInstance().addCallback(results::add);
-        ServerTestBase.await(() -> !results.isEmpty());
+        QfqSplashActivity splash = Robolectric.buildActivity(QfqSplashActivity.class).setup().get();
+        Intent intent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        QfqPrivacyActivity privacy = Robolectric.buildActivity(QfqPrivacyActivity.class, intent).setup().get();
+        System.out.println("privacy screen:\n" + text(privacy, R.id.tv_content));
+        System.out.println("buttons: [" + text(privacy, R.id.tv_negative) + "] [" + text(privacy, R.id.tv_positive) + "]");
+        System.out.println("tap [" + text(privacy, R.id.tv_positive) + "]");
+        privacy.findViewById(R.id.tv_positive).performClick();
+        shadowOf(splash).receiveResult(intent, shadowOf(privacy).getResultCode(), null);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        System.out.println("permissions asked: " + Arrays.toString(asked) + " -> allowed");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(70, asked, new int[asked.length]);
+        System.out.println("splash: " + text(splash, R.id.tv_status));
+        ServerTestBase.await(() -> splash.permissionGranted);
         System.out.println("init result: " + results.get(0));
-        UserData user = UserManager.getInstance().getUserData();
-        System.out.println("user: " + new Gson().toJson(user));
-        assertTrue(results.get(0));
+        System.out.println("user: " + new Gson().toJson(UserManager.getInstance().getUserData()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup container = splash.findViewById(R.id.splash_container);
+        System.out.println("splash ad: " + ((TextView) container.getChildAt(0)).getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        System.out.println("splash finished: " + splash.isFinishing());
+        assertTrue(results.get(0) && splash.isFinishing());
     }
 }
