@@ -1,7 +1,8 @@
 package platform.sdk.core.main.state;
 
 /**
- * The runtime permissions the SDK may treat as given for this session.
+ * The runtime permissions the splash screen counts as settled in this session (answered; not asked
+ * again while the config needs none).
  */
 public class PermissionStore {
     private static final PermissionStore INSTANCE = new PermissionStore();
