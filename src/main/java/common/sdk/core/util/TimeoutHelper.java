@@ -3,16 +3,12 @@ package common.sdk.core.util;
 import android.os.SystemClock;
 
 /**
- * Measures the splash's load time from its last reset.
+ * The start of the current loading round (the splash's progress bar restarts it).
  */
 public class TimeoutHelper {
-    private static long start = SystemClock.elapsedRealtime();
+    private static long startedAt;
 
     public static void reset() {
-        start = SystemClock.elapsedRealtime();
-    }
-
-    public static long elapsed() {
-        return SystemClock.elapsedRealtime() - start;
+        startedAt = SystemClock.elapsedRealtime();
     }
 }

@@ -3,6 +3,7 @@ package sdk.lib.core.base;
 import android.app.Activity;
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Iterator;
@@ -11,6 +12,7 @@ import org.json.JSONObject;
 
 import adkit.core.engine.base.InteractionAd;
 import adloader.core.impl.ad.BannerAd;
+import adloader.lib.core.impl.SplashAdLoader;
 import adsdk.base.common.loader.FeedAdLoader;
 import adsdk.base.common.loader.FullScreenAdLoader;
 import adsdk.base.common.loader.InteractionAdLoader;
@@ -28,7 +30,7 @@ import sdk.lib.core.base.util.DeviceHelper;
 /**
  * The SDK's init: sends the init request (QfqReqInit with the InitParams values) to the server,
  * which answers with the app's template; the template is kept in EventBus. It also hands out the
- * ad network's loaders for ad slots, and the account.
+ * ad network's loaders for ad slots (the splash ones through getLoader()), and the account.
  */
 public class ProcessHelper {
     private static final ProcessHelper INSTANCE = new ProcessHelper();
@@ -82,6 +84,18 @@ public class ProcessHelper {
 
     public static SdkClient getClient() {
         return CLIENT;
+    }
+
+    public static ProcessHelper getLoader() {
+        return INSTANCE;
+    }
+
+    public SplashAdLoader createSplashLoader(QfqAdSlot slot, AppCompatActivity activity) {
+        return new SplashAdLoader(slot, null, activity);
+    }
+
+    public SplashAdLoader createBackupLoader(QfqAdSlot slot, String backupChannel, AppCompatActivity activity) {
+        return new SplashAdLoader(slot, backupChannel, activity);
     }
 
     public static ProcessHelper getInstance() {

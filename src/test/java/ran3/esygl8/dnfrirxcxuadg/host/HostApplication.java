@@ -5,6 +5,8 @@ import android.app.Application;
 import app.lib.core.config.AppConfig;
 import common.core.core.module.ModuleManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
+import ran3.esygl8.dnfrirxcxuadg.splash.QfqSplashConfig;
+import ran3.esygl8.dnfrirxcxuadg.splash.QfqSplashManager;
 
 /** What a host's Application.onCreate does for the SDK. */
 public class HostApplication {
@@ -15,6 +17,7 @@ public class HostApplication {
         config.setDebug(true);
         config.setShareCodeEnabled(true);
         QfqManager.getInstance().init(app, config);
+        QfqSplashManager.getInstance().init(app, new QfqSplashConfig());
         QfqManager.getInstance().start(app);
         for (String tab : new String[]{"home", "task", "mall"}) {
             ModuleManager.getInstance().register(tab, HostModule::new);
