@@ -11,4 +11,8 @@ public class UserData {
     public String shareCode;
     public boolean canBindShareCode;
     public int wechatBound;
+
+    public int getCoin() {
+        return coin;
+    }
 }

@@ -12,6 +12,13 @@ public class UserManager {
         return userData;
     }
 
+    /**
+     * The account of the pre-video dialogs (its coin), the same user data.
+     */
+    public UserData getAccount() {
+        return userData;
+    }
+
     public void setUserData(UserData userData) {
         this.userData = userData;
     }

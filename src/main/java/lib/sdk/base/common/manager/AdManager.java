@@ -30,6 +30,10 @@ public class AdManager {
     }
 
     public Context getContext() { return context; }
+    /**
+     * The params of the last init; null before it (as in a process restarted on a saved screen).
+     */
+    public InitParams getConfig() { return params; }
     public String getAppId() { return params == null ? null : params.getAppId(); }
     public String getChannel() { return params == null ? null : params.getChannel(); }
     public String getSdkVersion() { return params == null ? null : params.getSdkVersion(); }

@@ -58,19 +58,19 @@ import ran4.rdplfn4.dwhxr.tool.view.QfqBaseWebView;
 
 import widget.drawable.gif.LoadingDrawable;
 
-import sdk.core.support.tool.util.ToastUtil;
+import app.lib.core.common.ToastUtil;
 import sdk.core.support.tool.util.AppLauncher;
 import sdk.core.support.tool.util.StringUtils;
-import sdk.core.support.tool.util.ActivityUtil;
+import splashkit.lib.core.app.ActivityUtil;
 import sdk.core.support.tool.util.UrlDecoder;
 import sdk.core.support.tool.helper.WebViewHelper;
 import sdk.core.support.tool.helper.DelayedTaskRunner;
-import sdk.core.support.tool.helper.NotificationCenter;
+import helper.sdk.lib.base.manager.NotificationCenter;
 import sdk.core.support.tool.running.RunningInfoHelper;
 import sdk.core.support.tool.bridge.JsBridge2019;
 import sdk.core.support.tool.bridge.AdJsBridge;
 import sdk.core.support.tool.display.StatusBarUtils;
-import sdk.core.support.tool.manager.AdManager;
+import lib.sdk.base.common.manager.AdManager;
 import sdk.core.support.tool.host.page.ActivityHost;
 
 /**
@@ -129,7 +129,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
                 .toolbarStatus(1)
                 .statusBarColor("#ee4235")
                 .build();
-        intent.putExtra("ext_webView_model", newConfig);
+        intent.putExtra("ext_webView_pageconfig", newConfig.toPageConfigJson());
         intent.putExtra("ext_webView_from_url", webViewConfig.getUrl());
         intent.setClass(activity, QfqWebViewActivity.class);
         activity.startActivity(intent);
@@ -206,7 +206,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
                 }
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     finishWebView();
-                    exitAnimation();
+                    overrideExitAnimation();
                     return true;
                 }
             }
@@ -253,7 +253,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
                                 webView.loadUrl("javascript:onBack()");
                             } else {
                                 finishWebView();
-                                exitAnimation();
+                                overrideExitAnimation();
                             }
                         }
                     } else {
@@ -262,7 +262,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
                             webView.goBack();
                         } else {
                             finishWebView();
-                            exitAnimation();
+                            overrideExitAnimation();
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
             @Override
             public void onClick(View v) {
                 finishWebView();
-                exitAnimation();
+                overrideExitAnimation();
             }
         };
     }
@@ -335,6 +335,13 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
         initNotification();
 
         loadPage();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
+        outState.putString("ext_webView_from_url", fromUrl);
     }
 
     /**
@@ -405,13 +412,13 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
     public final void initNotification() {
         if (!AppLauncher.isEmpty(fromUrl)) {
             pushId = UrlDecoder.decode(fromUrl);
-            NotificationCenter.getInstance().addListener(pushId, new NotificationCenter.NotificationListener() {
+            NotificationCenter.getInstance().register(pushId, new NotificationCenter.Observer() {
                 @Override
                 public void onNotify(String notiMsg) {
                     webView.loadUrl("javascript:QFQ.onDialogButtonClick('" + notiMsg + "','" + fromUrl + "')");
                 }
             });
-            NotificationCenter.getInstance().addListener("NOTIFICATION_QFQ_IN_BACKGROUND" + pushId, new NotificationCenter.NotificationListener() {
+            NotificationCenter.getInstance().register("NOTIFICATION_QFQ_IN_BACKGROUND" + pushId, new NotificationCenter.Observer() {
                 @Override
                 public void onNotify(String notiMsg) {
                     // 通知前端页面进入后台
@@ -552,12 +559,12 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
      */
     public final void releaseResources() {
         // 页面结束前发送通知
-        NotificationCenter.getInstance().sendNotification("notification_popwindow_finish" + pushId, null);
+        NotificationCenter.getInstance().post("notification_popwindow_finish" + pushId, null);
 
         if (pushId != null && !AppLauncher.isEmpty(fromUrl)) {
             // 移除通知中心监听
-            NotificationCenter.getInstance().removeListener(pushId);
-            NotificationCenter.getInstance().removeListener("NOTIFICATION_QFQ_IN_BACKGROUND" + pushId);
+            NotificationCenter.getInstance().unregister(pushId);
+            NotificationCenter.getInstance().unregister("NOTIFICATION_QFQ_IN_BACKGROUND" + pushId);
         }
     }
 
@@ -668,7 +675,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(QfqWebViewActivity.this.getPackageManager()) == null) {
-                        ToastUtil.showToast(QfqWebViewActivity.this, "\u5e94\u7528\u672a\u5b89\u88c5");
+                        ToastUtil.show(QfqWebViewActivity.this, "\u5e94\u7528\u672a\u5b89\u88c5");
                     } else {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         QfqWebViewActivity.this.startActivity(intent);

@@ -3,6 +3,9 @@ package ran4.rdplfn4.dwhxr.tool.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Settings for a web view screen, passed between components as a Parcelable. Instances come only
  * from Builder or from a Parcel.
@@ -200,6 +203,23 @@ public class QfqWebViewConfig implements Parcelable {
 
     public boolean isHasRefresh() {
         return this.hasRefresh;
+    }
+
+    /**
+     * These settings as the page config (QfqPageConfig JSON) the web view screens read: a toolbar
+     * with the title, the buttons, the status bar colour.
+     */
+    public String toPageConfigJson() {
+        try {
+            return new JSONObject()
+                    .put("toolbar", new JSONObject().put("title", title).put("toolbarStatus", toolbarStatus))
+                    .put("statusbar", new JSONObject().put("statusbarColor", statusBarColor))
+                    .put("buttonInfo", new JSONObject().put("hasBack", hasBack).put("hasClose", hasClose)
+                            .put("hasInterceptBackBtn", hasInterceptBackBtn).put("hasRefresh", hasRefresh))
+                    .toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

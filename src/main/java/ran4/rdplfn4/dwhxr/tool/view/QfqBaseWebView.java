@@ -16,7 +16,7 @@ import app.client.core.R;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqDownloadModel;
 import ran4.rdplfn4.dwhxr.tool.service.QfqDownloadApkService;
 
-import common.lib.base.support.util.ToastUtil;
+import app.lib.core.common.ToastUtil;
 import common.lib.base.support.util.NetworkUtil;
 import common.lib.base.support.web.UrlLoader;
 

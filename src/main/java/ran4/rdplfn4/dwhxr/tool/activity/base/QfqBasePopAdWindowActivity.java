@@ -15,7 +15,7 @@ import helper.sdk.lib.base.manager.NotificationCenter;
 import adkit.core.engine.base.loader.FallbackAdAdapter;
 import adkit.core.engine.base.util.AdLoaderFactory;
 import lib.sdk.base.common.manager.AdManager;
-import adkit.core.engine.base.util.AppLauncher;
+import sdk.core.support.tool.util.AppLauncher;
 
 /**
  * Base for pop-up ad windows. Subclasses set adSlot, popWindowModel and popCode before loading.

@@ -18,9 +18,9 @@ import app.reward.sdk.R;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialogModel;
 
 import sdk.lib.core.base.ProcessHelper;
-import adkit.core.engine.base.event.TaskHandler;
-import adkit.core.engine.base.util.AppLauncher;
-import adkit.core.engine.base.util.ImageLoader;
+import app.lib.core.provider.ImageProvider;
+import sdk.core.support.tool.helper.DelayedTaskRunner;
+import sdk.core.support.tool.util.AppLauncher;
 
 /**
  * Prompt shown before a video, with a spinning ring, highlighted coin text and the balance. Back
@@ -36,7 +36,7 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
     public TextView totalCoinText;
     public TextView videoTipText;
 
-    public TaskHandler delayedTask;
+    public DelayedTaskRunner delayedTask;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         overridePendingTransition(R.anim.qfq_alpha_in,R.anim.qfq_alpha_out);
@@ -65,7 +65,7 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
             }
             idle(0.6811266F);
             //时间之后,关闭自身
-            delayedTask = new TaskHandler();
+            delayedTask = new DelayedTaskRunner();
             delayedTask.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -212,7 +212,7 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
             //加载图标
             try {
                 // A failed load returns early. Nothing follows it, so only the icon is affected.
-                ImageLoader.load(this, iconView, dialogModel.icon.iconUrl);
+                new ImageProvider().load(iconView, dialogModel.icon.iconUrl);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

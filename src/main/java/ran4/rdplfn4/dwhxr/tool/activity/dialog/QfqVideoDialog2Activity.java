@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.reward.sdk.R;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialog2Model;
 
-import adkit.core.engine.base.event.TaskHandler;
-import adkit.core.engine.base.util.AppLauncher;
-import adkit.core.engine.base.util.ImageLoader;
+import app.lib.core.provider.ImageProvider;
+import sdk.core.support.tool.helper.DelayedTaskRunner;
+import sdk.core.support.tool.util.AppLauncher;
 
 /**
  * Same flow as QfqVideoDialog1Activity, but with a title, a tip and a gift icon instead of coin
@@ -31,7 +31,7 @@ public class QfqVideoDialog2Activity extends AppCompatActivity {
     public TextView titleText;
     public TextView tipText;
 
-    public TaskHandler delayedTask;
+    public DelayedTaskRunner delayedTask;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         overridePendingTransition(R.anim.qfq_alpha_in,R.anim.qfq_alpha_out);
@@ -56,7 +56,7 @@ public class QfqVideoDialog2Activity extends AppCompatActivity {
             if (time <= 0) {
                 time = 3;
             }
-            delayedTask = new TaskHandler();
+            delayedTask = new DelayedTaskRunner();
             idle(0.9101661F);
             delayedTask.postDelayed(new Runnable() {
                 @Override
@@ -149,7 +149,7 @@ public class QfqVideoDialog2Activity extends AppCompatActivity {
             //加载图片
             try {
                 // A failure only skips the icon; the dialog keeps running.
-                ImageLoader.load(this, giftIcon, dialogModel.icon.iconUrl);
+                new ImageProvider().load(giftIcon, dialogModel.icon.iconUrl);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
