@@ -85,6 +85,7 @@ public class StandInServer {
         });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        WebPages.register(http);
     }
 
     public StandInServer start() {
