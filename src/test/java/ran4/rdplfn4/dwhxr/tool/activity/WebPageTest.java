@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -38,6 +39,7 @@ import app.client.core.R;
 import app.lib.core.user.UserData;
 import app.lib.core.user.UserManager;
 import helper.sdk.lib.base.manager.NotificationCenter;
+import lib.sdk.base.common.manager.AdManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
 import ran3.esygl8.dnfrirxcxuadg.web.QfqCommonWebActivity;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog1Activity;
@@ -47,6 +49,7 @@ import ran4.rdplfn4.dwhxr.tool.service.QfqDownloadApkService;
 import ran4.rdplfn4.dwhxr.tool.view.QfqNetErrorView;
 import sdk.core.support.tool.bridge.AdJsBridge;
 import sdk.core.support.tool.bridge.JsBridge2019;
+import sdk.lib.core.base.InitParams;
 
 /** Jobs 12-14: the web page screen with its JS bridges, the pre-video dialogs, a page's download. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +210,23 @@ public class WebPageTest extends ServerTestBase {
         assertEquals(Uri.parse(link), shadowOf(page).getNextStartedActivity().getData());
         client.shouldOverrideUrlLoading(page.webView, URL + "?next=1");
         assertEquals(URL + "?next=1", lastUrl(page));
+    }
+
+    @Test
+    public void recreatedPageKeepsItsUrlAndConfig() {
+        AdManager ads = AdManager.getInstance();
+        InitParams before = ads.getConfig();
+        ads.init(app, new InitParams.Builder().build(), true);
+        try {
+            Intent intent = new Intent().putExtra("ext_webView_pageconfig", "{\"toolbar\":{\"title\":\"钱包\"}}").putExtra("ext_webView_from_url", URL);
+            ActivityController<QfqWebViewActivity> controller = Robolectric.buildActivity(QfqWebViewActivity.class, intent).setup();
+            controller.recreate();
+            assertFalse(controller.get().isFinishing());
+            assertEquals("钱包", controller.get().titleView.getText().toString());
+            assertEquals(URL, lastUrl(controller.get()));
+        } finally {
+            ads.init(app, before, ads.isPermissionGranted());
+        }
     }
 
     @Test
