@@ -66,6 +66,7 @@ public class StandInServer {
     public final Map<String, Map<String, Object>> tokens = new HashMap<>();
     public final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<>());
     private int nextUser = 1;
+    public final WeChatOAuth weChat = new WeChatOAuth(this);
 
     public StandInServer() throws IOException {
         Map<String, Object> template = new LinkedHashMap<>();
@@ -161,7 +162,7 @@ public class StandInServer {
     private Object bindWeChat(Request r) {
         Map<String, Object> user = r.user();
         String openId = r.param("openId");
-        if (usersByOpenId.containsKey(openId) || Integer.valueOf(1).equals(user.get("wechatBound"))) {
+        if (usersByOpenId.containsKey(openId) && usersByOpenId.get(openId) != user || Integer.valueOf(1).equals(user.get("wechatBound"))) {
             throw new Failure("该微信号已绑定，无需重复绑定");
         }
         user.put("wechatBound", 1);

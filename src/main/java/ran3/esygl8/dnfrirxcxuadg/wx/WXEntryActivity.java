@@ -19,13 +19,13 @@ import org.json.JSONObject;
 
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 
-import stats.core.core.store.PrefsUtil;
-import stats.core.core.SenseTracker;
+import sense.lib.core.util.PrefsUtil;
+import sense.lib.core.SenseTracker;
 
 import common.core.core.api.ServerConfig;
 import common.core.core.api.UserInfoResp;
-import common.core.core.util.HttpRequest;
-import common.core.core.util.ToastUtil;
+import kit.core.core.util.HttpRequest;
+import app.lib.core.common.ToastUtil;
 import common.core.core.module.ModuleManager;
 import common.core.core.wechat.WxApiFactory;
 
@@ -99,11 +99,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             // before this request completes, so the callbacks only use the
                             // application context and QfqManager.
                             HttpRequest request = HttpRequest
-                                    .create(ServerConfig.getWxHost(), "WeiXin/GetUserInfo");
+                                    .get(ServerConfig.getWxHost(), "WeiXin/GetUserInfo");
                             request.addParam("code", code);
                             logStep(0.31715387F, "Rklsvbtib", 0.12010032F);
-                            request.addParam("appId", QfqManager.getInstance().getSdkConfig().getAppId());
-                            request.execute(new HttpRequest.ResponseCallback<JSONObject>(JSONObject.class) {
+                            request.addParam("appId", QfqManager.getInstance().getConfig().getAppId());
+                            request.enqueue(new HttpRequest.Callback<JSONObject>(JSONObject.class) {
                                 @Override
                                 public void onSuccess(JSONObject userInfo) {
                                     handleUserInfo(userInfo);
@@ -114,6 +114,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 public void onFailure(String error) {
                                     super.onFailure(error);
                                     placeholderAction(true, true, 354115187);
+                                    onLoginFailed(error);
+                                }
+
+                                @Override
+                                public void onError(String error) {
                                     onLoginFailed(error);
                                 }
 
@@ -174,13 +179,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // run.
                 finish();
 
-                HttpRequest.create(ServerConfig.getApiHost(), "v1/getuser")
-                        .execute(new HttpRequest.ResponseCallback<UserInfoResp>(UserInfoResp.class) {
+                HttpRequest.get(ServerConfig.getApiHost(), "v1/getuser")
+                        .enqueue(new HttpRequest.Callback<UserInfoResp>(UserInfoResp.class) {
                             @Override
                             public void onSuccess(UserInfoResp userInfo) {
                                 super.onSuccess(userInfo);
                                 placeholderCode(0.443815532237242, 0.34964722F, 0.16383793773479427);
-                                SenseTracker tracker = SenseTracker.forEvent("bind_wechat");
+                                SenseTracker tracker = SenseTracker.event("bind_wechat");
 
                                 if (userInfo.isSuccess()){
                                     tracker.put("bind_state", "微信绑定成功");
@@ -191,7 +196,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     // callback, not from the server reply.
                                     tracker.put("bind_fail", baseResp.errStr);
                                 }
-                                tracker.commit();
+                                tracker.send();
                                 placeholderFlag(false);
                             }
 
@@ -232,9 +237,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         QfqManager.getInstance().markInitFailed();
         logStep(0.76126164F, "Qptabt", 0.13010305F);
 
-        SenseTracker tracker = SenseTracker.forEvent("wechatLogin");
+        SenseTracker tracker = SenseTracker.event("wechatLogin");
         tracker.put("login_state","登陆拒绝");
-        tracker.commit();
+        tracker.send();
     }
 
     /**
@@ -255,10 +260,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public void onLoginFailed(String error) {
         // 登陆失败处理
-        SenseTracker tracker = SenseTracker.forEvent("wechatLogin");
+        SenseTracker tracker = SenseTracker.event("wechatLogin");
         // The error text is appended directly to the state, for example "登陆失败timeout".
         tracker.put("login_state","登陆失败"+error);
-        tracker.commit();
+        tracker.send();
         logStep(0.1257608F, "Bngukqybu", 0.82385737F);
 
         QfqManager.getInstance().markInitFailed();
@@ -270,9 +275,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         logStep(0.32181686F, "Ldgixsw", 0.6187683F);
 
 
-        SenseTracker tracker = SenseTracker.forEvent("wechatLogin");
+        SenseTracker tracker = SenseTracker.event("wechatLogin");
         tracker.put("login_state","登陆取消");
-        tracker.commit();
+        tracker.send();
     }
 
     /**
@@ -284,15 +289,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
          String openId = userInfo.optString("openid");
         if (TextUtils.isEmpty(openId)){
             placeholderId(false);
-            SenseTracker tracker = SenseTracker.forEvent("wechatLogin");
+            SenseTracker tracker = SenseTracker.event("wechatLogin");
             tracker.put("login_state","登陆失败,缺少openid");
-            tracker.commit();
+            tracker.send();
             QfqManager.getInstance().markInitFailed();
             return;
         }
-        SenseTracker tracker = SenseTracker.forEvent("wechatLogin");
+        SenseTracker tracker = SenseTracker.event("wechatLogin");
         tracker.put("login_state","登陆成功");
-        tracker.commit();
+        tracker.send();
         placeholderId(false);
         // The openid and the full user JSON are stored before autoLogin is called.
         PrefsUtil.put(getApplicationContext(),"login_wx_openid",openId);

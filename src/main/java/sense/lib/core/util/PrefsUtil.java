@@ -25,7 +25,7 @@ public class PrefsUtil {
         return getString(context, key, "");
     }
 
-    public static void putString(Context context, String key, String value) {
+    public static void put(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 

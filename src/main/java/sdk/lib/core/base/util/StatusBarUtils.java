@@ -28,7 +28,7 @@ public class StatusBarUtils {
         String id = PrefsUtil.getString(context, "qfq_device_id");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
-            PrefsUtil.putString(context, "qfq_device_id", id);
+            PrefsUtil.put(context, "qfq_device_id", id);
         }
         return id;
     }
