@@ -84,4 +84,15 @@ public class AppChecks {
         Matcher matcher = SHARE_CODE.matcher(clip.getItemAt(0).getText());
         return matcher.find() ? matcher.group(1) : null;
     }
+
+    /**
+     * The app's versionName, or null when the package can't be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 
-import ad.core.core.handler.IntentHandler;
+import app.lib.core.intent.IntentHandler;
 
 /**
  * Invisible 1x1 activity that passes its intent to the SDK handler and closes.

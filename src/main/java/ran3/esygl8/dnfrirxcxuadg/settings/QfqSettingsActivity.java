@@ -19,7 +19,7 @@ import support.kit.core.helper.ViewUtil;
 import ui.kit.core.common.statusbar.StatusBarUtils;
 
 import base.kit.core.util.ResourceUtil;
-import base.kit.core.util.AppChecks;
+import app.lib.core.common.AppChecks;
 
 /**
  * Settings screen: shows the app version and launcher icon, and a checkbox that switches the
