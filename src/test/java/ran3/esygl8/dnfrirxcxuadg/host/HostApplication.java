@@ -14,6 +14,8 @@ public class HostApplication {
         config.setDebug(true);
         config.setShareCodeEnabled(true);
         QfqManager.getInstance().init(app, config);
+        // Scheme links (QfqSchemeActivity) come to the host here.
+        QfqManager.getInstance().sdkUserInfo = intent -> System.out.println("link: " + intent.getData());
         QfqManager.getInstance().start(app);
     }
 }

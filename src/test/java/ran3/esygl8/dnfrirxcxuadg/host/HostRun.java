@@ -2,6 +2,9 @@ package ran3.esygl8.dnfrirxcxuadg.host;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import app.lib.core.user.UserData;
 import app.lib.core.user.UserManager;
 import com.google.gson.Gson;
@@ -11,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import ran3.esygl8.dnfrirxcxuadg.scheme.QfqSchemeActivity;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
 import standin.StandInServer;
@@ -45,5 +50,7 @@ public class HostRun {
         UserData user = UserManager.getInstance().getUserData();
         System.out.println("user: " + new Gson().toJson(user));
         assertTrue(results.get(0));
+        Robolectric.buildActivity(QfqSchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("qfq://open?page=wallet"))).create();
     }
 }
