@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import common.core.core.wechat.WxApiFactory;
+import base.sdk.core.wechat.WeChatUtil;
 
 /**
- * The IWXAPI of an app id when WeChat is installed, else null.
+ * The wallet's name for WeChatUtil.getWeChatInfo: the IWXAPI of an app id when WeChat is
+ * installed, else null.
  */
 public class WeChatHelper {
     public static IWXAPI getApi(Context context, String appId) {
-        IWXAPI api = WxApiFactory.create(context, appId);
-        return api.isWXAppInstalled() ? api : null;
+        return WeChatUtil.getWeChatInfo(context, appId);
     }
 }
