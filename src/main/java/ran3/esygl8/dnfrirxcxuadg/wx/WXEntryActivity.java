@@ -26,7 +26,6 @@ import common.core.core.api.ServerConfig;
 import common.core.core.api.UserInfoResp;
 import kit.core.core.util.HttpRequest;
 import app.lib.core.common.ToastUtil;
-import common.core.core.module.ModuleManager;
 import common.core.core.wechat.WxApiFactory;
 
 /**
@@ -40,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         logStep(0.03365326F, "Dqusc", 0.8750812F);
         // 获取IWXAPI的实例
-        IWXAPI wxApi = WxApiFactory.create(this, ModuleManager.getInstance().getConfig().getWeChatAppID());
+        IWXAPI wxApi = WxApiFactory.create(this, QfqManager.getInstance().getWeChatAppId(this));
 
             /*
              * 此处需要调用IWXAPI的handleIntent方法，
@@ -59,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // result to handleIntent.
         this.setIntent(intent);
         logStep(0.41648167F, "Pqjvm", 0.96889937F);
-        IWXAPI wxApi = WxApiFactory.create(this, ModuleManager.getInstance().getConfig().getWeChatAppID());
+        IWXAPI wxApi = WxApiFactory.create(this, QfqManager.getInstance().getWeChatAppId(this));
         if (wxApi != null) {
             wxApi.handleIntent(getIntent(), this);
         }

@@ -1,10 +1,12 @@
 package platform.sdk.core.main.state;
 
 /**
- * Which runtime permissions the splash screen counts as settled in this session.
+ * The runtime permissions the splash screen counts as settled in this session (answered; not asked
+ * again while the config needs none).
  */
 public class PermissionStore {
     private static final PermissionStore INSTANCE = new PermissionStore();
+
     private boolean storageGranted;
     private boolean phoneGranted;
 
@@ -12,8 +14,11 @@ public class PermissionStore {
         return INSTANCE;
     }
 
-    public void setStorageGranted(boolean granted) { storageGranted = granted; }
-    public boolean isStorageGranted() { return storageGranted; }
-    public void setPhoneGranted(boolean granted) { phoneGranted = granted; }
-    public boolean isPhoneGranted() { return phoneGranted; }
+    public void setStorageGranted(boolean storageGranted) {
+        this.storageGranted = storageGranted;
+    }
+
+    public void setPhoneGranted(boolean phoneGranted) {
+        this.phoneGranted = phoneGranted;
+    }
 }
