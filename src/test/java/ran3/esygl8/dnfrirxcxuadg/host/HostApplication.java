@@ -17,6 +17,8 @@ public class HostApplication {
         config.setDebug(true);
         config.setShareCodeEnabled(true);
         QfqManager.getInstance().init(app, config);
+        // Scheme links (QfqSchemeActivity) come to the host here.
+        QfqManager.getInstance().sdkUserInfo = intent -> System.out.println("link: " + intent.getData());
         QfqSplashManager.getInstance().init(app, new QfqSplashConfig());
         QfqManager.getInstance().start(app);
         for (String tab : new String[]{"home", "task", "mall"}) {

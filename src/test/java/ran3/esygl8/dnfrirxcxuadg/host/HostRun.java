@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import android.net.Uri;
 
 import app.lib.core.user.UserManager;
 import com.google.gson.Gson;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ran3.esygl8.dnfrirxcxuadg.R;
+import ran3.esygl8.dnfrirxcxuadg.scheme.QfqSchemeActivity;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
 import ran3.esygl8.dnfrirxcxuadg.view.QfqPager;
@@ -87,6 +91,8 @@ public class HostRun {
             System.out.println("tab " + i + ": " + ((TextView) pager.tabView.getChildAt(i).findViewById(R.id.tv_name)).getText()
                     + (i == pager.getCurPageIndex() ? " (current)" : ""));
         }
+        Robolectric.buildActivity(QfqSchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("qfq://open?page=wallet"))).create();
         assertTrue(results.get(0) && splash.isFinishing());
     }
 }
