@@ -12,7 +12,7 @@ public class JsonUtil {
     private static final Gson GSON = new Gson();
 
     public static <T> T fromJson(String json, Type type) {
-        if (json == null || json.isEmpty()) {
+        if (isEmpty(json)) {
             return null;
         }
         try {
@@ -24,5 +24,9 @@ public class JsonUtil {
 
     public static <T> T fromJson(String json, Class<T> cls) {
         return fromJson(json, (Type) cls);
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 }

@@ -6,7 +6,9 @@ import android.content.Intent;
 import adsdk.base.common.loader.DialogAdLoader;
 import app.lib.core.user.UserData;
 import app.lib.core.user.UserManager;
+import feature.reward.dialog.manager.RedPacketAdManager;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqCsjAdDialogActivity;
+import reward.sdk.core.base.RewardPopup;
 import sense.lib.core.SenseTracker;
 
 /**
@@ -23,6 +25,22 @@ public class StatusBarUtils {
 
     public static DialogAdLoader createDialogAdLoader() {
         return new DialogAdLoader();
+    }
+
+    public static RedPacketAdManager getAdManager() {
+        return new RedPacketAdManager();
+    }
+
+    public static RewardPopup createRewardPopup() {
+        return new RewardPopup();
+    }
+
+    /**
+     * The ad type code a request names its video by: type 5 is the full-screen video, every other
+     * type the rewarded video (as QfqAdLoaderUtil.loadVideoAd plays them).
+     */
+    public static String getAdTypeCode(int adType) {
+        return adType == 5 ? "fullscreen_video" : "reward_video";
     }
 
     /**
