@@ -38,21 +38,21 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqHomeSettingModel;
 
 import ran4.rdplfn4.dwhxr.tool.view.round.widget.GeneralRoundFrameLayout;
 
-import common.analytics.core.util.JsonUtil;
-import common.analytics.core.util.PrefsUtil;
-import common.analytics.core.SenseTracker;
+import sense.lib.core.util.JsonUtil;
+import sense.lib.core.util.PrefsUtil;
+import sense.lib.core.SenseTracker;
 
 import feature.reward.dialog.manager.RedPacketAdManager;
 import feature.reward.dialog.manager.net.HttpCallback;
 import feature.reward.dialog.manager.net.HttpClient;
-import feature.reward.dialog.manager.net.StatusBarUtils;
+import adsdk.base.common.loader.util.StatusBarUtils;
 
-import shared.base.support.account.ApiConfig;
-import shared.base.support.account.UserManager;
+import app.lib.core.user.ApiHost;
+import app.lib.core.user.UserManager;
 import adapi.base.common.display.ScreenUtils;
-import shared.base.support.ui.ThemeUtils;
+import home.sdk.core.util.ImmersiveUtil;
 import shared.base.support.ui.TimeFormatUtil;
-import shared.base.support.ui.ToastUtil;
+import app.lib.core.common.ToastUtil;
 
 /**
  * 红包签到弹窗。
@@ -96,7 +96,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        ThemeUtils.setTheme(this, 0);
+        ImmersiveUtil.apply(this, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_check_in_3);
         bindViews();
@@ -116,7 +116,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         }
         // observe delivers any value already held, so the first callback can arrive before the
         // refresh requested above has finished.
-        UserManager.getInstance().getSettingLiveData().observe(this, this::onSettingLoaded);
+        UserManager.getInstance().getSetting().observe(this, this::onSettingLoaded);
 
         // The feed width is the screen width minus 76dp. For example, a 1080px screen at density 3
         // gives 1080 - 228 = 852px.
@@ -555,7 +555,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
             handler.removeCallbacks(autoCheckinRunnable);
         }
 
-        PrefsUtil.saveFlag(this, "normal_red_package", true);
+        PrefsUtil.putBoolean(this, "normal_red_package", true);
 
         reportEvent(0, "普通签到点击");
         JSONObject obj = new JSONObject();
@@ -567,7 +567,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
 
         // checkinType 0 marks a plain check-in. A null response body does nothing and leaves the
         // dialog open.
-        HttpClient.getInstance().post(ApiConfig.getBaseUrl(), "Home/Checkin", obj, new HttpCallback.Callback() {
+        HttpClient.getInstance().post(ApiHost.getBaseUrl(), "Home/Checkin", obj, new HttpCallback.Callback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject != null) {
@@ -594,7 +594,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
                             getRedPacketAdManager().showRewardDialog(QfqCheckInDialog.this, 0, "{\"iconUrl\":\"\",\"title\":\"获得奖励\",\"hasReward\":1,\"desc\":\"\",\"rewardCount\":\"+" + coin + "\",\"rewardUnit\":\"金币\",\"adCode\":\"checkin_direct_feed\",\"adType\":0,\"coinDesc\":\"" + eventTag + "\",\"channel\":\"\",\"noIntercept\":0,\"taskId\":\"\",\"actionId\":\"\",\"text1\":\"\",\"text2\":\"\",\"text3\":\"\",\"topButtonInfo\":{\"text\":\"奖励翻倍\",\"data\":\"double\",\"multipleCount\":" +(mutiple1+1)+ "},\"bottomButtonInfo\":null,\"topCloseButton\":{\"time\":3,\"data\":\"inherit\"},\"extraButton\":null}", new RedPacketAdManager.AdCallback() {
                                 @Override
                                 public void onReward(String id, String extra) {
-                                    StatusBarUtils.reportAd(id);
+                                    StatusBarUtils.handleDialogClick(id);
                                     showMultipleRewardAd();
                                     reportEvent(coin, "普通签到-翻倍奖励点击");
                                 }
@@ -738,7 +738,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
      * not the remaining count. A coin value of 0 is left out.
      */
     public final void reportEvent(int coin, String message) {
-        SenseTracker tracker = SenseTracker.create("checkinWindows");
+        SenseTracker tracker = SenseTracker.event("checkinWindows");
         tracker.put("checkin_times", settingModel.getCheckinTimes());
         tracker.put("continuous_checkin_days", settingModel.getCheckinKeepDays());
         tracker.put("account_coins", UserManager.getInstance().getCoins());
@@ -791,7 +791,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        HttpClient.getInstance().post(ApiConfig.getBaseUrl(), "Charge/MultipleDo", o, new HttpCallback.Callback() {
+        HttpClient.getInstance().post(ApiHost.getBaseUrl(), "Charge/MultipleDo", o, new HttpCallback.Callback() {
             @Override
             public void onSuccess(JSONObject response) {
                 int status = response.optInt("status");

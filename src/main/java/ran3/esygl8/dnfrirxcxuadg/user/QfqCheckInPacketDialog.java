@@ -19,18 +19,18 @@ import com.rewards.app.R;
 import ran3.esygl8.dnfrirxcxuadg.ad.QfqAdLoaderUtil;
 import ran3.esygl8.dnfrirxcxuadg.storage.QfqHomeSettingModel;
 
-import tracker.sdk.core.util.JsonUtil;
-import tracker.sdk.core.SenseTracker;
+import sense.lib.core.util.JsonUtil;
+import sense.lib.core.SenseTracker;
 
 import reward.sdk.core.base.RewardPopup;
-import reward.sdk.core.base.net.HttpClient;
-import reward.sdk.core.base.net.HttpRequest;
-import reward.sdk.core.base.net.StatusBarUtils;
+import feature.reward.dialog.manager.net.HttpClient;
+import feature.reward.dialog.manager.net.HttpCallback;
+import adsdk.base.common.loader.util.StatusBarUtils;
 
-import home.sdk.core.data.AppGlobals;
-import home.sdk.core.data.HomeSettingRepository;
+import app.lib.core.user.ApiHost;
+import app.lib.core.user.UserManager;
 import home.sdk.core.util.ImmersiveUtil;
-import home.sdk.core.util.ToastUtil;
+import app.lib.core.common.ToastUtil;
 
 /**
  * 签到红包
@@ -45,7 +45,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         markStep(0.80219024F);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_check_in_packet);
-        QfqHomeSettingModel model = (QfqHomeSettingModel) HomeSettingRepository.getInstance().getSetting().getValue();
+        QfqHomeSettingModel model = (QfqHomeSettingModel) UserManager.getInstance().getSetting().getValue();
         if (model == null) {
             markStep(0.48739338F);
             finish();
@@ -150,9 +150,9 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.getInstance().post(AppGlobals.get(), "Home/Checkin", dataJson, new HttpRequest.Callback() {
+        HttpClient.getInstance().post(ApiHost.getBaseUrl(), "Home/Checkin", dataJson, new HttpCallback.Callback() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
 
                 ToastUtil.show(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
                 fixedValue();

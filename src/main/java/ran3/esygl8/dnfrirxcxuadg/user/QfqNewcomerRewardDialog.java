@@ -19,12 +19,12 @@ import com.rewards.app.R;
 import ran3.esygl8.dnfrirxcxuadg.ad.QfqAdLoaderUtil;
 import ran3.esygl8.dnfrirxcxuadg.storage.QfqHomeSettingModel;
 
-import tracker.sdk.core.util.PrefsUtil;
-import tracker.sdk.core.SenseTracker;
+import sense.lib.core.util.PrefsUtil;
+import sense.lib.core.SenseTracker;
 
-import home.sdk.core.data.HomeSettingRepository;
+import app.lib.core.user.UserManager;
 import home.sdk.core.util.ImmersiveUtil;
-import home.sdk.core.util.ScreenUtil;
+import adapi.base.common.display.ScreenUtils;
 import home.sdk.core.ad.SimpleAdListener;
 
 public class QfqNewcomerRewardDialog extends AppCompatActivity {
@@ -46,7 +46,7 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         fixedScale(0.5789784070633416, "Xybefov", 569092964, "Xrsuikom");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_newcomer_reward);
-        homeSetting = (QfqHomeSettingModel) HomeSettingRepository.getInstance().getSetting().getValue();
+        homeSetting = (QfqHomeSettingModel) UserManager.getInstance().getSetting().getValue();
         if (homeSetting == null) {
             fixedDelay(0.9302751015874746);
             finish();
@@ -66,7 +66,7 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         recordReward(homeSetting.getFirstReward(), "新人礼弹窗展示");
         fixedCount(0.38874662F);
         // The feed is as wide as the screen minus 76 dp.
-        QfqAdLoaderUtil.loadFeed(this, adContainer = findViewById(R.id.ad_container), ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 76.0F), 0, "np_feed", new SimpleAdListener() {
+        QfqAdLoaderUtil.loadFeed(this, adContainer = findViewById(R.id.ad_container), ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 76.0F), 0, "np_feed", new SimpleAdListener() {
             @Override
             public void onAdShow() {
                 super.onAdShow();
