@@ -55,24 +55,23 @@ import ran4.rdplfn4.dwhxr.tool.receive.callback.CallbackReceive;
 import ran4.rdplfn4.dwhxr.tool.view.QfqBaseX5WebView;
 import ran4.rdplfn4.dwhxr.tool.view.QfqNetErrorView;
 
-import widget.loading.drawable.LoadingDrawable;
+import widget.drawable.gif.LoadingDrawable;
 
-import helper.sdk.lib.base.ad.AdManager;
-import helper.sdk.lib.base.bridge.host.JsBridgeHost;
-import helper.sdk.lib.base.jsapi.AdJsBridge;
-import helper.sdk.lib.base.jsapi.JsBridge2019;
-import helper.sdk.lib.base.manager.DelayedTaskRunner;
+import lib.sdk.base.common.manager.AdManager;
+import sdk.core.support.tool.host.page.ActivityHost;
+import sdk.core.support.tool.bridge.AdJsBridge;
+import sdk.core.support.tool.bridge.JsBridge2019;
+import sdk.core.support.tool.helper.DelayedTaskRunner;
 import helper.sdk.lib.base.manager.NotificationCenter;
-import helper.sdk.lib.base.manager.WebViewHelper;
-import helper.sdk.lib.base.running.RunningInfoHelper;
-import helper.sdk.lib.base.screen.StatusBarUtils;
-import helper.sdk.lib.base.util.AppLauncher;
-import helper.sdk.lib.base.util.RunningInfoUtil;
-import helper.sdk.lib.base.util.TextHelper;
-import helper.sdk.lib.base.util.ToastUtil;
-import helper.sdk.lib.base.util.UrlDecoder;
+import sdk.core.support.tool.helper.WebViewHelper;
+import sdk.core.support.tool.running.RunningInfoHelper;
+import sdk.core.support.tool.display.StatusBarUtils;
+import sdk.core.support.tool.util.AppLauncher;
+import splashkit.lib.core.app.ActivityUtil;
+import app.lib.core.common.ToastUtil;
+import sdk.core.support.tool.util.UrlDecoder;
 
-public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHost, RunningInfoHelper {
+public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHost, RunningInfoHelper {
     public boolean pageShown;
 
     public QfqX5WebViewActivity() {
@@ -114,7 +113,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
         Intent intent = new Intent();
         markStep(false);
         QfqWebViewConfig.Builder builder = new QfqWebViewConfig.Builder();
-        QfqWebViewConfig.Builder titledBuilder = builder.title(TextHelper.isEmpty(config.getTitle()) ? "" : config.getTitle())
+        QfqWebViewConfig.Builder titledBuilder = builder.title(AppLauncher.isEmpty(config.getTitle()) ? "" : config.getTitle())
                 .url(config.getUrl());
         markProgress();
         QfqWebViewConfig.Builder qfqBuilder = titledBuilder.orientation(1).hasRefresh(false)
@@ -122,7 +121,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
         getDebugTag();
         qfqBuilder.toolbarStatus(1)
                 .statusBarColor("#ee4235");
-        intent.putExtra("ext_webView_model", builder.build());
+        intent.putExtra("ext_webView_pageconfig", builder.build().toPageConfigJson());
         pollDelay(0.19567907F);
         intent.putExtra("ext_webView_from_url", config.getUrl());
         intent.setClass(activity, QfqX5WebViewActivity.class);
@@ -155,7 +154,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
 
         if (savedInstanceState != null) {
             getDebugTag();
-            if (AdManager.getInstance().getInitConfig() == null) {
+            if (AdManager.getInstance().getConfig() == null) {
                 finish();
             }
         }
@@ -292,19 +291,19 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
     }
 
     @Override
-    public void detachWebViewHelper() {
-        WebViewHelper.detach(this.webView);
+    public void onWebViewClose() {
+        WebViewHelper.closeWebView(this.webView);
         getDebugTag();
     }
 
     @Override
-    public void attachWebViewHelper() {
-        WebViewHelper.attach(this.webView);
+    public void onJsLoaded() {
+        WebViewHelper.notifyJsLoaded(this.webView);
         getDebugTag();
     }
 
     @Override
-    public void showPullVideoDialog(int delayTime, String json) {
+    public void onVideoDialogRequest(int delayTime, String json) {
         if (delayTime == 1) {
             getDebugTag();
             if (AppLauncher.isEmpty(json)) return ;
@@ -376,7 +375,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
     }
 
     @Override
-    public void callJsFunction(final String javascript, final int value) {
+    public void onCallbackResult(final String javascript, final int value) {
         final String script = "javascript:" + javascript + "('" + value + "')";
         markProgress();
         runOnUiThread(new Runnable() {
@@ -389,7 +388,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
     }
 
     @Override
-    public void notifyPageShown() {
+    public void onPageShow() {
         if (!pageShown) {
             pageShown = true;
             markProgress();
@@ -409,7 +408,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
     }
 
     @Override
-    public void updatePageConfig(final String json) {
+    public void onPageConfigReceived(final String json) {
         if (AppLauncher.isEmpty(json)) {
             pollDelay(0.034200847F);
             return ;
@@ -430,13 +429,20 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
     }
 
     @Override
-    public void applyWebViewHelper(String url) {
-        WebViewHelper.apply(webView, url);
+    public void onScriptResult(String url) {
+        WebViewHelper.runScript(webView, url);
         markProgress();
     }
 
     public WebView getWebView() {
         return webView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
+        outState.putString("ext_webView_from_url", fromUrl);
     }
 
     public final void loadPageUrl() {
@@ -819,9 +825,9 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
                     }
                     markStep(false);
                     if (AppLauncher.isEmpty(config.getToolbar().getToolbarBgColor()))
-                        AppLauncher.setStatusBar(this, false, "#ee4235", false);
+                        AppLauncher.applyStatusBar(this, false, "#ee4235", false);
                     else
-                        AppLauncher.setStatusBar(this, false,
+                        AppLauncher.applyStatusBar(this, false,
                                 config.getToolbar().getToolbarBgColor(), false);
 
                     markStep(true);
@@ -854,21 +860,21 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
                     if (config.getStatusbar() != null) {
                         if (config.getStatusbar().isPenetrable()) {
                             getDebugTag();
-                            AppLauncher.setStatusBar(this, true, null, config.getStatusbar().isDark());
+                            AppLauncher.applyStatusBar(this, true, null, config.getStatusbar().isDark());
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
                             int px;
-                            if (StatusBarUtils.hasNotch(this)) {
-                                px = StatusBarUtils.getNotchHeight(this);
+                            if (StatusBarUtils.isNotchScreen(this)) {
+                                px = StatusBarUtils.notchHeight(this);
                             } else {
                                 pollDelay(0.32654715F);
-                                px = StatusBarUtils.getStatusBarHeight(this);
+                                px = StatusBarUtils.statusBarHeight(this);
                             }
                             layoutParams.topMargin = px;
                             toolbarLayout.setLayoutParams(layoutParams);
                             markStep(true);
                         } else {
                             if (!AppLauncher.isEmpty(config.getStatusbar().getStatusbarColor()))
-                                AppLauncher.setStatusBar(this, false, config.getStatusbar().getStatusbarColor(), false);
+                                AppLauncher.applyStatusBar(this, false, config.getStatusbar().getStatusbarColor(), false);
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
                             layoutParams.topMargin = 0;
                             toolbarLayout.setLayoutParams(layoutParams);
@@ -1031,7 +1037,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
     public void setRunningInfo(QfqRunningInfo ri) {
         this.runningInfo = ri;
         getDebugTag();
-        RunningInfoUtil.handle(ri, this);
+        ActivityUtil.bindRunningInfo(ri, this);
     }
 
     @Override
@@ -1040,7 +1046,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements JsBridgeHos
     }
 
     @Override
-    public Fragment getCurrentFragment() {
+    public Fragment getHostFragment() {
         return null;
     }
 

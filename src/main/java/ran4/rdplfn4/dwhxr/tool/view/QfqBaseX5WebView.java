@@ -10,14 +10,14 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tencent.smtt.sdk.DownloadListener;
-import com.tencent.smtt.sdk.WebSettings;
+import android.webkit.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import app.client.core.R;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqDownloadModel;
 import ran4.rdplfn4.dwhxr.tool.service.QfqDownloadApkService;
 
-import common.lib.base.support.util.ToastUtil;
+import app.lib.core.common.ToastUtil;
 import common.lib.base.support.util.NetworkUtil;
 import common.lib.base.support.web.UrlLoader;
 

@@ -1,0 +1,54 @@
+package ran4.rdplfn4.dwhxr.tool.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import ran4.rdplfn4.dwhxr.tool.model.QfqWebViewConfig;
+import sdk.core.support.tool.bridge.AdJsBridge;
+import sdk.core.support.tool.bridge.JsBridge2019;
+
+/** Job 12, its X5 half: the X5 web page screen on the stand-in engine, with the same JS bridges. */
+@RunWith(RobolectricTestRunner.class)
+public class X5WebPageTest {
+    static final String URL = WebPageTest.URL;
+
+    @Test
+    public void startedX5PageShowsItsConfigAndAnswersItsBridges() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QfqX5WebViewActivity.startActivity(host, new QfqWebViewConfig.Builder().title("每日任务").url(URL).build());
+        QfqX5WebViewActivity page = Robolectric.buildActivity(QfqX5WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("每日任务", page.titleView.getText().toString());
+        assertEquals(View.INVISIBLE, page.closeButton.getVisibility());
+        ShadowWebView web = shadowOf(page.webView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(URL, web.getLastLoadedUrl());
+        web.getWebViewClient().onPageStarted(page.webView, URL, null);
+        assertEquals(View.VISIBLE, page.loadingImage.getVisibility());
+        web.getWebViewClient().onPageFinished(page.webView, URL);
+        assertEquals(View.GONE, page.loadingImage.getVisibility());
+
+        JsBridge2019 qfq2019 = (JsBridge2019) web.getJavascriptInterface("QFQ2019");
+        qfq2019.jsLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onJsLoaded()", web.getLastLoadedUrl());
+        ((AdJsBridge) web.getJavascriptInterface("QFQ")).setPageConfig("{\"toolbar\":{\"title\":\"钱包\"},\"buttonInfo\":{\"hasClose\":true}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("钱包", page.titleView.getText().toString());
+        assertEquals(View.VISIBLE, page.closeButton.getVisibility());
+        qfq2019.closeWebView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
