@@ -37,7 +37,7 @@ import sense.lib.core.util.JsonUtil;
 import sense.lib.core.util.PrefsUtil;
 import sense.lib.core.SenseTracker;
 
-import adloader.lib.core.impl.ProcessHelper;
+import sdk.lib.core.base.ProcessHelper;
 import adloader.lib.core.impl.SplashAdLoader;
 
 import splashkit.lib.core.app.ActivityUtil;
@@ -391,6 +391,7 @@ public class QfqSplashManager {
             config = new QfqSplashConfig();
         }
         this.config = config;
+        this.policy = config.getIntercept();
     }
 
     /**

@@ -3,7 +3,10 @@ package ran3.esygl8.dnfrirxcxuadg.host;
 import android.app.Application;
 
 import app.lib.core.config.AppConfig;
+import common.core.core.module.ModuleManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
+import ran3.esygl8.dnfrirxcxuadg.splash.QfqSplashConfig;
+import ran3.esygl8.dnfrirxcxuadg.splash.QfqSplashManager;
 
 /** What a host's Application.onCreate does for the SDK. */
 public class HostApplication {
@@ -14,6 +17,12 @@ public class HostApplication {
         config.setDebug(true);
         config.setShareCodeEnabled(true);
         QfqManager.getInstance().init(app, config);
+        // Scheme links (QfqSchemeActivity) come to the host here.
+        QfqManager.getInstance().sdkUserInfo = intent -> System.out.println("link: " + intent.getData());
+        QfqSplashManager.getInstance().init(app, new QfqSplashConfig());
         QfqManager.getInstance().start(app);
+        for (String tab : new String[]{"home", "task", "mall"}) {
+            ModuleManager.getInstance().register(tab, HostModule::new);
+        }
     }
 }

@@ -5,7 +5,8 @@ package platform.sdk.core.main.state;
  */
 public class SessionState {
     public static void reset() {
-        PermissionStore.getInstance().setStorageGranted(false);
-        PermissionStore.getInstance().setPhoneGranted(false);
+        PermissionStore store = PermissionStore.getInstance();
+        store.setStorageGranted(false);
+        store.setPhoneGranted(false);
     }
 }

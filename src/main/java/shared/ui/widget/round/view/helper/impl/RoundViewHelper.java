@@ -9,25 +9,34 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Clips a layout's children to its bounds with round corners; the radius comes from the layout's
- * styleable attribute (dimension) or setCornerRadius.
+ * Clips a layout's drawing to a rounded rectangle: the radius comes from the layout's corner_radius
+ * attribute (styleable and index given by the layout) or setCornerRadius.
  */
 public class RoundViewHelper {
     private final View view;
     private final Path path = new Path();
-    private final RectF bounds = new RectF();
     private float radius;
 
-    public RoundViewHelper(View view, Context context, AttributeSet attrs, int[] styleable, int radiusIndex) {
+    public RoundViewHelper(View view, Context context, AttributeSet attrs, int[] styleable, int index) {
         this.view = view;
-        TypedArray a = context.obtainStyledAttributes(attrs, styleable);
-        radius = a.getDimension(radiusIndex, 0);
-        a.recycle();
+        TypedArray array = context.obtainStyledAttributes(attrs, styleable);
+        radius = array.getDimension(index, 0);
+        array.recycle();
     }
 
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        bounds.set(0, 0, right - left, bottom - top);
         updatePath();
+    }
+
+    public void beforeDispatchDraw(Canvas canvas) {
+        canvas.save();
+        if (radius > 0) {
+            canvas.clipPath(path);
+        }
+    }
+
+    public void afterDispatchDraw(Canvas canvas) {
+        canvas.restore();
     }
 
     public void setCornerRadius(float radius) {
@@ -36,17 +45,8 @@ public class RoundViewHelper {
         view.invalidate();
     }
 
-    public void beforeDispatchDraw(Canvas canvas) {
-        canvas.save();
-        canvas.clipPath(path);
-    }
-
-    public void afterDispatchDraw(Canvas canvas) {
-        canvas.restore();
-    }
-
     private void updatePath() {
         path.reset();
-        path.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        path.addRoundRect(new RectF(0, 0, view.getWidth(), view.getHeight()), radius, radius, Path.Direction.CW);
     }
 }
