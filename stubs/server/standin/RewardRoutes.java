@@ -39,12 +39,9 @@ class RewardRoutes {
 
     /** Adds the coins and one video of today to the user; ext carries the new balance. */
     private static Object pay(StandInServer.Request r, Map<String, Object> user, int coin) {
-        int total = ((Number) user.get("coin")).intValue() + coin;
-        user.put("coin", total);
+        CheckInDesk.addCoins(r, user, coin);
         user.put("videos", videosToday(user) + 1);
         user.put("videoDay", LocalDate.now().toString());
-        r.ext.put("coin", total);
-        r.ext.put("cash", total / 10000.0);
         return Map.of("coin", coin);
     }
 
