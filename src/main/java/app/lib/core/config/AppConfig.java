@@ -13,6 +13,7 @@ public class AppConfig {
     private String pushSecret;
     private String weChatAppId;
     private boolean debug;
+    private boolean testMode;
     private boolean fullScreenSplash;
     private boolean shareCodeEnabled;
     private boolean wxLoginEnabled;
@@ -32,6 +33,8 @@ public class AppConfig {
     public void setWeChatAppId(String weChatAppId) { this.weChatAppId = weChatAppId; }
     public boolean isDebug() { return debug; }
     public void setDebug(boolean debug) { this.debug = debug; }
+    public boolean isTestMode() { return testMode; }
+    public void setTestMode(boolean testMode) { this.testMode = testMode; }
     public boolean isFullScreenSplash() { return fullScreenSplash; }
     public void setFullScreenSplash(boolean fullScreenSplash) { this.fullScreenSplash = fullScreenSplash; }
     public boolean isShareCodeEnabled() { return shareCodeEnabled; }

@@ -134,8 +134,8 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
 
     public final String getBaseUrl() {
         String baseUrl;
-        // Debug mode sends requests to the test server.
-        if (QfqManager.getInstance().getConfig().isDebug()) {
+        // Test mode sends requests to the test server.
+        if (QfqManager.getInstance().getConfig().isTestMode()) {
             baseUrl = "http://test-server.example/";
         } else {
             check();

@@ -15,6 +15,7 @@ public class HostApplication {
         config.setAppId("qfq_demo");
         config.setAppName("Host demo");
         config.setDebug(true);
+        config.setTestMode(true);
         config.setShareCodeEnabled(true);
         QfqManager.getInstance().init(app, config);
         // Scheme links (QfqSchemeActivity) come to the host here.

@@ -37,6 +37,7 @@ public abstract class ServerTestBase {
         AppConfig config = new AppConfig();
         config.setAppId(appId);
         config.setDebug(true);
+        config.setTestMode(true);
         return config;
     }
 
