@@ -65,6 +65,15 @@ public class HttpRequest {
         return addParam(key, String.valueOf(value));
     }
 
+    /** Adds every key of a request body, each value as text. */
+    public HttpRequest addParams(JSONObject json) {
+        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+            String key = it.next();
+            addParam(key, json.optString(key));
+        }
+        return this;
+    }
+
     public <T> void enqueue(Callback<T> callback) {
         addParam("_appid", AdManager.getInstance().getAppId());
         addParam("_token", AdManager.getInstance().getToken());

@@ -6,7 +6,6 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -52,10 +51,7 @@ public class ProcessHelper {
         DeviceHelper.getInstance().setRequestingPermission(true);
         JSONObject body = new QfqReqInit().toJsonObj();
         HttpRequest request = HttpRequest.post(ApiHost.getBaseUrl(), "v1/init");
-        for (Iterator<String> it = body.keys(); it.hasNext(); ) {
-            String key = it.next();
-            request.addParam(key, body.optString(key));
-        }
+        request.addParams(body);
         request.addParam("appName", initParams.getAppName());
         request.addParam("packageName", initParams.getPackageName());
         request.enqueue(new HttpRequest.Callback<QfqTemplate>(QfqTemplate.class) {

@@ -1,6 +1,5 @@
 package sdk.lib.core.base;
 
-import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -33,10 +32,7 @@ public class SdkClient {
         HttpRequest request = HttpRequest.post(ApiHost.getBaseUrl(), "v1/login");
         request.addParam("openId", openId);
         request.addParam("deviceId", StatusBarUtils.getDeviceId());
-        for (Iterator<String> it = params.keys(); it.hasNext(); ) {
-            String key = it.next();
-            request.addParam(key, params.optString(key));
-        }
+        request.addParams(params);
         request.enqueue(new HttpRequest.Callback<QfqUserInfo>(QfqUserInfo.class) {
             @Override
             public void onSuccess(QfqUserInfo result) {

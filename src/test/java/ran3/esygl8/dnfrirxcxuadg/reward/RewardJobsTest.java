@@ -211,9 +211,9 @@ public class RewardJobsTest extends ServerTestBase {
         tick(() -> view.animationView.getComposition() != null);
         // Robolectric reports the window GONE; in a shown window the drawable is visible and plays.
         view.animationView.getDrawable().setVisible(true, false);
-        tick(() -> configs.get() == 2);
+        // the reload asks for the config again and shows the packet once the answer lands
+        tick(() -> configs.get() == 2 && view.floatLayout.getVisibility() == View.VISIBLE);
         assertNull(view.animationView.getDrawable());
-        assertEquals(View.VISIBLE, view.floatLayout.getVisibility());
     }
 
     @Test

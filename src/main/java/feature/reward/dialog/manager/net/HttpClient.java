@@ -1,6 +1,5 @@
 package feature.reward.dialog.manager.net;
 
-import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,10 +19,7 @@ public class HttpClient {
 
     public void post(String baseUrl, String path, JSONObject json, HttpCallback.Callback callback) {
         HttpRequest request = HttpRequest.post(baseUrl, path);
-        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
-            String key = it.next();
-            request.addParam(key, json.optString(key));
-        }
+        request.addParams(json);
         request.enqueue(new HttpRequest.Callback<JSONObject>(JSONObject.class) {
             @Override
             public void onSuccess(JSONObject model) {

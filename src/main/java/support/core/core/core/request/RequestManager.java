@@ -1,6 +1,5 @@
 package support.core.core.core.request;
 
-import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,10 +23,7 @@ public class RequestManager {
     public void send(QfqReqEventReport req, HttpClient.SuccessListener<JSONObject> success, HttpClient.ErrorListener error) {
         JSONObject json = req.toJsonObj();
         HttpRequest request = HttpRequest.post(ApiHost.getBaseUrl(), "v1/adevent");
-        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
-            String key = it.next();
-            request.addParam(key, json.optString(key));
-        }
+        request.addParams(json);
         request.enqueue(new HttpRequest.Callback<JSONObject>(JSONObject.class) {
             @Override
             public void onSuccess(JSONObject model) {
