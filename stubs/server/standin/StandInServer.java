@@ -63,6 +63,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new HashMap<>();
     public final Map<String, Map<String, Object>> apps = new HashMap<>();
     public final CheckInDesk checkIn = new CheckInDesk(this);
+    public final WithdrawDesk withdraw = new WithdrawDesk(this);
     public final Map<String, Map<String, Object>> usersByOpenId = new HashMap<>();
     public final Map<String, Map<String, Object>> tokens = new HashMap<>();
     public final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<>());

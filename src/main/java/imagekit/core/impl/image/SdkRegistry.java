@@ -9,7 +9,7 @@ import vip.qqf.common.QfqBaseInitializer;
 /**
  * Image loading through the SDK's ImageProvider (the one the init hands in, else a plain one):
  * the placeholder shows until the image of the URL arrives. Width, height and radius 0 keep the
- * image as it is.
+ * image as it is. setImage shows a drawable of the app's resources.
  */
 public class SdkRegistry {
     private static final ImageProvider DEFAULT = new ImageProvider();
@@ -21,5 +21,9 @@ public class SdkRegistry {
         }
         ImageProvider provider = QfqBaseInitializer.getParams() == null ? null : QfqBaseInitializer.getParams().getImageProvider();
         (provider == null ? DEFAULT : provider).load(view, url);
+    }
+
+    public static void setImage(ImageView view, int resId) {
+        view.setImageResource(resId);
     }
 }

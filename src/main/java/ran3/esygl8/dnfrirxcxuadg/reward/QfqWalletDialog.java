@@ -34,17 +34,17 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqWithdrawModel;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import tools.base.base.view.ClickUtils;
-import tools.base.base.view.SdkRegistry;
-import tools.base.base.SenseTracker;
+import helper.lib.core.click.ClickUtils;
+import imagekit.core.impl.image.SdkRegistry;
+import sense.lib.core.SenseTracker;
 
 import platform.base.base.base.ui.StatusBarUtils;
 
-import service.base.base.account.AccountManager;
-import service.base.base.common.DensityUtils;
-import service.base.base.common.NetRequest;
-import service.base.base.common.ToastUtils;
-import service.base.base.withdraw.WithdrawRepository;
+import app.lib.core.user.UserManager;
+import adapi.base.common.display.ScreenUtils;
+import kit.core.core.util.HttpRequest;
+import app.lib.core.common.ToastUtil;
+import common.core.core.withdraw.WithdrawListStore;
 import service.base.base.wx.WeChatHelper;
 
 /**
@@ -206,8 +206,8 @@ public class QfqWalletDialog extends QfqBaseActivity {
         ((RecyclerView) findViewById(R.id.rv_list)).setAdapter(adapter);
 
         // 监听余额
-        AccountManager.getInstance().getBaseData().observe(this, this::updateMoney);
-        WithdrawRepository.getWithdrawList().observe(this, this::onWithdrawListLoaded);
+        UserManager.getInstance().getBaseData().observe(this, this::updateMoney);
+        WithdrawListStore.liveData().observe(this, this::onWithdrawListLoaded);
     }
 
     private void handleFirstWithdraw() {
@@ -225,7 +225,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor(this, false, "#B3000000", true);
+        ui.kit.core.common.statusbar.StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
         setContentView(R.layout.activity_qfq_wallet);
 
         Intent intent = getIntent();
@@ -287,7 +287,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
     private void onSupplementClick() {
         // With no views left, the supplement dialog is not opened and the guide is not advanced.
         if (todayVideoCount <= 0) {
-            ToastUtils.show(this, "今天次数已用完，请明天再来");
+            ToastUtil.show(this, "今天次数已用完，请明天再来");
             return;
         }
         trackEvent("补充");
@@ -331,17 +331,17 @@ public class QfqWalletDialog extends QfqBaseActivity {
                     String.format(Locale.getDefault(), "pages/xnkad2/a?a=1&_token=%s", StatusBarUtils.getToken()));
             return;
         }
-        final AccountManager accountManager = AccountManager.getInstance();
+        final UserManager accountManager = UserManager.getInstance();
         // Check order: balance, then the item's view-count rule, then the server verification
         // query. Each failure shows a toast and logs the reason.
-        if (accountManager.getCoin() < coinAmount) {
-            ToastUtils.show(QfqWalletDialog.this, "您账户金币余额不足");
+        if (accountManager.getCoins() < coinAmount) {
+            ToastUtil.show(QfqWalletDialog.this, "您账户金币余额不足");
             trackWithdrawEvent("提现失败", coinAmount, "您账户金币余额不足");
             return;
         }
         if (!model.isMeetViewCount) {
             // The shown text is the server-supplied message for this item.
-            ToastUtils.show(QfqWalletDialog.this, model.message);
+            ToastUtil.show(QfqWalletDialog.this, model.message);
             trackWithdrawEvent("提现失败", coinAmount, model.message);
             return;
         }
@@ -358,17 +358,15 @@ public class QfqWalletDialog extends QfqBaseActivity {
         } else {
             baseUrl = "https://withdraw.api-service.example/";
         }
-        NetRequest netUtil = NetRequest.obtain();
-        netUtil.baseUrl(baseUrl);
-        netUtil.path("api/hong-bao-withdraw/verification-code");
-        netUtil.param("coin", coinAmount);
+        HttpRequest netUtil = HttpRequest.get(baseUrl, "api/hong-bao-withdraw/verification-code");
+        netUtil.addParam("coin", coinAmount);
 
-        netUtil.execute(new NetRequest.Callback<JSONObject>(JSONObject.class) {
+        netUtil.enqueue(new HttpRequest.Callback<JSONObject>(JSONObject.class) {
             @Override
-            public void onError(String result) {
-                super.onError(result);
+            public void onFailure(String result) {
+                super.onFailure(result);
                 if (!TextUtils.isEmpty(result)) {
-                    ToastUtils.show(QfqWalletDialog.this, result);
+                    ToastUtil.show(QfqWalletDialog.this, result);
                 }
             }
 
@@ -405,28 +403,27 @@ public class QfqWalletDialog extends QfqBaseActivity {
     }
 
     public final void requestWithdraw(final int coin) {
-        NetRequest netUtil = NetRequest.create();
         // The withdraw call uses getBaseUrl, whose release host differs from the one used for the
         // verification query.
-        netUtil.baseUrl(getBaseUrl());
-        netUtil.path("Withdraw/Withdraw");
-        netUtil.param("coin", coin);
-        netUtil.execute(new NetRequest.Callback<Object>(Object.class) {
+        HttpRequest netUtil = HttpRequest.post(getBaseUrl(), "Withdraw/Withdraw");
+        netUtil.addParam("coin", coin);
+        netUtil.enqueue(new HttpRequest.Callback<Object>(Object.class) {
             @Override
-            public void onError(String result) {
-                super.onError(result);
+            public void onFailure(String result) {
+                super.onFailure(result);
                 trackWithdrawFailedFor(QfqWalletDialog.this, "提现失败", coin, result);
                 if (!TextUtils.isEmpty(result)) {
-                    ToastUtils.show(QfqWalletDialog.this, result);
+                    ToastUtil.show(QfqWalletDialog.this, result);
                 }
             }
 
             @Override
-            public void onEmptyData(boolean isDataObjectEmpty) {
-                super.onEmptyData(isDataObjectEmpty);
-                if (isDataObjectEmpty) {
+            public void onSuccess(Object data) {
+                super.onSuccess(data);
+                // A withdrawal answers no model.
+                if (data == null) {
                     trackWithdrawFor(QfqWalletDialog.this, "提现成功", coin);
-                    WithdrawRepository.refresh();
+                    WithdrawListStore.refresh();
                     String tip;
                     // Uses the same coin-to-yuan rule as the list items, so 5000 reads "提现0.5元成功".
                     if (coin < 10000) {
@@ -435,16 +432,16 @@ public class QfqWalletDialog extends QfqBaseActivity {
                         tip = String.format(Locale.getDefault(),
                                 "提现%d元成功，微信稍后到账", coin / 10000);
                     }
-                    ToastUtils.show(QfqWalletDialog.this, tip);
+                    ToastUtil.show(QfqWalletDialog.this, tip);
                 }
             }
 
             @Override
-            public void onExtUpdate(QfqExtModel ext) {
-                // Passes the server's new ext to AccountManager, whose base-data observer then
+            public void onExtModel(QfqExtModel ext) {
+                // Passes the server's new ext to UserManager, whose base-data observer then
                 // redraws the balance through updateMoney.
-                super.onExtUpdate(ext);
-                AccountManager.getInstance().updateExt(ext);
+                super.onExtModel(ext);
+                UserManager.getInstance().updateExt(ext);
             }
         });
     }
@@ -513,7 +510,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
         super.onResume();
         // Reloads the list on every return to this screen, for example after an ad or the detail
         // page.
-        WithdrawRepository.refresh();
+        WithdrawListStore.refresh();
     }
 
     /**
@@ -531,7 +528,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
             // #99000000. The null check keeps this from repeating on step 1 after step 2 already
             // cleared it.
             if (rootView.getBackground() != null) {
-                StatusBarUtils.setStatusBarColor(this, false, "#99000000", true);
+                ui.kit.core.common.statusbar.StatusBarUtils.setStatusBar(this, false, "#99000000", true);
                 rootView.setBackground(null);
             }
             if (step == 2) {
@@ -540,8 +537,8 @@ public class QfqWalletDialog extends QfqBaseActivity {
                     ConstraintLayout.LayoutParams cl = (ConstraintLayout.LayoutParams) lp;
                     cl.topToTop = R.id.iv_header;
                     cl.endToEnd = R.id.iv_supplement;
-                    cl.topMargin = DensityUtils.dp2px(this, 38);
-                    cl.rightMargin = DensityUtils.dp2px(this, 34);
+                    cl.topMargin = ScreenUtils.dp2px(this, 38);
+                    cl.rightMargin = ScreenUtils.dp2px(this, 34);
                     fingerIcon.setLayoutParams(cl);
                 }
                 supplementIcon.setTranslationZ(1);
@@ -554,8 +551,8 @@ public class QfqWalletDialog extends QfqBaseActivity {
                     ConstraintLayout.LayoutParams cl = (ConstraintLayout.LayoutParams) lp;
                     cl.topToTop = R.id.rv_list;
                     cl.endToEnd = R.id.rv_list;
-                    cl.topMargin = DensityUtils.dp2px(this, 32);
-                    cl.rightMargin = DensityUtils.dp2px(this, 57);
+                    cl.topMargin = ScreenUtils.dp2px(this, 32);
+                    cl.rightMargin = ScreenUtils.dp2px(this, 57);
                     fingerIcon.setLayoutParams(cl);
                 }
                 supplementIcon.setTranslationZ(0);
@@ -574,7 +571,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
             // Puts back the #B3000000 background and status bar colour set in onCreate, only if a
             // guide step had removed them.
             if (rootView.getBackground() == null) {
-                StatusBarUtils.setStatusBarColor(this, false, "#B3000000", true);
+                ui.kit.core.common.statusbar.StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
                 rootView.setBackgroundColor(Color.parseColor("#B3000000"));
             }
             maskLayer.setVisibility(View.GONE);
@@ -608,7 +605,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
         if (TextUtils.isEmpty(statistics) || TextUtils.isEmpty(event)) {
             return;
         }
-        SenseTracker senseTracker = SenseTracker.create("withdrawDlg");
+        SenseTracker senseTracker = SenseTracker.event("withdrawDlg");
         senseTracker.put("withdraw_enter", statistics);
         senseTracker.put("withdraw_event", event);
 
@@ -619,6 +616,6 @@ public class QfqWalletDialog extends QfqBaseActivity {
         if (!TextUtils.isEmpty(errorMsg)) {
             senseTracker.put("withdraw_fail", errorMsg);
         }
-        senseTracker.track();
+        senseTracker.send();
     }
 }

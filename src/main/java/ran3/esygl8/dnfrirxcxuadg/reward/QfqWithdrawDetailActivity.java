@@ -18,10 +18,10 @@ import app.client.main.R;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import ui.core.core.core.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
 import kit.core.core.util.HttpRequest;
-import kit.core.core.web.WebPages;
+import app.lib.core.user.ApiHost;
 
 /**
  * Lists the user's withdraw records fetched from the server.
@@ -36,7 +36,7 @@ public class QfqWithdrawDetailActivity extends QfqBaseActivity {
 
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
 
-        HttpRequest request = HttpRequest.get(WebPages.getBaseUrl(), "api/hong-bao-withdraw/withdraw-detail");
+        HttpRequest request = HttpRequest.get(ApiHost.getBaseUrl(), "api/hong-bao-withdraw/withdraw-detail");
         // Parsed with the raw Map class, so the cast below is unchecked. Each entry's text, time
         // and status are expected to be strings.
         request.enqueue(new HttpRequest.Callback<Map<String, Object>>((Type) Map.class) {

@@ -9,7 +9,7 @@ import app.client.main.R;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import ui.core.core.core.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
 /**
  * 提现帮助

@@ -11,10 +11,10 @@ import app.client.main.R;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import lib.core.core.SenseTracker;
-import lib.core.core.click.ClickUtils;
+import sense.lib.core.SenseTracker;
+import helper.lib.core.click.ClickUtils;
 
-import ui.core.core.core.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
 import kit.core.core.web.WebPages;
 
@@ -50,7 +50,7 @@ public class QfqWithdrawTipsDialog extends QfqBaseActivity {
             coinCount = intent.getIntExtra("coin", coinCount);
         }
         // Display event. percent_display is always "100" on this screen.
-        SenseTracker tracker = SenseTracker.create("temPo");
+        SenseTracker tracker = SenseTracker.event("temPo");
         tracker.put("tempo_event", "满进度弹窗展示");
         tracker.put("withdraw_count", coinCount);
         tracker.put("percent_display", "100");
@@ -63,7 +63,7 @@ public class QfqWithdrawTipsDialog extends QfqBaseActivity {
     }
 
     private void onWithdrawClicked() {
-        SenseTracker tracker = SenseTracker.create("temPo");
+        SenseTracker tracker = SenseTracker.event("temPo");
         tracker.put("tempo_event", "马上提现点击");
         tracker.put("withdraw_count", coinCount);
         tracker.put("percent_display", "100");

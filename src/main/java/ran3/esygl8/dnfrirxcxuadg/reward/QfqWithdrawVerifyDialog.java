@@ -24,10 +24,10 @@ import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import ui.core.core.core.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
 import kit.core.core.util.HttpRequest;
-import kit.core.core.util.ToastUtils;
+import app.lib.core.common.ToastUtil;
 
 /**
  * 输入验证码
@@ -102,7 +102,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
         // The input is trimmed, and empty input sends no request.
         String code = codeInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.show(this, "请输入验证码");
+            ToastUtil.show(this, "请输入验证码");
             return;
         }
 
@@ -136,7 +136,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
                     QfqWithdrawVerifyDialog.this.setResult(RESULT_OK);
                     QfqWithdrawVerifyDialog.this.finish();
                 } else {
-                    ToastUtils.show(QfqWithdrawVerifyDialog.this, "验证码错误");
+                    ToastUtil.show(QfqWithdrawVerifyDialog.this, "验证码错误");
                     // A fresh captcha after each failure, so the old code cannot be retried. It is
                     // skipped if a load is already running.
                     refreshCodeOf(QfqWithdrawVerifyDialog.this);

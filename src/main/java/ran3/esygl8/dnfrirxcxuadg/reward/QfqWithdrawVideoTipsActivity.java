@@ -19,9 +19,9 @@ import platform.client.main.R;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import ui.core.core.core.util.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
-import ad.core.core.load.AdLoader;
+import service.lib.core.util.AdLoader;
 
 public class QfqWithdrawVideoTipsActivity extends QfqBaseActivity {
     public ProgressBar progressBar;
@@ -48,14 +48,14 @@ public class QfqWithdrawVideoTipsActivity extends QfqBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor(this, false, "#B3000000", true);
+        StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
         setContentView(R.layout.activity_withdraw_video_tips);
         TextView tvMoney = findViewById(R.id.tv_money);
         Intent intent = getIntent();
         if (intent != null) {
             String adCode = intent.getStringExtra("adCode");
             if (!TextUtils.isEmpty(adCode)) {
-                AdLoader.loadAd(this, adCode);
+                AdLoader.preloadFullScreenVideo(this, adCode);
             }
             // The amount is divided by 10000 and shown with one decimal, so 15000 shows "+1.5元现金".
             // If the extra is 0 or missing, the layout's own text stays.
