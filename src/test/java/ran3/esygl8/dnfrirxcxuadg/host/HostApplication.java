@@ -3,6 +3,7 @@ package ran3.esygl8.dnfrirxcxuadg.host;
 import android.app.Application;
 
 import app.lib.core.config.AppConfig;
+import com.tencent.mmkv.MMKV;
 import common.core.core.module.ModuleManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 import ran3.esygl8.dnfrirxcxuadg.splash.QfqSplashConfig;
@@ -21,6 +22,7 @@ public class HostApplication {
         QfqManager.getInstance().sdkUserInfo = intent -> System.out.println("link: " + intent.getData());
         QfqSplashManager.getInstance().init(app, new QfqSplashConfig());
         QfqManager.getInstance().start(app);
+        MMKV.initialize(app);
         for (String tab : new String[]{"home", "task", "mall"}) {
             ModuleManager.getInstance().register(tab, HostModule::new);
         }
