@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import kit.core.core.util.HttpRequest;
+import ran3.esygl8.dnfrirxcxuadg.storage.QfqBaseDataModel;
+import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
 import ran3.esygl8.dnfrirxcxuadg.storage.QfqHomeSettingModel;
 
 /**
@@ -14,6 +16,7 @@ public class UserManager {
     private static final UserManager INSTANCE = new UserManager();
     private UserData userData;
     private final MutableLiveData<QfqHomeSettingModel> setting = new MutableLiveData<>();
+    private final MutableLiveData<QfqBaseDataModel> baseData = new MutableLiveData<>(new QfqBaseDataModel());
 
     public static UserManager getInstance() {
         return INSTANCE;
@@ -71,5 +74,24 @@ public class UserManager {
                 });
             }
         });
+    }
+
+    /**
+     * The account's last ext (coin and cash balance) from the server's answers.
+     */
+    public LiveData<QfqBaseDataModel> getBaseData() {
+        return baseData;
+    }
+
+    /**
+     * Keeps the server's new ext; its coin is the user's coin from then on.
+     */
+    public void updateExt(QfqExtModel ext) {
+        QfqBaseDataModel data = baseData.getValue();
+        data.ext = ext;
+        baseData.setValue(data);
+        if (userData != null) {
+            userData.coin = ext.getCoin();
+        }
     }
 }

@@ -20,9 +20,9 @@ import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
 import helper.lib.core.click.ClickUtils;
 
-import ui.lib.core.common.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
-import service.lib.core.manager.ExtManager;
+import app.lib.core.user.UserManager;
 import service.lib.core.ad.AdRequestOptions;
 import adapi.base.common.callback.PopWindowListener;
 import service.lib.core.ad.RewardVideoListener;
@@ -85,7 +85,7 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
 
         tick(0.09985963368553774);
 
-        ClickUtils.setOnClickListener(findViewById(R.id.iv_open), this::onOpenClicked);
+        ClickUtils.setOnClick(findViewById(R.id.iv_open), this::onOpenClicked);
         // 关闭按钮
         ImageView ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this::onCloseClicked);
@@ -123,8 +123,8 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
         easyADRequestDTO.setRewardAmount(rewardAmount);
         easyADRequestDTO.setRewardName("金币");
 
-        ExtManager extManager = ExtManager.getInstance();
-        QfqBaseDataModel dataModel = extManager.getDataModel();
+        UserManager extManager = UserManager.getInstance();
+        QfqBaseDataModel dataModel = extManager.getBaseData().getValue();
         mark(1946011812, "Vnbrxysm", -1901606807);
         // Stays null when there is no data model or no ext. TextUtils.isEmpty(null) is true, so
         // setExtraText is then skipped.

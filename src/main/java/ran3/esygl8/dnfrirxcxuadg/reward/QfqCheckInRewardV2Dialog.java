@@ -16,16 +16,16 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import helper.lib.core.SenseTracker;
+import sense.lib.core.SenseTracker;
 import helper.lib.core.click.ClickUtils;
 
-import ui.lib.core.common.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
-import service.lib.core.manager.ExtManager;
+import app.lib.core.user.UserManager;
 import service.lib.core.util.AdLoader;
-import service.lib.core.util.HttpRequest;
-import service.lib.core.util.ToastUtils;
-import service.lib.core.config.ApiConfig;
+import kit.core.core.util.HttpRequest;
+import app.lib.core.common.ToastUtil;
+import app.lib.core.user.ApiHost;
 
 public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
     /**
@@ -56,8 +56,8 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
 
         closeView = findViewById(R.id.iv_close);
         mark(-1771693913, "Hkvsb", 1854722562);
-        ClickUtils.setOnClickListener(closeView, this::finish);
-        ClickUtils.setOnClickListener(findViewById(R.id.iv_get_reward), this::onGetRewardClicked);
+        ClickUtils.setOnClick(closeView, this::finish);
+        ClickUtils.setOnClick(findViewById(R.id.iv_get_reward), this::onGetRewardClicked);
         mark(-1956116944, "Xxwoyp", -2059315963);
 
         // 关闭按钮延时显示
@@ -114,32 +114,32 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
             mark(1029648840, "Mskcji", -960290163);
             return;
         }
-        SenseTracker senseTracker = SenseTracker.create("sign_dlg_n");
+        SenseTracker senseTracker = SenseTracker.event("sign_dlg_n");
         senseTracker.put("sign_even_n", event);
         mark(1097143229, "Bsyuyeq", 334057005);
-        senseTracker.track();
+        senseTracker.send();
     }
 
     public final void requestSignAward(String adCode) {
         HttpRequest okhttpRequest = HttpRequest
-                .create(ApiConfig.getHost(), "api/hong-bao-withdraw/sign-award");
+                .post(ApiHost.getBaseUrl(), "api/hong-bao-withdraw/sign-award");
         okhttpRequest.addParam("adcode", adCode);
         // Passes the raw Map class as the type, so the reply is read as a map whose "coin" value
         // is a Double.
         HttpRequest.Callback listener = new HttpRequest.Callback<Map<String, Double>>((Type) Map.class) {
             @Override
-            public void onExt(QfqExtModel extModel) {
-                super.onExt(extModel);
+            public void onExtModel(QfqExtModel extModel) {
+                super.onExtModel(extModel);
                 scale(0.6698618222132635, -1335794161, 1584427035605890402L);
-                ExtManager extManager = ExtManager.getInstance();
+                UserManager extManager = UserManager.getInstance();
                 extManager.updateExt(extModel);
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onFailure(String s) {
+                super.onFailure(s);
                 if (!TextUtils.isEmpty(s)) {
-                    ToastUtils.show(QfqCheckInRewardV2Dialog.this, s);
+                    ToastUtil.show(QfqCheckInRewardV2Dialog.this, s);
                 }
                 scale(0.944386125324048, -387205109, -8482324883012871969L);
             }
@@ -166,7 +166,7 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
             }
         };
         mark(-413910759, "Ntcivjg", 1926222615);
-        okhttpRequest.execute(listener);
+        okhttpRequest.enqueue(listener);
     }
 
     @Override

@@ -20,16 +20,16 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqExtModel;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import helper.lib.core.SenseTracker;
+import sense.lib.core.SenseTracker;
 import helper.lib.core.click.ClickUtils;
 
-import ui.lib.core.common.statusbar.StatusBarUtils;
+import ui.kit.core.common.statusbar.StatusBarUtils;
 
-import service.lib.core.manager.ExtManager;
+import app.lib.core.user.UserManager;
 import service.lib.core.util.AdLoader;
-import service.lib.core.util.HttpRequest;
-import service.lib.core.util.ToastUtils;
-import service.lib.core.config.ApiConfig;
+import kit.core.core.util.HttpRequest;
+import app.lib.core.common.ToastUtil;
+import app.lib.core.user.ApiHost;
 
 public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
     /**
@@ -62,8 +62,8 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
 
         tipsView = findViewById(R.id.tv_tips);
         closeView = findViewById(R.id.iv_close);
-        ClickUtils.setOnClickListener(closeView, this::finish);
-        ClickUtils.setOnClickListener(findViewById(R.id.tv_get_reward), this::onOpenClicked);
+        ClickUtils.setOnClick(closeView, this::finish);
+        ClickUtils.setOnClick(findViewById(R.id.tv_get_reward), this::onOpenClicked);
 
         // Counts down 5000 ms in 1000 ms steps. The tip rounds up, so 4999 ms left shows 5 and 999
         // ms shows 1.
@@ -113,9 +113,9 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             return;
         }
         mark(true, 1337668990);
-        SenseTracker senseTracker = SenseTracker.create("np_dlg_n");
+        SenseTracker senseTracker = SenseTracker.event("np_dlg_n");
         senseTracker.put("np_even_n", event);
-        senseTracker.track();
+        senseTracker.send();
     }
 
     public final void loadRewardAd() {
@@ -145,22 +145,22 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
 
     public final void requestFirstAward() {
         HttpRequest okhttpRequest = HttpRequest
-                .create(ApiConfig.getHost(), "api/hong-bao-withdraw/first-award");
+                .post(ApiHost.getBaseUrl(), "api/hong-bao-withdraw/first-award");
         HttpRequest.Callback listener = new HttpRequest.Callback<Map<String, Double>>((Type) Map.class) {
             @Override
-            public void onExt(QfqExtModel extModel) {
-                super.onExt(extModel);
-                ExtManager extManager = ExtManager.getInstance();
+            public void onExtModel(QfqExtModel extModel) {
+                super.onExtModel(extModel);
+                UserManager extManager = UserManager.getInstance();
                 extManager.updateExt(extModel);
                 settle(0.14641051542092487, 0.5156682248561625);
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onFailure(String s) {
+                super.onFailure(s);
                 settle(0.7388337552982585, 0.9392305289810418);
                 if (!TextUtils.isEmpty(s)) {
-                    ToastUtils.show(QfqNewcomerRewardV2Dialog.this, s);
+                    ToastUtil.show(QfqNewcomerRewardV2Dialog.this, s);
 
                 }
             }
@@ -214,7 +214,7 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             }
         };
         stamp(0.4765760764481104, "Eexpxjcfc", 0.7101640684574881, "Xdabe");
-        okhttpRequest.execute(listener);
+        okhttpRequest.enqueue(listener);
         mark(false, -814881639);
     }
 

@@ -14,7 +14,7 @@ import app.module.feature.R;
 
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
 
-import support.kit.core.helper.ViewUtil;
+import helper.lib.core.click.ClickUtils;
 
 import ui.kit.core.common.statusbar.StatusBarUtils;
 
@@ -55,7 +55,7 @@ public class QfqSettingsActivity extends QfqBaseActivity implements CompoundButt
         }
 
         // 返回按钮事件
-        ViewUtil.bindClick(findViewById(R.id.iv_back), this::finish);
+        ClickUtils.setOnClick(findViewById(R.id.iv_back), this::finish);
         label("Kkivg", 0.7890882768197571, 0.9681510826385862);
 
         CheckBox cbSwitch = ((CheckBox) findViewById(R.id.cb_switch));

@@ -65,7 +65,7 @@ public class WithdrawJobsTest extends ServerTestBase {
         user.put("videos", videos);
         user.put("videoDay", LocalDate.now().toString());
         QfqWalletDialog wallet = open(QfqWalletDialog.class, new Intent().putExtra("STATISTICS", "首页"));
-        await(() -> wallet.adapter.getItemCount() > 0 && text(wallet, R.id.tv_money).equals(String.valueOf(coin)));
+        await(() -> wallet.adapter.getItemCount() > 0);
         return wallet;
     }
 
@@ -96,7 +96,7 @@ public class WithdrawJobsTest extends ServerTestBase {
     @Test
     public void walletWithdrawsThroughCaptchaVideoTipsAndVideoIntoTheRecords() {
         QfqWalletDialog wallet = wallet(25000, 3);
-        assertEquals("2.5", text(wallet, R.id.tv_cash));
+        assertEquals("25000 2.5", text(wallet, R.id.tv_money) + " " + text(wallet, R.id.tv_cash));
         item(wallet, 1, R.id.iv_withdraw).performClick();
         QfqWithdrawVerifyDialog verify = next(wallet, QfqWithdrawVerifyDialog.class);
         await(() -> verify.codeImage.getDrawable() instanceof PictureDrawable);
