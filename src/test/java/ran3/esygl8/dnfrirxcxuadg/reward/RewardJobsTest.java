@@ -151,7 +151,7 @@ public class RewardJobsTest extends ServerTestBase {
         assertEquals(QfqRewardV2Dialog.class.getName(), reward.getComponent().getClassName());
         assertEquals(200, reward.getIntExtra("REWARD_COUNT", 0));
         assertEquals("checkin_multiple_feed", reward.getStringExtra("FEED_CODE"));
-        assertEquals(200, UserManager.getInstance().getCoins());
+        assertEquals(200, UserManager.getInstance().getBaseData().getValue().ext.getCoin());
     }
 
     @Test
