@@ -49,7 +49,10 @@ class RewardRoutes {
         return LocalDate.now().toString().equals(user.get("videoDay")) ? (Integer) user.get("videos") : 0;
     }
 
-    /** Withdraw options of 0.3, 1 and 5 yuan, each open after 1, 3 and 10 videos of the day. */
+    /**
+     * Withdraw options of 0.3, 1 and 5 yuan, each open after 1, 3 and 10 videos of the day;
+     * todayVideoTime is what is left of the day's 10 videos; ext carries the user's balance.
+     */
     private Object withdrawList(StandInServer.Request r) {
         Map<String, Object> user = r.user();
         int videos = videosToday(user);
@@ -58,7 +61,7 @@ class RewardRoutes {
         for (int[] item : items) {
             Map<String, Object> option = new LinkedHashMap<>();
             option.put("coin", item[0]);
-            option.put("message", item[0] / 10000.0 + "元");
+            option.put("message", "今天看满" + item[1] + "个视频即可提现");
             option.put("status", 0);
             option.put("isMeetViewCount", videos >= item[1]);
             list.add(option);
@@ -66,7 +69,9 @@ class RewardRoutes {
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("list", list);
         model.put("wechat", user.get("wechatBound"));
-        model.put("todayVideoTime", videos);
+        model.put("todayVideoTime", Math.max(0, 10 - videos));
+        r.ext.put("coin", user.get("coin"));
+        r.ext.put("cash", ((Number) user.get("coin")).intValue() / 10000.0);
         return model;
     }
 }

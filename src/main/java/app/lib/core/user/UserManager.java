@@ -16,7 +16,7 @@ public class UserManager {
     private static final UserManager INSTANCE = new UserManager();
     private UserData userData;
     private final MutableLiveData<QfqHomeSettingModel> setting = new MutableLiveData<>();
-    private final QfqBaseDataModel dataModel = new QfqBaseDataModel();
+    private final MutableLiveData<QfqBaseDataModel> baseData = new MutableLiveData<>(new QfqBaseDataModel());
 
     public static UserManager getInstance() {
         return INSTANCE;
@@ -79,11 +79,19 @@ public class UserManager {
     /**
      * The account's last ext (coin and cash balance) from the server's answers.
      */
-    public QfqBaseDataModel getDataModel() {
-        return dataModel;
+    public LiveData<QfqBaseDataModel> getBaseData() {
+        return baseData;
     }
 
+    /**
+     * Keeps the server's new ext; its coin is the user's coin from then on.
+     */
     public void updateExt(QfqExtModel ext) {
-        dataModel.ext = ext;
+        QfqBaseDataModel data = baseData.getValue();
+        data.ext = ext;
+        baseData.setValue(data);
+        if (userData != null) {
+            userData.coin = ext.getCoin();
+        }
     }
 }

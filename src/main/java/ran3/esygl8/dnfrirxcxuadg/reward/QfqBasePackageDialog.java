@@ -124,7 +124,7 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
         easyADRequestDTO.setRewardName("金币");
 
         UserManager extManager = UserManager.getInstance();
-        QfqBaseDataModel dataModel = extManager.getDataModel();
+        QfqBaseDataModel dataModel = extManager.getBaseData().getValue();
         mark(1946011812, "Vnbrxysm", -1901606807);
         // Stays null when there is no data model or no ext. TextUtils.isEmpty(null) is true, so
         // setExtraText is then skipped.

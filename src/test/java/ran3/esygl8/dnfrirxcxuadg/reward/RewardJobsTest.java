@@ -151,7 +151,7 @@ public class RewardJobsTest extends ServerTestBase {
         assertEquals(QfqRewardV2Dialog.class.getName(), reward.getComponent().getClassName());
         assertEquals(200, reward.getIntExtra("REWARD_COUNT", 0));
         assertEquals("checkin_multiple_feed", reward.getStringExtra("FEED_CODE"));
-        assertEquals(200, UserManager.getInstance().getDataModel().ext.getCoin());
+        assertEquals(200, UserManager.getInstance().getBaseData().getValue().ext.getCoin());
     }
 
     @Test
@@ -226,7 +226,7 @@ public class RewardJobsTest extends ServerTestBase {
         popAfterAward(dialog).findViewById(R.id.qfq_pop_top_button).performClick();
         tick(() -> dialog.getWindow().getDecorView().findViewWithTag(ManagedAdLoader.CLOSE_TAG) != null);
         assertEquals(3, QfqWalletPacketDialog.packetCount);
-        assertEquals(50, UserManager.getInstance().getDataModel().ext.getCoin());
+        assertEquals(50, UserManager.getInstance().getBaseData().getValue().ext.getCoin());
         assertFalse(dialog.isFinishing());
         closeAd(dialog);
         assertTrue(dialog.isFinishing());
