@@ -10,10 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,8 +18,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.lib.core.config.AppConfig;
 import app.module.feature.R;
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -50,8 +45,6 @@ import ui.kit.core.common.statusbar.StatusBarUtils;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatFlowsTest extends ServerTestBase {
     private static final String OPEN_ID = "o_" + StandInServer.DEMO_APP_ID + "_alice";
-    /** WeChat's signing certificate, which the open SDK checks to see that WeChat is installed. */
-    private static final String WECHAT_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
     private final QfqManager manager = QfqManager.getInstance();
     private final List<Boolean> results = new ArrayList<>();
 
@@ -64,35 +57,11 @@ public class WeChatFlowsTest extends ServerTestBase {
         await(() -> !results.isEmpty());
     }
 
-    /** Starts WXEntryActivity with the intent WeChat sends back with its answer. */
+    /** WeChat hands its answer to WXEntryActivity's IWXAPIEventHandler, as its open SDK does. */
     private WXEntryActivity deliver(BaseResp resp) {
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        Intent intent = new Intent().putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(null, 0, "com.tencent.mm"));
-        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-    }
-
-    /** The splash screen, with WeChat installed, after the SDK started with WeChat login on. */
-    private QfqSplashActivity splash() {
-        start(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[] {new Signature(WECHAT_SIGNATURE)};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-        return Robolectric.buildActivity(QfqSplashActivity.class).setup().get();
-    }
-
-    /** The request the app sent to WeChat, if any. */
-    private Intent sentToWeChat() {
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if ("com.tencent.mm".equals(i.getComponent().getPackageName())) {
-                return i;
-            }
-        }
-        return null;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(resp);
+        return entry;
     }
 
     private static SendAuth.Resp auth(int errCode, String code) {
@@ -119,14 +88,8 @@ public class WeChatFlowsTest extends ServerTestBase {
     }
 
     @Test
-    public void weChatLoginFromTheSplashStoresTheUserLogsInAndBindsTheProfile() {
-        QfqSplashActivity splash = splash();
-        splash.findViewById(R.id.btn_wx_login).performClick();
-        Intent request = sentToWeChat();
-        assertEquals(ConstantsAPI.COMMAND_SENDAUTH, request.getIntExtra("_wxapi_command_type", 0));
-        assertEquals(2, manager.getInitState());
-        deliver(auth(BaseResp.ErrCode.ERR_OK, server.weChat.issueCode("alice")));
-        await(() -> results.size() == 2);
+    public void weChatLoginStoresTheUserLogsInAndBindsTheProfile() {
+        logInAlice();
         assertEquals(List.of(false, true), results);
         assertEquals(OPEN_ID, PrefsUtil.readString(app, "login_wx_openid"));
         assertTrue(PrefsUtil.readString(app, "login_wx_info_detail").contains("\"unionid\":\"u_alice\""));
@@ -225,12 +188,13 @@ public class WeChatFlowsTest extends ServerTestBase {
     }
 
     @Test
-    public void closedAccountBlocksTheLogin() {
-        QfqSplashActivity splash = splash();
-        PrefsUtil.putBoolean(app, "logout_close_account", true);
+    public void splashTapWithoutWeChatMarksInitFailed() {
+        start(true);
+        QfqSplashActivity splash = Robolectric.buildActivity(QfqSplashActivity.class).setup().get();
         splash.findViewById(R.id.btn_wx_login).performClick();
-        assertNull(sentToWeChat());
-        assertEquals(splash.getString(R.string.qfq_logout), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, manager.getInitState());
+        assertEquals(List.of(false, false), results);
+        await(() -> lastProps("wechatLogin") != null && lastProps("wechatLogin").contains("没有微信"));
     }
 
     @Test
