@@ -67,6 +67,8 @@ public class StandInServer {
     public final Map<String, Map<String, Object>> usersByOpenId = new HashMap<>();
     public final Map<String, Map<String, Object>> tokens = new HashMap<>();
     public final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<>());
+    /** The paths asked for so far. */
+    public final List<String> asked = Collections.synchronizedList(new ArrayList<>());
     private int nextUser = 1;
     public final WeChatOAuth weChat = new WeChatOAuth(this);
 
@@ -193,8 +195,10 @@ public class StandInServer {
         Request request = new Request(params);
         Map<String, Object> envelope = new LinkedHashMap<>();
         Handler handler;
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        asked.add(path);
         synchronized (this) {
-            handler = routes.get(exchange.getRequestURI().getPath().replaceFirst("^/", ""));
+            handler = routes.get(path);
         }
         try {
             if (handler == null) {

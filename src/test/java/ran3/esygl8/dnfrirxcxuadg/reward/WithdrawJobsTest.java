@@ -34,6 +34,7 @@ import java.util.Map;
 
 import adsdk.base.common.loader.ManagedAdLoader;
 import app.client.main.R;
+import app.lib.core.user.UserManager;
 import common.core.core.withdraw.WithdrawListStore;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
@@ -52,6 +53,7 @@ public class WithdrawJobsTest extends ServerTestBase {
         QfqManager.getInstance().addCallback(results::add);
         QfqManager.getInstance().start(app);
         await(() -> !results.isEmpty());
+        awaitLoginRefresh();
         user = server.tokens.values().iterator().next();
         ((MutableLiveData<QfqWithdrawListModel>) WithdrawListStore.liveData()).setValue(null);
         MMKV.initialize(app);
@@ -65,7 +67,8 @@ public class WithdrawJobsTest extends ServerTestBase {
         user.put("videos", videos);
         user.put("videoDay", LocalDate.now().toString());
         QfqWalletDialog wallet = open(QfqWalletDialog.class, new Intent().putExtra("STATISTICS", "首页"));
-        await(() -> wallet.adapter.getItemCount() > 0);
+        // the list and the balance that its answer carries
+        await(() -> wallet.adapter.getItemCount() > 0 && UserManager.getInstance().getCoins() == coin);
         return wallet;
     }
 

@@ -141,9 +141,7 @@ public class QfqManagerTest extends ServerTestBase {
             return r.user();
         });
         AppConfig config = initAndStart(StandInServer.DEMO_APP_ID);
-        // login's own v1/getuser refresh replaces the user data; let it land first
-        UserData loggedIn = UserManager.getInstance().getUserData();
-        await(() -> UserManager.getInstance().getUserData() != loggedIn);
+        awaitLoginRefresh();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("invite", "来一起赚 qfq_share_code=AB12"));
         manager.bindShareCode(app);

@@ -33,6 +33,13 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
+    /** Login starts its own v1/getuser refresh, which replaces the user data: waits until it has landed. */
+    protected void awaitLoginRefresh() {
+        await(() -> server.asked.contains("v1/getuser"));
+        long settle = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > settle);
+    }
+
     protected static AppConfig config(String appId) {
         AppConfig config = new AppConfig();
         config.setAppId(appId);

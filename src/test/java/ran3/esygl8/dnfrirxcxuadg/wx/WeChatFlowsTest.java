@@ -194,7 +194,9 @@ public class WeChatFlowsTest extends ServerTestBase {
         splash.findViewById(R.id.btn_wx_login).performClick();
         assertEquals(3, manager.getInitState());
         assertEquals(List.of(false, false), results);
-        await(() -> lastProps("wechatLogin") != null && lastProps("wechatLogin").contains("没有微信"));
+        // the click and the cancel events travel on their own requests, in either order
+        await(() -> new ArrayList<>(server.events).stream().anyMatch(e -> "wechatLogin".equals(e.get("event"))
+                && String.valueOf(e.get("props")).contains("没有微信")));
     }
 
     @Test
