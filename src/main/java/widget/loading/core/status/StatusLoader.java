@@ -2,11 +2,10 @@ package widget.loading.core.status;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
- * Shows a loading status view (from the Adapter) in a container; the Holder keeps the container,
- * the retry action and the status view shown last.
+ * A loading status view comes from the Adapter; the Holder hands it the context and the retry
+ * action.
  */
 public class StatusLoader {
 
@@ -15,32 +14,20 @@ public class StatusLoader {
     }
 
     public static class Holder {
-        private final Adapter adapter;
-        private final ViewGroup container;
+        private final Context context;
         private final Runnable retryAction;
-        private View statusView;
 
-        public Holder(Adapter adapter, ViewGroup container, Runnable retryAction) {
-            this.adapter = adapter;
-            this.container = container;
+        public Holder(Context context, Runnable retryAction) {
+            this.context = context;
             this.retryAction = retryAction;
         }
 
         public Context getContext() {
-            return container.getContext();
+            return context;
         }
 
         public Runnable getRetryAction() {
             return retryAction;
-        }
-
-        public void showStatus(int status) {
-            View view = adapter.getView(this, statusView, status);
-            if (view != statusView) {
-                container.removeView(statusView);
-                container.addView(view);
-                statusView = view;
-            }
         }
     }
 }
