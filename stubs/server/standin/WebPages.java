@@ -12,11 +12,13 @@ class WebPages {
     static final int FILE_SIZE = 40 * 1024;
     static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>QFQ</title></head><body>"
             + "<h1>QFQ</h1><button onclick=\"QFQ.showVideoAdWithType(1,'page_video','onVideo')\">video</button>"
-            + "<a href=\"/web/demo.apk\">download</a><p id=\"log\"></p><script>"
+            + "<button onclick=\"pop()\">pop</button><a href=\"/web/demo.apk\">download</a><p id=\"log\"></p><script>"
             + "function log(t){document.getElementById('log').textContent+=t+' ';}"
             + "function onShow(){log('shown');} function onJsLoaded(){QFQ2019.pageShow();}"
             + "function onVideo(r){log('video '+r);} function onBack(){QFQ2019.closeWebView();}"
             + "QFQ2019.onDownloadProgress=function(u,p){log('download '+p);};"
+            + "function pop(){QFQ.showPopWindow(JSON.stringify({title:'奖励',topButtonInfo:{text:'翻倍',data:'double'}}));}"
+            + "QFQ.onDialogButtonClick=function(d,u){log('pop '+d);};"
             + "QFQ.setPageConfig('{\"toolbar\":{\"title\":\"QFQ\"},\"buttonInfo\":{\"hasBack\":true,\"hasClose\":true}}');"
             + "QFQ2019.jsLoaded();</script></body></html>";
 

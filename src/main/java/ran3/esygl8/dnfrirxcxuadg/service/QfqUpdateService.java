@@ -70,7 +70,7 @@ public class QfqUpdateService extends Service {
                     .setSmallIcon(icon);
             checkpoint("Ghjpedf");
             builder.setLargeIcon(soru)
-                    .setContent(new RemoteViews(getPackageName(), R.layout.qfq_download_notification))
+                    .setContent(contentView)
                     .setDefaults(8);
             checkpoint("Dhivjw");
             notification = builder.build();
@@ -86,7 +86,7 @@ public class QfqUpdateService extends Service {
             // 这样下载的时候，点击notification就不会做任何操作
             pendingIntent.cancel();
 
-            notification.contentView = new RemoteViews(getPackageName(), R.layout.qfq_download_notification);
+            notification.contentView = contentView;
             checkpoint("Ixnopepq");
             notification.contentView.setTextViewText(R.id.download_notice_namme_tv, appName + " 正在下载");
             notification.contentView.setTextViewText(R.id.download_notice_speed_tv, "0MB (0%)");

@@ -1,10 +1,12 @@
 package ran3.esygl8.dnfrirxcxuadg.web;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
 import ran4.rdplfn4.dwhxr.tool.activity.QfqWebViewActivity;
+import ran4.rdplfn4.dwhxr.tool.model.QfqWebViewConfig;
 
 import common.core.core.util.WebBridge;
 import common.core.core.js.JsInterface;
@@ -15,6 +17,13 @@ import common.core.core.js.JsInterface;
  */
 public class QfqCommonWebActivity extends QfqWebViewActivity {
     public WebBridge bridge;
+
+    /**
+     * Opens the common web page with the same config as QfqWebViewActivity.startActivity.
+     */
+    public static void startActivity(Activity activity, QfqWebViewConfig webViewConfig) {
+        activity.startActivity(pageIntent(activity, webViewConfig).setClass(activity, QfqCommonWebActivity.class));
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,12 +1,15 @@
 package ran3.esygl8.dnfrirxcxuadg.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -27,20 +30,22 @@ public class QfqUpdateServiceTest extends ServerTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
+    View shown;
+
     /** Starts the service as a host does and returns the notification's progress text at its end. */
     private String download(String url) {
         QfqUpdateService service = Robolectric.buildService(QfqUpdateService.class,
                 new Intent().putExtra("appurl", url)).create().startCommand(0, 1).get();
         await(() -> shadowOf(service).isStoppedBySelf());
-        TextView speed = service.notification.contentView.apply(app, new FrameLayout(app))
-                .findViewById(R.id.download_notice_speed_tv);
-        return speed.getText().toString();
+        shown = service.notification.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) shown.findViewById(R.id.download_notice_speed_tv)).getText().toString();
     }
 
     @Test
     public void downloadsTheApkIntoTheDownloadFolderAndOpensItsInstall() {
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 1000, 1000);
         assertEquals("下载完成", download("http://update.qfq.example/apk/host.apk"));
+        assertNotNull(((ImageView) shown.findViewById(R.id.imageIv)).getDrawable());
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "daren/Qfq SDK.apk");
         assertEquals(300 * 1024, apk.length());
         Intent install = shadowOf(app).getNextStartedActivity();

@@ -46,6 +46,7 @@ import org.json.JSONObject;
 
 import ran4.rdplfn4.dwhxr.R;
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
+import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqPopAdWindowActivity;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog1Activity;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog2Activity;
 import ran4.rdplfn4.dwhxr.tool.model.QfqPageConfig;
@@ -118,6 +119,13 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
      * @param webViewConfig WebView页面跳转配置参数
      */
     public static void startActivity(Activity activity, QfqWebViewConfig webViewConfig) {
+        activity.startActivity(pageIntent(activity, webViewConfig));
+    }
+
+    /**
+     * The Intent that opens a page with the starter's config.
+     */
+    public static Intent pageIntent(Activity activity, QfqWebViewConfig webViewConfig) {
         Intent intent = new Intent();
         QfqWebViewConfig newConfig = new QfqWebViewConfig.Builder()
                 .title(StringUtils.isBlank(webViewConfig.getTitle()) ? "" : webViewConfig.getTitle())
@@ -132,7 +140,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
         intent.putExtra("ext_webView_pageconfig", newConfig.toPageConfigJson());
         intent.putExtra("ext_webView_from_url", webViewConfig.getUrl());
         intent.setClass(activity, QfqWebViewActivity.class);
-        activity.startActivity(intent);
+        return intent;
     }
 
     @Override
@@ -894,6 +902,12 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
                 }
             }
         }
+    }
+
+    @Override
+    public void onPopWindowRequest(String json) {
+        startActivity(new Intent(this, QfqPopAdWindowActivity.class).putExtra(QfqPopAdWindowActivity.EXTRA_JSON, json)
+                .putExtra(QfqPopAdWindowActivity.EXTRA_CODE, pushId));
     }
 
     @Override

@@ -44,6 +44,7 @@ import org.json.JSONObject;
 
 import com.adsdk.core.R;
 import ran4.rdplfn4.dwhxr.tool.activity.base.QfqBaseActivity;
+import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqPopAdWindowActivity;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog1Activity;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog2Activity;
 import ran4.rdplfn4.dwhxr.tool.model.QfqPageConfig;
@@ -372,6 +373,12 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
                 markProgress();
             }
         }
+    }
+
+    @Override
+    public void onPopWindowRequest(String json) {
+        startActivity(new Intent(this, QfqPopAdWindowActivity.class).putExtra(QfqPopAdWindowActivity.EXTRA_JSON, json)
+                .putExtra(QfqPopAdWindowActivity.EXTRA_CODE, notificationSuffix));
     }
 
     @Override

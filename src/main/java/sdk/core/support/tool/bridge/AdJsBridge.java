@@ -36,6 +36,15 @@ public class AdJsBridge {
         host.onVideoDialogRequest(type, json);
     }
 
+    /**
+     * Opens a pop window with the popup JSON; its buttons reach the page through
+     * QFQ.onDialogButtonClick, and it closes with the page.
+     */
+    @JavascriptInterface
+    public void showPopWindow(String json) {
+        host.onPopWindowRequest(json);
+    }
+
     @JavascriptInterface
     public void setPageConfig(String json) {
         host.onPageConfigReceived(json);

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -38,10 +42,11 @@ import adsdk.base.common.loader.ManagedAdLoader;
 import app.client.core.R;
 import app.lib.core.user.UserData;
 import app.lib.core.user.UserManager;
-import helper.sdk.lib.base.manager.NotificationCenter;
+import common.core.core.js.JsInterface;
 import lib.sdk.base.common.manager.AdManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
 import ran3.esygl8.dnfrirxcxuadg.web.QfqCommonWebActivity;
+import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqPopAdWindowActivity;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog1Activity;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqVideoDialog2Activity;
 import ran4.rdplfn4.dwhxr.tool.model.QfqWebViewConfig;
@@ -83,7 +88,27 @@ public class WebPageTest extends ServerTestBase {
         return page.getWindow().getDecorView().findViewWithTag(ManagedAdLoader.CLOSE_TAG);
     }
 
+    static final String POP = "{\"title\":\"获得奖励\",\"adCode\":\"page_pop\",\"topButtonInfo\":{\"text\":\"奖励翻倍\",\"data\":\"double\"}}";
+
+    static String dialogButton(String data) {
+        return "javascript:QFQ.onDialogButtonClick('" + data + "','" + URL + "')";
+    }
+
+    /** The page's WebView, keeping every URL it loads. */
+    @Implements(WebView.class)
+    public static class UrlLog extends ShadowWebView {
+        static final List<String> urls = new ArrayList<>();
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url) {
+            urls.add(url);
+            super.loadUrl(url);
+        }
+    }
+
     @Test
+    @Config(shadows = UrlLog.class)
     public void startedPageShowsItsConfigAndAnswersItsBridges() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         QfqWebViewActivity.startActivity(host, new QfqWebViewConfig.Builder().title("每日任务").url(URL).build());
@@ -105,14 +130,15 @@ public class WebPageTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ad(page).performClick();
         assertEquals("javascript:onVideo('1')", lastUrl(page));
-        NotificationCenter.getInstance().post(page.pushId, "double");
-        assertEquals("javascript:QFQ.onDialogButtonClick('double','" + URL + "')", lastUrl(page));
+        qfq.showPopWindow(POP);
+        dialog(QfqPopAdWindowActivity.class, page).findViewById(R.id.qfq_pop_top_button).performClick();
+        assertEquals(List.of(dialogButton("double"), dialogButton("close")), UrlLog.urls.subList(UrlLog.urls.size() - 2, UrlLog.urls.size()));
 
-        List<String> finished = new ArrayList<>();
-        NotificationCenter.getInstance().register("notification_popwindow_finish" + page.pushId, finished::add);
+        qfq.showPopWindow(POP);
+        QfqPopAdWindowActivity pop = dialog(QfqPopAdWindowActivity.class, page);
         page.backView.performClick();
         assertTrue(page.isFinishing());
-        assertEquals(1, finished.size());
+        assertTrue(pop.isFinishing());
     }
 
     @Test
@@ -158,9 +184,18 @@ public class WebPageTest extends ServerTestBase {
     }
 
     @Test
-    public void backKeyAsksThePageGoesBackOrCloses() {
-        QfqWebViewActivity page = open(QfqCommonWebActivity.class, "{\"buttonInfo\":{\"hasBack\":true,\"hasInterceptBackBtn\":true}}");
-        assertNotNull(web(page).getJavascriptInterface("DRQFQ"));
+    public void commonPageOpensAsItselfAndBackKeyAsksThePageGoesBackOrCloses() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QfqCommonWebActivity.startActivity(host, new QfqWebViewConfig.Builder().url(URL).build());
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(QfqCommonWebActivity.class.getName(), intent.getComponent().getClassName());
+        QfqWebViewActivity page = Robolectric.buildActivity(QfqCommonWebActivity.class, intent).setup().get();
+        UserData user = new UserData();
+        user.coin = 520;
+        UserManager.getInstance().setUserData(user);
+        assertTrue(((JsInterface) web(page).getJavascriptInterface("DRQFQ")).getUserInfo().contains("\"coin\":520"));
+        ((AdJsBridge) web(page).getJavascriptInterface("QFQ")).setPageConfig("{\"buttonInfo\":{\"hasBack\":true,\"hasInterceptBackBtn\":true}}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertEquals("javascript:onBack()", lastUrl(page));
         ((AdJsBridge) web(page).getJavascriptInterface("QFQ")).setPageConfig("{\"buttonInfo\":{\"hasBack\":true}}");
@@ -230,8 +265,12 @@ public class WebPageTest extends ServerTestBase {
     }
 
     @Test
-    public void pullToRefreshOnlyWhenTheConfigAllowsIt() {
-        QfqWebViewActivity page = open(QfqWebViewActivity.class, "{\"statusbar\":{\"isPenetrable\":true},\"buttonInfo\":{\"hasPullToRefresh\":true}}");
+    public void toolbarlessConfigAppliesItsButtonsAndPullToRefreshOnlyWhenAllowed() {
+        QfqWebViewActivity page = open(QfqWebViewActivity.class, "{\"toolbar\":{\"title\":\"钱包\"}}");
+        ((AdJsBridge) web(page).getJavascriptInterface("QFQ")).setPageConfig("{\"statusbar\":{\"isPenetrable\":true},\"buttonInfo\":{\"hasPullToRefresh\":true,\"hasRefresh\":true}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.closeView.getVisibility());
+        assertEquals(View.VISIBLE, page.refreshView.getVisibility());
         assertTrue(page.swipeRefreshLayout.isEnabled());
         page = open(QfqWebViewActivity.class, "{\"buttonInfo\":{\"hasBack\":true}}");
         assertFalse(page.swipeRefreshLayout.isEnabled());

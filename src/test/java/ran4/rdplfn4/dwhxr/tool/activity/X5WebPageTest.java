@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqPopAdWindowActivity;
 import ran4.rdplfn4.dwhxr.tool.model.QfqWebViewConfig;
 import sdk.core.support.tool.bridge.AdJsBridge;
 import sdk.core.support.tool.bridge.JsBridge2019;
@@ -28,7 +30,8 @@ public class X5WebPageTest {
     public void startedX5PageShowsItsConfigAndAnswersItsBridges() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         QfqX5WebViewActivity.startActivity(host, new QfqWebViewConfig.Builder().title("每日任务").url(URL).build());
-        QfqX5WebViewActivity page = Robolectric.buildActivity(QfqX5WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<QfqX5WebViewActivity> controller = Robolectric.buildActivity(QfqX5WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        QfqX5WebViewActivity page = controller.get();
         assertEquals("每日任务", page.titleView.getText().toString());
         assertEquals(View.INVISIBLE, page.closeButton.getVisibility());
         ShadowWebView web = shadowOf(page.webView);
@@ -47,8 +50,16 @@ public class X5WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("钱包", page.titleView.getText().toString());
         assertEquals(View.VISIBLE, page.closeButton.getVisibility());
+        ((AdJsBridge) web.getJavascriptInterface("QFQ")).setPageConfig("{\"statusbar\":{\"isPenetrable\":true},\"buttonInfo\":{\"hasRefresh\":true}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.closeButton.getVisibility());
+        assertEquals(View.VISIBLE, page.refreshButton.getVisibility());
+        ((AdJsBridge) web.getJavascriptInterface("QFQ")).showPopWindow(WebPageTest.POP);
+        QfqPopAdWindowActivity pop = Robolectric.buildActivity(QfqPopAdWindowActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         qfq2019.closeWebView();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(pop.isFinishing());
     }
 }

@@ -26,6 +26,11 @@ public interface ActivityHost {
     void onVideoDialogRequest(int type, String json);
 
     /**
+     * Opens a pop window that reports on the page's pushId.
+     */
+    void onPopWindowRequest(String json);
+
+    /**
      * Calls the page's function fn with the value: fn('value').
      */
     void onCallbackResult(String fn, int value);
