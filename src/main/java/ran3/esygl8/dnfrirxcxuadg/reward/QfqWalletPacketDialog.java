@@ -83,8 +83,8 @@ public class QfqWalletPacketDialog extends QfqBasePackageDialog {
             }
 
             @Override
-            public void onError(String errMsg) {
-                super.onError(errMsg);
+            public void onFailure(String errMsg) {
+                super.onFailure(errMsg);
                 if (!TextUtils.isEmpty(errMsg)) {
                     ToastUtil.show(QfqWalletPacketDialog.this, errMsg);
                 }

@@ -641,15 +641,15 @@ public class QfqManager {
 
             @Override
             public void onSuccess(QfqUserInfo result, String receiverAppId) {
-                // Order on success: bind WeChat and fetch the user, apply the user data embedded
-                // in the response, notify listeners, then build the base initializer.
+                // Order on success: bind WeChat, refresh the user and the home settings, apply the user
+                // data embedded in the response, notify listeners, then build the base initializer.
                 HiddenApiHelper.setEnabled(false);
                 if (getConfigOf(QfqManager.this).isWxLoginEnabled()) {
                     bindWeChat(context);
                 }
 
-                //获取用户数据
-                fetchUserInfo(context);
+                //获取用户数据和首页设置
+                UserManager.getInstance().refreshAccount(null, 0);
 
                 // The second callback value is parsed as a QfqBaseDataModel<UserData>. If the
                 // parse yields nothing, the current user data is kept.

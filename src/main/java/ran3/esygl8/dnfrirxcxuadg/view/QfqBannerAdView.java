@@ -122,8 +122,6 @@ public class QfqBannerAdView extends RelativeLayout {
                             handler.removeCallbacksAndMessages(null);
                         }
                     };
-
-                    fragmentActivity.getLifecycle().addObserver(lifecycleObserver);
                 }
             }
 
@@ -138,6 +136,9 @@ public class QfqBannerAdView extends RelativeLayout {
 
             // Uses the same uptime clock as the throttle check. 0 means never loaded.
             lastLoadTime = SystemClock.uptimeMillis();
+            // Added once the load time is set, so the ON_RESUME that the lifecycle replays at once
+            // only defers the next load; adding it again does nothing.
+            ((FragmentActivity) context).getLifecycle().addObserver(lifecycleObserver);
             bannerAd.destroy();
             bannerAd.show(this, new BannerAd.AdListener() {
                 @Override

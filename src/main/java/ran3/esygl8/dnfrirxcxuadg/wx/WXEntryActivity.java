@@ -213,8 +213,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         });
 
                 placeholderId(true);
-                // The action is the package name. This resolves only if some activity declares an
-                // intent filter with that action.
+                // The action is the package name, which the launch screen (QfqSplashActivity)
+                // declares in its intent filter.
                 Intent intent = new Intent(getPackageName());
                 // NEW_TASK with RESET_TASK_IF_NEEDED brings the app's task forward in its launch
                 // state.

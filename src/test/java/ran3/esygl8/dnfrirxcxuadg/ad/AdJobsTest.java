@@ -134,7 +134,7 @@ public class AdJobsTest {
         activity.setContentView(banner);
         banner.setCallback(got::add);
         banner.loadAd();
-        assertTrue(got.contains(true));
+        assertEquals(List.of(true), got);
         got.clear();
         idle(30);
         assertEquals(List.of(true), got);

@@ -230,6 +230,15 @@ public class RewardJobsTest extends ServerTestBase {
         assertFalse(dialog.isFinishing());
         closeAd(dialog);
         assertTrue(dialog.isFinishing());
+
+        server.route("api/hong-bao-withdraw/my-wallet-award", r -> {
+            throw new StandInServer.Failure("今日红包已领完");
+        });
+        QfqWalletPacketDialog.start(host);
+        QfqWalletPacketDialog refused = next(host, QfqWalletPacketDialog.class);
+        refused.findViewById(R.id.iv_open).performClick();
+        closeAd(refused);
+        tick(() -> "今日红包已领完".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // the rules

@@ -129,6 +129,9 @@ public class WithdrawJobsTest extends ServerTestBase {
         QfqWalletDialog wallet = wallet(0, 0);
         wallet.findViewById(R.id.iv_help).performClick();
         QfqWithdrawHelpDialog help = next(wallet, QfqWithdrawHelpDialog.class);
+        ArrayList<View> rules = new ArrayList<>();
+        help.getWindow().getDecorView().findViewsWithText(rules, "10000金币兑换1元", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(help.getString(R.string.qfq_withdraw_help_rules), ((TextView) rules.get(0)).getText().toString());
         help.findViewById(R.id.iv_close).performClick();
         assertTrue(help.isFinishing());
     }

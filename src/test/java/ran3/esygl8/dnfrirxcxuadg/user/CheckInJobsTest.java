@@ -17,11 +17,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,13 +58,14 @@ public class CheckInJobsTest extends ServerTestBase {
         });
     }
 
+    /** Logs in and waits for the settings that login's own refresh brings. */
     void login() {
         List<Boolean> results = new ArrayList<>();
+        QfqHomeSettingModel held = UserManager.getInstance().getSetting().getValue();
         QfqManager.getInstance().init(app, config(StandInServer.DEMO_APP_ID));
         QfqManager.getInstance().addCallback(results::add);
         QfqManager.getInstance().start(app);
-        waitFor(() -> !results.isEmpty());
-        refresh();
+        waitFor(() -> !results.isEmpty() && UserManager.getInstance().getSetting().getValue() != held);
     }
 
     static void refresh() {
@@ -71,8 +74,19 @@ public class CheckInJobsTest extends ServerTestBase {
         waitFor(() -> done[0]);
     }
 
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** A check-in dialog left open would go on observing the account's settings in later tests. */
+    @After
+    public void closeScreens() {
+        opened.forEach(controller -> controller.pause().stop().destroy());
+        opened.clear();
     }
 
     static QfqCheckInDialog checkInDialog() {
@@ -107,7 +121,7 @@ public class CheckInJobsTest extends ServerTestBase {
     @Test
     public void normalCheckInShowsTheServersCoinsThenDoublesThemAfterAVerifiedVideo() {
         login();
-        // default extras: the held settings are dropped and the refreshed ones shown
+        // right after login, default extras: the held settings are dropped and the refreshed ones shown
         QfqCheckInDialog dialog = open(QfqCheckInDialog.class, new Intent());
         waitFor(() -> "可领1次".equals(text(dialog, R.id.tv_day1_state)));
         assertEquals("普通签到(50金币)", text(dialog, R.id.btn_normal));
@@ -148,10 +162,13 @@ public class CheckInJobsTest extends ServerTestBase {
 
     @Test
     public void newcomerGiftAnswersItsCallerWithCountAndUnit() {
-        login();
-        for (int reward : new int[]{3000, 25000}) {
+        for (int reward : new int[]{25000, 3000}) {
             server.checkIn.options.put("firstReward", reward);
-            refresh();
+            if (reward == 25000) {
+                login(); // the gift opens right after login
+            } else {
+                refresh();
+            }
             QfqNewcomerRewardDialog gift = open(QfqNewcomerRewardDialog.class, new Intent());
             gift.findViewById(R.id.ll_action).performClick();
             Intent result = shadowOf(gift).getResultIntent();

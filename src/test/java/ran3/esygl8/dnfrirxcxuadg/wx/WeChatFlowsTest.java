@@ -130,7 +130,9 @@ public class WeChatFlowsTest extends ServerTestBase {
         server.tokens.values().iterator().next().put("wechatBound", 1);
         WXLaunchMiniProgram.Resp back = new WXLaunchMiniProgram.Resp();
         assertTrue(deliver(back).isFinishing());
-        assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getAction());
+        Intent relaunch = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageName(), relaunch.getAction());
+        assertEquals(QfqSplashActivity.class.getName(), app.getPackageManager().resolveActivity(relaunch, 0).activityInfo.name);
         await(() -> lastProps("bind_wechat") != null);
         assertTrue(lastProps("bind_wechat").contains("微信绑定成功"));
     }

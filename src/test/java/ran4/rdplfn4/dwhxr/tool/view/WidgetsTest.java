@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import ran3.esygl8.dnfrirxcxuadg.view.QfqConcaveLayout;
 import ran4.rdplfn4.dwhxr.R;
 import ran4.rdplfn4.dwhxr.tool.view.round.widget.GeneralRoundFrameLayout;
 
@@ -45,6 +46,16 @@ public class WidgetsTest {
         assertEquals(Color.RED, bitmap.getPixel(50, 50));
         assertEquals(Color.RED, bitmap.getPixel(50, 1));
         assertEquals(0, bitmap.getPixel(2, 2));
+    }
+
+    @Test
+    public void concaveLayoutDrawsItsBarWithNoBackground() {
+        FrameLayout parent = new FrameLayout(context);
+        parent.addView(new QfqConcaveLayout(context));
+        layout(parent, 200, 100);
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        parent.draw(new Canvas(bitmap));
+        assertEquals(Color.WHITE, bitmap.getPixel(10, 90));
     }
 
     @Test
