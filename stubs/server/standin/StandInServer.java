@@ -23,6 +23,7 @@ import java.util.Map;
 
 public class StandInServer {
     public static final String DEMO_APP_ID = "qfq_demo";
+    public static final String DEMO_APP_MD5 = "9f1c6e0b7d2a4c3e8b5f0a1d2c3e4f5a";
 
     /** A path's work: returns the model, or throws Failure for an error answer. */
     public interface Handler {
@@ -62,6 +63,8 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     public final Map<String, Map<String, Object>> apps = new HashMap<>();
+    /** Each app's md5 by app id: the secret of its request signatures, never sent to the SDK. */
+    public final Map<String, String> appMd5s = new HashMap<>();
     public final CheckInDesk checkIn = new CheckInDesk(this);
     public final WithdrawDesk withdraw = new WithdrawDesk(this);
     public final Map<String, Map<String, Object>> usersByOpenId = new HashMap<>();
@@ -78,6 +81,7 @@ public class StandInServer {
         template.put("umengAppkey", "demo_umeng_key");
         template.put("requirePrivacyAgreement", "1");
         apps.put(DEMO_APP_ID, template);
+        appMd5s.put(DEMO_APP_ID, DEMO_APP_MD5);
 
         route("v1/init", this::init);
         route("v1/login", this::login);
@@ -155,11 +159,18 @@ public class StandInServer {
         return user;
     }
 
+    /** A user's invite code is the user's id: binds the code of another user, once. */
     private Object bindShareCode(Request r) {
         Map<String, Object> user = r.user();
         String code = r.param("shareCode");
         if (code == null || code.isEmpty() || !Boolean.TRUE.equals(user.get("canBindShareCode"))) {
             throw new Failure("不能绑定分享码");
+        }
+        if (code.equals(user.get("id"))) {
+            throw new Failure("不能绑定自己的分享码");
+        }
+        if (usersByOpenId.values().stream().noneMatch(other -> code.equals(other.get("id")))) {
+            throw new Failure("分享码不存在");
         }
         user.put("shareCode", code);
         user.put("canBindShareCode", false);

@@ -1,6 +1,7 @@
 // Stand-in server paths of the app self-update and the ad event reports:
 // /apk/<name>.apk answers an APK file (plain bytes, not an envelope; other /apk/ paths are 404);
-// v1/adevent checks the body's _sign and records the report in the server's events as "adevent".
+// v1/adevent checks the body's _sign with the md5 of the body's app (_appid) and records the
+// report in the server's events as "adevent".
 // Also the module tabs of the app templates (bottomNavigationList): three tabs for the demo app (a
 // protruding one, an action-1 one) and an app "qfq_one_tab" with one tab.
 package standin;
@@ -43,7 +44,8 @@ class UpdateReportAndTabs {
             }
         });
         server.route("v1/adevent", r -> {
-            if (!sign(r.params).equals(r.param("_sign"))) {
+            String md5 = server.appMd5s.get(r.param("_appid"));
+            if (md5 == null || !sign(r.params, md5).equals(r.param("_sign"))) {
                 throw new StandInServer.Failure("签名错误");
             }
             r.params.put("event", "adevent");
@@ -64,8 +66,8 @@ class UpdateReportAndTabs {
         return tab;
     }
 
-    /** md5 of the non-empty keys but _sign, sorted as "k=v&..."; the stand-in's apps have an empty md5 secret. */
-    static String sign(Map<String, Object> params) {
+    /** md5 of the non-empty keys but _sign, sorted as "k=v&...", followed by the app's md5. */
+    static String sign(Map<String, Object> params, String appMd5) {
         StringBuilder text = new StringBuilder();
         new TreeMap<>(params).forEach((k, v) -> {
             if (!k.equals("_sign") && v != null && !String.valueOf(v).isEmpty()) {
@@ -73,7 +75,7 @@ class UpdateReportAndTabs {
             }
         });
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest((text + appMd5).getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             throw new IllegalStateException(e);

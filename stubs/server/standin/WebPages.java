@@ -1,12 +1,15 @@
 // Stand-in server paths of the web pages (plain bytes, not envelopes): /web/<name>.html answers a
 // small page that uses the SDK's JS bridges; /web/<name>.apk a small file to download (FILE_SIZE
-// bytes); other /web/ paths are 404.
+// bytes); other /web/ paths are 404. /page/privacy and /page/agreement answer the privacy policy
+// and the user agreement that the privacy screen links to.
 package standin;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 class WebPages {
     static final int FILE_SIZE = 40 * 1024;
@@ -22,12 +25,22 @@ class WebPages {
             + "QFQ.setPageConfig('{\"toolbar\":{\"title\":\"QFQ\"},\"buttonInfo\":{\"hasBack\":true,\"hasClose\":true}}');"
             + "QFQ2019.jsLoaded();</script></body></html>";
 
+    static final Map<String, String> DOCUMENTS = Map.of(
+            "/page/privacy", document("隐私政策", "1、为了让您能够正常使用本APP相关功能，我们将向你申请以下权限：存储空间、电话权限和地理位置等权限，您有权拒绝或者撤回授权。"
+                    + "</p><p>2、未经您同意，我们不会从第三方获取，共享或者对外提供您的信息。</p><p>3、我们会采取安全防护措施来保护您的隐私。"),
+            "/page/agreement", document("用户服务协议", "本服务以设备或微信登录；签到和观看视频可得金币，金币按提现说明提现到您的微信。"));
+
+    private static String document(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>";
+    }
+
     static void register(HttpServer http) {
-        http.createContext("/web/", exchange -> {
+        HttpHandler handler = exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body;
-            if (path.endsWith(".html")) {
-                body = PAGE.getBytes(StandardCharsets.UTF_8);
+            if (path.endsWith(".html") || DOCUMENTS.containsKey(path)) {
+                body = DOCUMENTS.getOrDefault(path, PAGE).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             } else if (path.endsWith(".apk")) {
                 body = new byte[FILE_SIZE];
@@ -44,6 +57,8 @@ class WebPages {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
-        });
+        };
+        http.createContext("/web/", handler);
+        http.createContext("/page/", handler);
     }
 }

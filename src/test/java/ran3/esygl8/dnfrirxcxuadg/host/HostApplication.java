@@ -14,6 +14,7 @@ public class HostApplication {
     public static void onCreate(Application app) {
         AppConfig config = new AppConfig();
         config.setAppId("qfq_demo");
+        config.setAppMd5("9f1c6e0b7d2a4c3e8b5f0a1d2c3e4f5a");
         config.setAppName("Host demo");
         config.setDebug(true);
         config.setTestMode(true);

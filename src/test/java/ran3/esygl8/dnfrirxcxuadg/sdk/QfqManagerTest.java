@@ -14,13 +14,18 @@ import android.content.Context;
 import android.os.Process;
 
 import app.lib.core.config.AppConfig;
+import app.lib.core.user.ApiHost;
 import app.lib.core.user.UserData;
 import app.lib.core.user.UserManager;
 import com.bytedance.hume.readapk.HumeSDK;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Map;
+import java.util.stream.Collectors;
+import kit.core.core.util.HttpRequest;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -134,23 +139,32 @@ public class QfqManagerTest extends ServerTestBase {
     }
 
     @Test
-    public void shareCodeIsBoundOnlyWhenEnabledAllowedAndNotYetBound() {
-        AtomicInteger binds = new AtomicInteger();
-        server.route("v1/bindsharecode", r -> {
-            binds.incrementAndGet();
-            return r.user();
-        });
+    public void shareCodeOfAnotherUserIsBoundOnlyWhenEnabledAllowedAndNotYetBound() {
+        server.usersByOpenId.put("inviter", new HashMap<>(Map.of("id", "u9")));
         AppConfig config = initAndStart(StandInServer.DEMO_APP_ID);
         awaitLoginRefresh();
+        List<String> refusals = Collections.synchronizedList(new ArrayList<>());
+        for (String code : new String[]{UserManager.getInstance().getUserData().id, "u404"}) {
+            HttpRequest.post(ApiHost.getBaseUrl(), "v1/bindsharecode").addParam("shareCode", code)
+                    .enqueue(new HttpRequest.Callback<JSONObject>(JSONObject.class) {
+                        @Override
+                        public void onFailure(String msg) {
+                            refusals.add(msg);
+                        }
+                    });
+        }
+        await(() -> refusals.size() == 2);
+        assertEquals(List.of("不能绑定自己的分享码", "分享码不存在"), refusals.stream().sorted().collect(Collectors.toList()));
+
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("invite", "来一起赚 qfq_share_code=AB12"));
+                .setPrimaryClip(ClipData.newPlainText("invite", "来一起赚 qfq_share_code=u9"));
         manager.bindShareCode(app);
         config.setShareCodeEnabled(true);
         manager.bindShareCode(app);
-        await(() -> "AB12".equals(UserManager.getInstance().getUserData().shareCode));
+        await(() -> "u9".equals(UserManager.getInstance().getUserData().shareCode));
         manager.bindShareCode(app);
         long settle = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > settle);
-        assertEquals(1, binds.get());
+        assertEquals(3, Collections.frequency(new ArrayList<>(server.asked), "v1/bindsharecode"));
     }
 }

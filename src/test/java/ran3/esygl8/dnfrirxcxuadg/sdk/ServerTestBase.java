@@ -43,6 +43,7 @@ public abstract class ServerTestBase {
     protected static AppConfig config(String appId) {
         AppConfig config = new AppConfig();
         config.setAppId(appId);
+        config.setAppMd5(StandInServer.DEMO_APP_MD5);
         config.setDebug(true);
         config.setTestMode(true);
         return config;

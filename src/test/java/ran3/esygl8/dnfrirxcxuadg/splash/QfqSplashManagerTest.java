@@ -30,7 +30,7 @@ public class QfqSplashManagerTest extends ServerTestBase {
     private void backgroundAndReturn(ActivityController<Activity> page) throws InterruptedException {
         page.pause().stop();
         Thread.sleep(5);
-        page.start();
+        page.restart().resume();
     }
 
     @Test

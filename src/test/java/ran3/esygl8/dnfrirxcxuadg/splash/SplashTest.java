@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +71,24 @@ public class SplashTest extends ServerTestBase {
         });
     }
 
+    /** The page at the url, fetched through the proxy (the stand-in). */
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void privacyAgreeGivesOkAndTheFlagExitGivesCanceled() {
+    public void privacyLinksOpenTheServersPagesAgreeGivesOkAndTheFlagExitGivesCanceled() throws Exception {
         QfqPrivacyActivity agree = Robolectric.buildActivity(QfqPrivacyActivity.class).setup().get();
+        TextView content = agree.findViewById(R.id.tv_content);
+        List<String> titles = new ArrayList<>();
+        for (ClickableSpan link : ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)) {
+            link.onClick(content);
+            String page = fetch(shadowOf(agree).getNextStartedActivity().getDataString());
+            titles.add(page.substring(page.indexOf("<h1>") + 4, page.indexOf("</h1>")));
+        }
+        assertEquals(List.of("隐私政策", "用户服务协议"), titles);
         agree.findViewById(R.id.tv_positive).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(agree).getResultCode());
         assertTrue(QfqPrivacyActivity.isPrivacyShown(app));

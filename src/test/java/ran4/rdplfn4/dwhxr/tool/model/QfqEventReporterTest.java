@@ -3,6 +3,7 @@ package ran4.rdplfn4.dwhxr.tool.model;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import lib.sdk.base.common.manager.AdManager;
@@ -24,9 +25,10 @@ public class QfqEventReporterTest extends ServerTestBase {
     }
 
     @Test
-    public void reportReachesTheServerSignedOncePerMethodName() {
+    public void reportReachesTheServerSignedWithTheAppsMd5OncePerMethodName() {
         InitParams.Builder params = new InitParams.Builder();
         params.setAppId(StandInServer.DEMO_APP_ID);
+        params.setAppMd5(StandInServer.DEMO_APP_MD5);
         params.setSdkVersion("3.4.5");
         params.setDebug(true);
         AdManager.getInstance().init(app, params.build(), false);
@@ -47,5 +49,13 @@ public class QfqEventReporterTest extends ServerTestBase {
                 (String) shown.get("_appid"), (String) shown.get("_sv")));
         assertEquals(32, ((String) shown.get("_sign")).length());
         assertEquals("onClick", reports().get(1).get("methodName"));
+
+        params.setAppMd5("0123456789abcdef0123456789abcdef");
+        AdManager.getInstance().init(app, params.build(), false);
+        reporter.methodName("onClose").report();
+        await(() -> Collections.frequency(new ArrayList<>(server.asked), "v1/adevent") == 3);
+        long settle = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > settle);
+        assertEquals(2, reports().size());
     }
 }
