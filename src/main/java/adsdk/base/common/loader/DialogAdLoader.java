@@ -1,7 +1,6 @@
 package adsdk.base.common.loader;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import helper.sdk.lib.base.manager.NotificationCenter;
 import ran4.rdplfn4.dwhxr.tool.activity.dialog.QfqPopAdWindowActivity;
@@ -32,8 +31,7 @@ public class DialogAdLoader {
                 listener.onDialogButtonClick(imageUrl, msg);
             }
         });
-        activity.startActivity(new Intent(activity, QfqPopAdWindowActivity.class)
-                .putExtra(QfqPopAdWindowActivity.EXTRA_JSON, imageUrl).putExtra(QfqPopAdWindowActivity.EXTRA_CODE, popKey));
+        activity.startActivity(QfqPopAdWindowActivity.intent(activity, imageUrl, popKey));
     }
 
     public void destroy() {

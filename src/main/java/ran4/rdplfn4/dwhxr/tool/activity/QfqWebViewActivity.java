@@ -906,8 +906,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
 
     @Override
     public void onPopWindowRequest(String json) {
-        startActivity(new Intent(this, QfqPopAdWindowActivity.class).putExtra(QfqPopAdWindowActivity.EXTRA_JSON, json)
-                .putExtra(QfqPopAdWindowActivity.EXTRA_CODE, pushId));
+        startActivity(QfqPopAdWindowActivity.intent(this, json, pushId));
     }
 
     @Override

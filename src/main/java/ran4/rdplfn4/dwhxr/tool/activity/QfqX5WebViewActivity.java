@@ -377,8 +377,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
     @Override
     public void onPopWindowRequest(String json) {
-        startActivity(new Intent(this, QfqPopAdWindowActivity.class).putExtra(QfqPopAdWindowActivity.EXTRA_JSON, json)
-                .putExtra(QfqPopAdWindowActivity.EXTRA_CODE, notificationSuffix));
+        startActivity(QfqPopAdWindowActivity.intent(this, json, notificationSuffix));
     }
 
     @Override

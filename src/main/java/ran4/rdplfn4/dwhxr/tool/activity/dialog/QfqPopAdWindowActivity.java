@@ -1,5 +1,7 @@
 package ran4.rdplfn4.dwhxr.tool.activity.dialog;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -27,6 +29,13 @@ public class QfqPopAdWindowActivity extends QfqBasePopAdWindowActivity {
     public static final String EXTRA_JSON = "json";
     public static final String EXTRA_CODE = "code";
     public static final String CLOSE = "close";
+
+    /**
+     * Opens the pop window with the popup JSON; it reports under code.
+     */
+    public static Intent intent(Context context, String json, String code) {
+        return new Intent(context, QfqPopAdWindowActivity.class).putExtra(EXTRA_JSON, json).putExtra(EXTRA_CODE, code);
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
