@@ -383,8 +383,8 @@ public class QfqAdLoaderUtil {
         final DialogAdLoader qfqDialogAdLoader;
         // A loader already stored for this activity class and adCode is reused. In every other
         // case a new one is created.
-        if (!TextUtils.isEmpty(adCode) && dialogLoaders.containsKey(activity.getClass().getName() + adCode)) {
-            qfqDialogAdLoader = dialogLoaders.get(activity.getClass().getName() + adCode);
+        if (!TextUtils.isEmpty(adCode) && dialogLoaders.containsKey(activity.getClass().getName() + "#" + adCode)) {
+            qfqDialogAdLoader = dialogLoaders.get(activity.getClass().getName() + "#" + adCode);
         } else {
             qfqDialogAdLoader = StatusBarUtils.createDialogAdLoader();
         }
@@ -396,8 +396,8 @@ public class QfqAdLoaderUtil {
             // activity is passed straight to show().
             final String activityName = activity.getClass().getName();
             // For example, class com.x.MainActivity and adCode "p1" give the key
-            // "com.x.MainActivity" + "p1".
-            dialogKey = activityName + adCode;
+            // "com.x.MainActivity#p1"; no class name holds a '#'.
+            dialogKey = activityName + "#" + adCode;
 
             //存储弹窗加载器
             if (!dialogLoaders.containsKey(dialogKey)) {
@@ -430,8 +430,8 @@ public class QfqAdLoaderUtil {
                                 }
                                 Map.Entry<String, DialogAdLoader> entry = iterator.next();
                                 // This matches every cached loader whose key was built as
-                                // activityName + adCode for this class.
-                                if (entry.getKey().startsWith(activityName)) {
+                                // activityName + "#" + adCode for this class.
+                                if (entry.getKey().startsWith(activityName + "#")) {
                                     entry.getValue().destroy();
 
                                     traceStep(false, "Buukydxcy", -8666272578249228973L);

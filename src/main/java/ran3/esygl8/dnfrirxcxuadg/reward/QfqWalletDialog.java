@@ -166,8 +166,8 @@ public class QfqWalletDialog extends QfqBaseActivity {
             // A null list still clears the held items.
             if (newModels != null) {
                 models.addAll(newModels);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         public QfqWithdrawModel getItem(int index) {

@@ -48,7 +48,9 @@ public class QfqWithdrawDetailActivity extends QfqBaseActivity {
                 try {
                     List<Map<String, String>> list = (List<Map<String, String>>) map.get("list");
                     RecyclerView rvList = QfqWithdrawDetailActivity.this.findViewById(R.id.rv_list);
-                    rvList.setAdapter(new WithdrawDetailAdapter(list));
+                    if (list != null) {
+                        rvList.setAdapter(new WithdrawDetailAdapter(list));
+                    }
                 } catch (Exception ignore) {
                 }
             }

@@ -31,7 +31,7 @@ public class QfqSchemeActivity extends AppCompatActivity {
         attributes.height = 1;
         attributes.width = 1;
         attributes.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        attributes.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         window.setAttributes(attributes);
 
         // Without a handler the intent goes unhandled. Every path closes the activity, and

@@ -81,7 +81,7 @@ public class QfqUpdateService extends Service {
             launchIntent = new Intent();
             launchIntent.setClassName(this,"vip.qufenqian.crayfish.application.MyApplication");
             checkpoint("Cgvnupde");
-            pendingIntent = PendingIntent.getActivity(this, 0, launchIntent,0);
+            pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             notification.contentIntent = pendingIntent;
             // 这样下载的时候，点击notification就不会做任何操作
             pendingIntent.cancel();
@@ -96,6 +96,7 @@ public class QfqUpdateService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf();
             return Service.START_REDELIVER_INTENT;
         }
         checkpoint("Ppqutny");
@@ -144,7 +145,7 @@ public class QfqUpdateService extends Service {
 			checkpointTag("Wlmtyeaj", -2062175292, 0.266046F);
 			if (integer == 1) {
 				final String fileName = apkFile.getPath();
-				String cmd = "chmod 777 " + fileName;
+				String[] cmd = {"chmod", "644", fileName};
 				try {
 					Runtime.getRuntime().exec(cmd);
 					checkpointFlag("Ymdsmvfi");
@@ -164,7 +165,7 @@ public class QfqUpdateService extends Service {
 				}
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.setDataAndType(uri, "application/vnd.android.package-archive");
-				pendingIntent = PendingIntent.getActivity(QfqUpdateService.this, 0, i, 0);
+				pendingIntent = PendingIntent.getActivity(QfqUpdateService.this, 0, i, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 				checkpointValue("Ljmwbhwtk");
 				notification.contentIntent = pendingIntent;
 				notification.contentView.setTextViewText(R.id.download_notice_speed_tv, "下载完成");
@@ -319,7 +320,8 @@ public class QfqUpdateService extends Service {
 						}
 						checkpoint("Hawogjifm");
 						fileOutputStream.flush();
-						if (contentLength >= downloaded) {
+						// A length of -1 means the server sent none; otherwise every announced byte must arrive.
+						if (contentLength <= downloaded) {
 							result = 1;
 						}
 					}

@@ -161,10 +161,10 @@ public class QfqSplashActivity extends AppCompatActivity {
       if (!QfqSplashManager.getInstance().getConfig().isNeedPermission()) {
         for (int i = 0; i < permissions.length; i++) {
           final String permission = permissions[i];
-          if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission) && grantResults[i] != 0) {
+          if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission) && grantResults[i] == 0) {
             PermissionStore.getInstance().setStorageGranted(true);
           }
-          if ("android.permission.READ_PHONE_STATE".equals(permission) && grantResults[i] != 0) {
+          if ("android.permission.READ_PHONE_STATE".equals(permission) && grantResults[i] == 0) {
             PermissionStore.getInstance().setPhoneGranted(true);
           }
         }
@@ -509,6 +509,7 @@ public class QfqSplashActivity extends AppCompatActivity {
           return;
       }
       if (PrefsUtil.getBoolean(getApplicationContext(), "logout_close_account", false)) {
+          QfqManager.getInstance().markInitFailed();
           ToastUtil.show(getApplicationContext(), getResources().getString(R.string.qfq_logout));
           SenseTracker event = SenseTracker.event("wechatLogin");
           event.put("login_state", "登陆取消,账户已注销");

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -181,9 +182,9 @@ public class QfqSplashManager {
         intent.putExtra("code", code);
         Random random = new Random(System.nanoTime());
         // PendingIntents with equal request codes and intents are reused and keep their old
-        // extras, so a random request code makes each send carry the current "code". With flags 0,
-        // a repeated code could deliver a stale one.
-        PendingIntent pi = PendingIntent.getActivity(ctx, random.nextInt(), intent, 0);
+        // extras, so a random request code makes each send carry the current "code". Without
+        // FLAG_UPDATE_CURRENT, a repeated code could deliver a stale one.
+        PendingIntent pi = PendingIntent.getActivity(ctx, random.nextInt(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         try {
             pi.send();
         } catch (PendingIntent.CanceledException e) {

@@ -500,11 +500,11 @@ public class QfqCheckInDialog extends AppCompatActivity {
     }
 
     /**
-     * This only checks that the countdown has reached zero, not the remaining count. When the
-     * countdown is still running, it only reports the event and the dialog stays open.
+     * This checks that the countdown has reached zero and check-ins remain today. Otherwise it
+     * only reports the event and the dialog stays open.
      */
     private void autoCheckin(){
-        if (settingModel.getCheckinCountdown() == 0) {
+        if (canCheckin()) {
             reportEvent(0, "红包签到点击");
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -780,8 +780,8 @@ public class QfqCheckInDialog extends AppCompatActivity {
     }
 
     /**
-     * This sends the key saved from the last successful normal check-in. A failed status, a
-     * missing model, zero coins or a network error close the dialog without a message.
+     * This sends the key saved from the last successful normal check-in. An empty answer, a failed
+     * status, a missing model, zero coins or a network error close the dialog without a message.
      */
     public final void requestMultipleReward() {
         JSONObject o = new JSONObject();
@@ -794,8 +794,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         HttpClient.getInstance().post(ApiHost.getBaseUrl(), "Charge/MultipleDo", o, new HttpCallback.Callback() {
             @Override
             public void onSuccess(JSONObject response) {
-                int status = response.optInt("status");
-                if (status != 0) {
+                if (response == null || response.optInt("status") != 0) {
                     finish();
                     return;
                 }

@@ -68,7 +68,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                 markStep(0.3895017F);
                 // Days 4 and 7 have fixed cash texts and never reach the list. Otherwise the list
                 // must hold exactly 7 entries, and checkinKeepDays is used directly as the index,
-                // so only 0 to 6 yield a coin amount.
+                // so only 0 to 6 yield a coin amount; other days show "最高1元".
                 if (model.getCheckinCoinList() != null && model.getCheckinCoinList().size() == 7) {
                     try {
                         int maxGoldValue = model.getCheckinCoinList().get(checkinKeepDays);
@@ -77,6 +77,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                         markStep(0.33040905F);
                         end1 = maxGold.length() + 2;
                     } catch (Exception e) {
+                        spannable1.append("最高1元");
                         end1 = 3;
                     }
                 } else {
@@ -160,8 +161,9 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
             }
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                // Every path closes the screen. The JSON error path finishes and returns early so
-                // finish is not reached twice, and a null body falls straight through to finish.
+                // Every other path closes the screen; a shown reward closes it from the popup's
+                // onClose. The JSON error path finishes and returns early so finish is not reached
+                // twice, and a null body falls straight through to finish.
                 if (jsonObject != null) {
                     try {
                         fixedValue();
@@ -202,6 +204,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                                     return 0.601932F;
                                 }
                             });
+                            return;
                         } else {
                             fixedValue();
                             String msg = jsonObject.getString("msg");

@@ -134,6 +134,8 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
     }
 
     private void onActionClicked(float rewardCoin, String rewardUnit, View v) {
+        // A claim by tap drops the auto-claim's pending ticks.
+        handler.removeCallbacksAndMessages(null);
         finishWithResult(false, rewardCoin, rewardUnit);
     }
 

@@ -69,11 +69,15 @@ public class QfqBannerAdView extends RelativeLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        // Stops the refresh loop before destroying the ad, so no queued reload fires after detach.
+        // Stops the refresh loop before destroying the ad, so no queued reload fires after detach,
+        // and drops the lifecycle observer, so no resume reloads it.
         handler.removeCallbacksAndMessages(null);
 
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (lifecycleObserver != null && getContext() instanceof FragmentActivity) {
+            ((FragmentActivity) getContext()).getLifecycle().removeObserver(lifecycleObserver);
         }
         super.onDetachedFromWindow();
     }

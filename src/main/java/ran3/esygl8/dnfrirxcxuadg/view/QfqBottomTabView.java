@@ -96,13 +96,13 @@ public class QfqBottomTabView extends LinearLayout {
 
         tallMode = EventBus.getInstance().isTallMode();
         // The stored tab is not range-checked. If it is past the end of the list, no module gets
-        // selected below.
+        // selected below, and the first switch has no module to deselect.
         currentIndex = EventBus.getInstance().getCurrentTab();
         updateTabHeight();
 
         modules = data;
-        // tabViews is not cleared, so holders cached by position are reused and keep the layout
-        // inflated the first time.
+        // Holders cached by position are dropped, so each tab is inflated for its new module.
+        tabViews.clear();
         removeAllViews();
         for (int i = 0, max = data.size(); i < max; i++) {
             if (currentIndex == i) {
@@ -273,8 +273,10 @@ public class QfqBottomTabView extends LinearLayout {
 
         // The old module is deselected before its tab is refreshed, because bindTab reads
         // isShowing().
-        module = modules.get(currentIndex);
-        module.onModuleSelected(getContext(), false, false);
+        if (currentIndex >= 0 && currentIndex < modules.size()) {
+            module = modules.get(currentIndex);
+            module.onModuleSelected(getContext(), false, false);
+        }
         refreshTab(currentIndex);
 
         module = modules.get(position);

@@ -129,7 +129,8 @@ public class AdJobsTest {
 
     @Test
     public void bannerReloadsOnItsIntervalAndStopsWhenDetached() {
-        FragmentActivity activity = host().get();
+        ActivityController<FragmentActivity> controller = host();
+        FragmentActivity activity = controller.get();
         QfqBannerAdView banner = new QfqBannerAdView(activity);
         activity.setContentView(banner);
         banner.setCallback(got::add);
@@ -140,6 +141,7 @@ public class AdJobsTest {
         assertEquals(List.of(true), got);
         ((ViewGroup) banner.getParent()).removeView(banner);
         idle(90);
+        controller.pause().resume();
         assertEquals(List.of(true), got);
         assertEquals(0, banner.getChildCount());
     }
@@ -211,7 +213,7 @@ public class AdJobsTest {
         options.setPopWindowConfig("inherit");
         options.setRewardAmount(30);
         QfqAdLoaderUtil.showPopWindow(activity, "float_packet", options, got::add);
-        String key = FragmentActivity.class.getName() + "float_packet";
+        String key = FragmentActivity.class.getName() + "#float_packet";
         assertTrue(QfqAdLoaderUtil.dialogLoaders.containsKey(key));
         popFrom(activity).findViewById(R.id.qfq_pop_top_button).performClick();
         QfqAdLoaderUtil.showPopWindow(activity, "float_packet", options, got::add);

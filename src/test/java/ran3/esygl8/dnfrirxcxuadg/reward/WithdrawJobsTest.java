@@ -212,6 +212,25 @@ public class WithdrawJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void answersWithoutAListEmptyTheWalletAndLeaveTheRecordsBlank() {
+        QfqWalletDialog wallet = wallet(0, 0);
+        RecyclerView list = wallet.findViewById(R.id.rv_list);
+        assertTrue(list.getChildCount() > 0);
+        server.route("api/hong-bao-withdraw/withdraw-list", r -> Map.of("wechat", 1, "todayVideoTime", 1));
+        server.route("api/hong-bao-withdraw/withdraw-detail", r -> Map.of());
+        WithdrawListStore.refresh();
+        await(() -> wallet.adapter.getItemCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
+        wallet.findViewById(R.id.iv_detail).performClick();
+        QfqWithdrawDetailActivity records = next(wallet, QfqWithdrawDetailActivity.class);
+        await(() -> server.asked.contains("api/hong-bao-withdraw/withdraw-detail"));
+        long settle = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > settle);
+        assertNull(((RecyclerView) records.findViewById(R.id.rv_list)).getAdapter());
+    }
+
+    @Test
     public void statusOneItemsAreDrawnDisabledAndIgnoreTaps() {
         server.route("api/hong-bao-withdraw/withdraw-list", r -> Map.of("wechat", 1, "todayVideoTime", 1,
                 "list", List.of(Map.of("coin", 3000, "status", 1, "isMeetViewCount", true))));

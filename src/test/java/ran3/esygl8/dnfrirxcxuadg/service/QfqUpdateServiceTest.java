@@ -12,7 +12,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +49,7 @@ public class QfqUpdateServiceTest extends ServerTestBase {
     }
 
     @Test
-    public void downloadsTheApkIntoTheDownloadFolderAndOpensItsInstall() {
+    public void downloadsTheApkIntoTheDownloadFolderAndOpensItsInstall() throws IOException {
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 1000, 1000);
         assertEquals("下载完成", download("http://update.qfq.example/apk/host.apk"));
         assertNotNull(((ImageView) shown.findViewById(R.id.imageIv)).getDrawable());
@@ -52,6 +59,10 @@ public class QfqUpdateServiceTest extends ServerTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getPackageName() + ".component.fileprovider", install.getData().getAuthority());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // a server that sends no length
+        assertEquals("下载完成", download(serveOnce("")));
+        assertEquals(1000, apk.length());
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -61,7 +72,27 @@ public class QfqUpdateServiceTest extends ServerTestBase {
     }
 
     @Test
-    public void anUnreachableFileShowsDownloadFailed() {
+    public void anUnreachableOrCutFileShowsDownloadFailed() throws IOException {
         assertEquals("下载失败", download("http://update.qfq.example/apk/missing"));
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 1000, 1000);
+        assertEquals("下载失败", download(serveOnce("Content-Length: 5000\r\n")));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    /** A server on this machine that answers one request with these headers and 1000 bytes, then closes. */
+    private static String serveOnce(String headers) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket server = socket; Socket client = server.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+                while (!request.readLine().isEmpty()) {
+                }
+                client.getOutputStream().write(("HTTP/1.1 200 OK\r\n" + headers + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                client.getOutputStream().write(new byte[1000]);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/host.apk";
+    }
+
 }

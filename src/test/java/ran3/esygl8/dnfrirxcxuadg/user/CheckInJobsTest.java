@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -156,12 +158,16 @@ public class CheckInJobsTest extends ServerTestBase {
         closeAd(packet);
         QfqPopAdWindowActivity pop = open(QfqPopAdWindowActivity.class, next(packet));
         assertEquals("+100|100≈0.01元", popup(pop));
+        assertFalse(packet.isFinishing());
+        idle(3000);
+        pop.closeIcon.performClick();
         assertTrue(packet.isFinishing());
         waitFor(() -> server.eventNames().contains("checkinWindows"));
     }
 
     @Test
     public void newcomerGiftAnswersItsCallerWithCountAndUnit() {
+        server.checkIn.options.put("isAutoGetVideo", true);
         for (int reward : new int[]{25000, 3000}) {
             server.checkIn.options.put("firstReward", reward);
             if (reward == 25000) {
@@ -174,6 +180,8 @@ public class CheckInJobsTest extends ServerTestBase {
             Intent result = shadowOf(gift).getResultIntent();
             assertEquals(Activity.RESULT_OK, shadowOf(gift).getResultCode());
             assertEquals(reward == 3000 ? "3000.0金币" : "2.5元", result.getFloatExtra("count", 0) + result.getStringExtra("unit"));
+            idle(3000); // a tap before the auto-claim's end stops its countdown
+            assertEquals("领 取 奖 励(3s)", text(gift, R.id.tv_action));
         }
     }
 
@@ -192,6 +200,14 @@ public class CheckInJobsTest extends ServerTestBase {
         QfqHomeSettingModel model = new QfqHomeSettingModel();
         model.setCheckinCountdown(countdown);
         model.setCheckinRemain(remain);
+        return model;
+    }
+
+    /** Settings as the server sends them, held by the account. */
+    static QfqHomeSettingModel held(int countdown, int remain) {
+        QfqHomeSettingModel model = model(countdown, remain);
+        model.setCheckinIsOpen(true);
+        ((MutableLiveData<QfqHomeSettingModel>) UserManager.getInstance().getSetting()).setValue(model);
         return model;
     }
 
@@ -260,5 +276,19 @@ public class CheckInJobsTest extends ServerTestBase {
         idle(100);
         assertEquals(QfqCheckInPacketDialog.class.getName(), next(dialog).getComponent().getClassName());
         assertTrue(dialog.isFinishing());
+
+        held(0, 0).setIsautocheckin(true);
+        QfqCheckInDialog done = checkInDialog();
+        idle(5000);
+        assertFalse(done.isFinishing());
+        assertNull(shadowOf(done).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStreakDayOffTheCoinListShowsTheCashText() {
+        held(0, 1).setCheckinKeepDays(8);
+        UserManager.getInstance().getSetting().getValue().setCheckinCoinList(List.of(10, 20, 30, 40, 50, 60, 70));
+        QfqCheckInPacketDialog packet = open(QfqCheckInPacketDialog.class, new Intent());
+        assertEquals("最高1元", text(packet, R.id.tv_content));
     }
 }

@@ -11,6 +11,7 @@ import adapi.base.common.display.ScreenUtils;
 import common.core.core.module.ModuleManager;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import ran3.esygl8.dnfrirxcxuadg.host.HostApplication;
 import ran3.esygl8.dnfrirxcxuadg.host.HostModule;
 import ran3.esygl8.dnfrirxcxuadg.sdk.QfqManager;
 import ran3.esygl8.dnfrirxcxuadg.sdk.ServerTestBase;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QfqPagerTest extends ServerTestBase {
@@ -60,6 +62,17 @@ public class QfqPagerTest extends ServerTestBase {
         assertEquals(1, pager.getCurPageIndex());
         assertEquals(List.of(1), selected);
         assertEquals(2, pager.getTabPosition("mall"));
+    }
+
+    @Test
+    public void aStartTabPastTheLastTabLetsATapSelect() {
+        Map<String, Object> demo = server.apps.get(StandInServer.DEMO_APP_ID);
+        demo.put("bottomNavigationList", Map.of("defaultIndex", 3, "list", ((Map<?, ?>) demo.get("bottomNavigationList")).get("list")));
+        HostApplication.onCreate(app);
+        QfqPager pager = pager();
+        pager.tabView.getChildAt(0).findViewById(R.id.content).performClick();
+        assertEquals(0, pager.getCurPageIndex());
+        assertEquals(List.of(0), selected);
     }
 
     @Test
