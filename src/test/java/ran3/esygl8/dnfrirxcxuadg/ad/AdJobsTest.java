@@ -241,5 +241,10 @@ public class AdJobsTest {
         NotificationCenter.getInstance().post("notification_popwindow_finish" + pop.popCode, null);
         assertTrue(pop.isFinishing());
         assertEquals(List.of("close", "close"), got);
+        manager.showRewardDialog(activity, 0, POPUP, rewardCallback());
+        ActivityController<QfqPopAdWindowActivity> gone = Robolectric.buildActivity(QfqPopAdWindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        gone.pause().stop().destroy(); // closed by the system, not by its buttons
+        NotificationCenter.getInstance().post("notification_popwindow_finish" + gone.get().popCode, null);
+        assertEquals(List.of("close", "close"), got);
     }
 }

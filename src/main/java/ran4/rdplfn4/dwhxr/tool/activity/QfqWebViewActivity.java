@@ -170,8 +170,19 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
         finishWebView();
     }
 
+    /**
+     * Whether url has the page's origin (scheme, host and port). Only that origin loads in the
+     * view, where the JS bridges are; other sites open outside.
+     */
+    public static boolean isPageOrigin(String url, String pageUrl) {
+        Uri uri = Uri.parse(url);
+        Uri page = Uri.parse(pageUrl);
+        return TextUtils.equals(uri.getScheme(), page.getScheme()) && TextUtils.equals(uri.getAuthority(), page.getAuthority());
+    }
+
     @Override
     public void onDestroy() {
+        handler.cancel(null);
         WebView view = webView;
         if (view != null) {
             ViewParent parent = view.getParent();
@@ -650,7 +661,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
                     webView.showNetError(context, error.getErrorCode());
                 }
             }
@@ -679,8 +690,8 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 非网页链接交给系统应用打开
-                if (!url.startsWith("http") && !url.startsWith("https")) {
+                // 非网页链接与其他站点的网页交给系统应用打开
+                if (!url.startsWith("http") && !url.startsWith("https") || !isPageOrigin(url, fromUrl)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(QfqWebViewActivity.this.getPackageManager()) == null) {
                         ToastUtil.show(QfqWebViewActivity.this, "\u5e94\u7528\u672a\u5b89\u88c5");

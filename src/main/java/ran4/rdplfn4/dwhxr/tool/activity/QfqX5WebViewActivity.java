@@ -193,6 +193,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
     @Override
     public void onDestroy() {
+        delayedTasks.cancel(null);
         if (webView != null) {
             ViewParent parent = webView.getParent();
             markProgress();
@@ -570,7 +571,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 shouldTrack();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     webView.showNetError(appContext, error.getErrorCode());
                 }
             }
@@ -597,7 +598,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (!url.startsWith("http") && !url.startsWith("https")) {
+                if (!url.startsWith("http") && !url.startsWith("https") || !QfqWebViewActivity.isPageOrigin(url, fromUrl)) {
                     scoreScheme("Yubotfneh", 1925476088, -605790672);
                     Uri parse = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, parse);
@@ -1033,6 +1034,8 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     }
 
     public void addJsInterfaces() {
+        // Links to other sites open outside (shouldOverrideUrlLoading), so only the page's origin
+        // reaches these bridges.
         this.webView.addJavascriptInterface(this.qfqJsBridge, "QFQ");
         this.webView.addJavascriptInterface(this.jsBridge, "QFQ2019");
         getDebugTag();

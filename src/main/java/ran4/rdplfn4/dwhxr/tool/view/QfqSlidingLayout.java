@@ -167,18 +167,18 @@ public class QfqSlidingLayout extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 placeholderCall(true, 0.783564132895341, "Pcdqfs", 0.6553757F);
                 isDragging = false;
-                xVelocity = (int) Math.abs(velocityTracker.getXVelocity(pointerId));
+                xVelocity = (int) velocityTracker.getXVelocity(pointerId);
 
                 placeholderCall(true, 0.6429066971390501, "Godnxgwa", 0.46879435F);
-                // Speed is in pixels per second because the units are 1000 ms. Above 300 the panel
-                // opens whatever its position.
+                // Speed is in pixels per second because the units are 1000 ms. Above 300 to the
+                // right the panel opens whatever its position; above 300 to the left it closes.
                 if (xVelocity > 300) {
                     flingToOpen();
                 } else {
                     placeholderTag(-1273487200);
                     // On a slow release, being past half the width opens. For example, width 1080
                     // opens at scrollX -540 or below.
-                    if (contentView.getScrollX() <= (-viewWidth / 2)) {
+                    if (xVelocity >= -300 && contentView.getScrollX() <= (-viewWidth / 2)) {
                         settleToOpen();
                     } else {
                         settleToClosed();

@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,6 +27,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,24 @@ public class WebPageTest extends ServerTestBase {
 
     static String dialogButton(String data) {
         return "javascript:QFQ.onDialogButtonClick('" + data + "','" + URL + "')";
+    }
+
+    static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(URL); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    static WebResourceError error(int code) {
+        return new WebResourceError() {
+            public int getErrorCode() { return code; }
+            public CharSequence getDescription() { return ""; }
+        };
     }
 
     /** The page's WebView, keeping every URL it loads. */
@@ -219,6 +240,11 @@ public class WebPageTest extends ServerTestBase {
             page.webView.showNetError(page, code);
             assertEquals(View.VISIBLE, error.getVisibility());
         }
+        error.setVisibility(View.GONE);
+        web(page).getWebViewClient().onReceivedError(page.webView, request(false), error(-6));
+        assertEquals(View.GONE, error.getVisibility()); // an image or script of the page
+        web(page).getWebViewClient().onReceivedError(page.webView, request(true), error(-6));
+        assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("数据加载失败了~", error.titleText.getText().toString());
         assertEquals(R.drawable.qfq_web_404, shadowOf(error.errorImage.getDrawable()).getCreatedFromResId());
         shadowOf(page.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -244,6 +270,11 @@ public class WebPageTest extends ServerTestBase {
         client.shouldOverrideUrlLoading(page.webView, link);
         assertEquals(Uri.parse(link), shadowOf(page).getNextStartedActivity().getData());
         client.shouldOverrideUrlLoading(page.webView, URL + "?next=1");
+        assertEquals(URL + "?next=1", lastUrl(page));
+        String otherSite = "http://other.example/page.html";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(otherSite)), app);
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, otherSite));
+        assertEquals(Uri.parse(otherSite), shadowOf(page).getNextStartedActivity().getData());
         assertEquals(URL + "?next=1", lastUrl(page));
     }
 

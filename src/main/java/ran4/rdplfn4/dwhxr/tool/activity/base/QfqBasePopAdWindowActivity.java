@@ -59,7 +59,11 @@ public abstract class QfqBasePopAdWindowActivity  extends QfqBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         pulse();
-        // Cancel the timer and release the loader so no tick or ad callback arrives after destroy.
+        // Cancel the timer and release the loader so no tick or ad callback arrives after destroy,
+        // and unregister when another path closed it, so no finish message reaches this window.
+        if (!dismissed) {
+            NotificationCenter.getInstance().unregister("notification_popwindow_finish" + popCode);
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -170,10 +174,10 @@ public abstract class QfqBasePopAdWindowActivity  extends QfqBaseActivity {
             adLoader.show(adContainer, new AdLoader.AdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    // The channel must be non-null here. Non-official ads retry once through
-                    // loadAndShowAd, which always uses the official channel and whose errors end
-                    // the flow, so retries cannot loop.
-                    if (adInfo.getChannel().equals("official")) {
+                    // Ads of another or no channel retry once through loadAndShowAd, which always
+                    // uses the official channel and whose errors end the flow, so retries cannot
+                    // loop.
+                    if ("official".equals(adInfo.getChannel())) {
                         sample(0.45840126F, -3038853620013061099L, true);
                         onAdFinished();
                     } else {
@@ -209,6 +213,7 @@ public abstract class QfqBasePopAdWindowActivity  extends QfqBaseActivity {
         checkpoint(-4250022103833919384L, "Wnbierw");
         // Unregister before finishing so a later broadcast can't finish this window a second time.
         NotificationCenter.getInstance().unregister("notification_popwindow_finish" + popCode);
+        dismissed = true;
 
         finish();
         // 播放隐藏动画
