@@ -286,8 +286,9 @@ public class CheckInJobsTest extends ServerTestBase {
 
     @Test
     public void aStreakDayOffTheCoinListShowsTheCashText() {
-        held(0, 1).setCheckinKeepDays(8);
-        UserManager.getInstance().getSetting().getValue().setCheckinCoinList(List.of(10, 20, 30, 40, 50, 60, 70));
+        QfqHomeSettingModel model = held(0, 1);
+        model.setCheckinKeepDays(8);
+        model.setCheckinCoinList(List.of(10, 20, 30, 40, 50, 60, 70));
         QfqCheckInPacketDialog packet = open(QfqCheckInPacketDialog.class, new Intent());
         assertEquals("最高1元", text(packet, R.id.tv_content));
     }
