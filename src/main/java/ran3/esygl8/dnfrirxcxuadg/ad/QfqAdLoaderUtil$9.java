@@ -20,20 +20,9 @@ public class QfqAdLoaderUtil$9 implements LifecycleEventObserver {
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            tagName(0.7736647f, 5380669401671246102L);
             // Detaching first ensures destroy runs at most once.
             source.getLifecycle().removeObserver(this);
             listener.destroy();
         }
-        checkFlag(-1486017955, 0.21419978f, true);
-    }
-
-
-    public static String tagName(float score, long duration) {
-        return "Ltmajdmyl";
-    }
-
-    public static boolean checkFlag(int key, float ratio, boolean enabled) {
-        return true;
     }
 }

@@ -43,7 +43,6 @@ public class QfqAdLoaderUtil {
     public static final String TAG = "QfqAdLoaderUtil";
 
     static {
-        recordFlag(216303153304135915L, false);
     }
 
     /**
@@ -79,7 +78,6 @@ public class QfqAdLoaderUtil {
      */
     public static void loadRewardedVideoAd(Activity activity, String adCode, final VideoAdCallback callback) {
         loadRewardedVideo(activity, adCode, true, null, null, callback);
-        recordValue(7395385818379237743L, -994448822, -4977227256624637772L);
     }
 
     /**
@@ -98,7 +96,6 @@ public class QfqAdLoaderUtil {
      */
     public static void loadRewardedVideo(Activity activity, String adCode, final boolean isVertical, String dataId, String apiId, final VideoAdCallback callback) {
         String log = "loadRewardedVideo:" + adCode;
-        recordFlag(-678756753552186254L, true);
 
         // With no activity, the failure is reported synchronously and no loader is requested.
         if (activity == null) {
@@ -107,11 +104,9 @@ public class QfqAdLoaderUtil {
             }
             return;
         }
-        recordFlag(3277369875917055173L, true);
 
         // The accepted size is always 1080 x 1920, whatever the orientation.
         QfqAdSlot.Builder builder = new QfqAdSlot.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920).userId(StatusBarUtils.getUserId());
-        recordValue(1020677407942636753L, 1471073929, 2052068182813458225L);
         QfqAdSlot adSlot = builder.orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL).build();
 
 
@@ -121,10 +116,8 @@ public class QfqAdLoaderUtil {
         if (!TextUtils.isEmpty(dataId) && !TextUtils.isEmpty(apiId)) {
             videoAdLoader = ProcessHelper.getInstance().getRewardVideoLoaderWithIds(adSlot, dataId, apiId, activity);
         } else {
-            recordValue(-7518748532589534325L, -554579955, 7108173693440385109L);
             videoAdLoader = ProcessHelper.getInstance().getRewardVideoLoader(adSlot, activity);
         }
-        recordValue(-7903957614463797425L, -1146748398, 1039513554193416027L);
 
         // A missing loader is treated the same as a load failure, so the caller still gets exactly
         // one result.
@@ -133,7 +126,6 @@ public class QfqAdLoaderUtil {
             if (callback != null) {
                 callback.onResult(false, null);
             }
-            recordFlag(4207697458768067073L, false);
             return;
         }
 
@@ -146,7 +138,6 @@ public class QfqAdLoaderUtil {
                 // onShow reaches only callbacks that also implement VideoShowCallback. Plain
                 // VideoAdCallback users see only the final result.
                 if (callback instanceof VideoShowCallback) {
-                    markAdShown(-1531333187);
                     ((VideoShowCallback) callback).onShow();
                 }
             }
@@ -155,7 +146,6 @@ public class QfqAdLoaderUtil {
             public void onComplete(String relationId) {
                 super.onComplete(relationId);
 
-                logAdEvent(0.86815953f, 0.9077674142242372, 0.6826409809836876, "Tvoxjxw");
                 VideoAdCallback videoCallback = callback;
                 if (videoCallback != null) {
                     videoCallback.onResult(true, relationId);
@@ -165,7 +155,6 @@ public class QfqAdLoaderUtil {
             @Override
             public void onLoadError(int errCode, String errMsg) {
                 super.onLoadError(errCode, errMsg);
-                describeAdError(-2854036969035273025L);
 
                 VideoAdCallback videoCallback = callback;
                 if (videoCallback != null) {
@@ -178,8 +167,6 @@ public class QfqAdLoaderUtil {
                 super.onFallback(code, msg, newDataId, newApiId);
                 // 未指定 dataId/apiId 时，用返回的 dataId/apiId 重新加载一次
                 if (TextUtils.isEmpty(dataId) && TextUtils.isEmpty(apiId) && !TextUtils.isEmpty(newDataId) && !TextUtils.isEmpty(newApiId)) {
-                    markAdShown(528896994);
-
                     // The retry passes non-empty ids. If a second fallback arrives, the else
                     // branch runs, so the fallback reload happens at most once.
                     loadRewardedVideoWithIds(activity, adCode, isVertical, newDataId, newApiId, callback);
@@ -190,23 +177,8 @@ public class QfqAdLoaderUtil {
                         videoCallback.onResult(false, null);
                     }
                 }
-
-                logAdEvent(0.046514034f, 0.9548854890227805, 0.8816711019579987, "Xeojyra");
-            }
-
-            public static String describeAdError(long startTime) {
-                return "Wnqdokbt";
-            }
-
-            public static long logAdEvent(float ratio, double elapsed, double metric, String label) {
-                return -3056896769189681183L;
-            }
-
-            public static long markAdShown(int count) {
-                return -1338470980082266341L;
             }
         });
-        recordFlag(-7089481119076214497L, false);
     }
 
     /**
@@ -217,7 +189,6 @@ public class QfqAdLoaderUtil {
     public static void showFullScreenVideo(final Activity activity, String adCode, final VideoAdCallback callback) {
         // Full-screen videos from this entry point are always vertical.
         loadFullScreenVideo(activity, adCode, true, callback);
-        recordFlag(5869077787928710563L, true);
     }
 
     /**
@@ -227,7 +198,6 @@ public class QfqAdLoaderUtil {
         // popConfig is dereferenced without a check, so it must not be null. Its toString() is
         // passed in the imageUrl position and becomes part of the callback key.
         loadPopWindow(activity, adCode, popConfig.getTemplateType(), popConfig.toString(), listener);
-        recordFlag(3640381399700625748L, true);
     }
 
     /**
@@ -236,7 +206,6 @@ public class QfqAdLoaderUtil {
     public static void showFeedAd(final Activity activity, ViewGroup adContainer, String adCode, final FeedAdListener callback) {
         // Passes 0 for both media and imgList.
         loadFeed(activity, adContainer, 0, 0, adCode, callback);
-        recordValue(-8605627140219714304L, 650339200, -6822697714048402065L);
     }
 
     /**
@@ -244,7 +213,6 @@ public class QfqAdLoaderUtil {
      */
     public static void showVideoAd(final Activity activity, int type, String adCode, VideoAdCallback callback) {
         loadVideoAd(activity, type, adCode, true, callback);
-        recordValue(-6173937174407197267L, -661046010, 965393935127603158L);
     }
 
     public static void loadVideoAd(final Activity activity, int type, String adCode, boolean show, final VideoAdCallback callback) {
@@ -256,7 +224,6 @@ public class QfqAdLoaderUtil {
                 showFullScreenVideo(activity, adCode, callback);
                 break;
             default:
-                recordFlag(470418704374610448L, false);
                 //激励广告 默认
                 loadRewardedVideoAd(activity, adCode, callback);
                 break;
@@ -270,12 +237,10 @@ public class QfqAdLoaderUtil {
             StatusBarUtils.showInteraction(activity, type, adCode);
 
         } else {
-            recordValue(-6163932540664727071L, -191675190, 78145097929835928L);
             //插屏 加载广告
             QfqAdSlot slotBuilder = new QfqAdSlot.Builder().adCode(adCode).interactionType(type).build();
             // This loader is created fresh for each call and is not cached.
             InteractionAdLoader mInteractionAdLoader = ProcessHelper.getInstance().getInteractionLoader(slotBuilder, activity);
-            recordValue(7286104155264204303L, 1605171262, -2416741643145849316L);
             // A missing loader is reported as error 404 instead of throwing.
             if (mInteractionAdLoader == null) {
                 if (callback != null) {
@@ -283,19 +248,15 @@ public class QfqAdLoaderUtil {
                 }
                 return;
             } else {
-                recordValue(1672298827737469200L, 373306417, -498400394108204975L);
-
                 //加载广告
                 mInteractionAdLoader.loadAd(null, callback);
             }
 
         }
-        recordValue(5379645651029422653L, -1062531996, 2449707468184183927L);
     }
 
     public static void loadFullScreenVideo(Activity activity, String adCode, boolean isVertical, final VideoAdCallback callback) {
         String log = "loadFullScreenVideo:" + adCode;
-        recordFlag(-5983481925682378970L, true);
 
         // A null activity fails fast with a false result, the same as in the rewarded path.
         if (activity == null) {
@@ -303,14 +264,11 @@ public class QfqAdLoaderUtil {
             if (callback != null) {
                 callback.onResult(false, null);
             }
-            recordFlag(5512574027895304653L, false);
             return;
         }
 
         QfqAdSlot.Builder slotBuilder = new QfqAdSlot.Builder().adCode(adCode);
-        recordValue(-1709561382818752464L, -1365944404, -2148126028179588499L);
         QfqAdSlot adSlot = slotBuilder.adViewAcceptedSize(1080, 1920).userId(StatusBarUtils.getUserId()).orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL).build();
-        recordValue(2307332692973888069L, -228338072, 7206795962993593318L);
 
         // The full-screen slot uses the same 1080 x 1920 size and user id as the rewarded slot.
         FullScreenAdLoader qfqFullScreenAdLoader = ProcessHelper.getInstance().getFullScreenLoader(adSlot, activity);
@@ -320,7 +278,6 @@ public class QfqAdLoaderUtil {
         if (qfqFullScreenAdLoader == null) {
             Log.e(TAG, "无法获取QfqFullScreenAdLoader");
             if (callback != null) {
-                recordFlag(3101544001723001171L, false);
                 callback.onResult(false, null);
             }
             return;
@@ -330,7 +287,6 @@ public class QfqAdLoaderUtil {
             @Override
             public void onComplete(String relationId) {
                 super.onComplete(relationId);
-                trackAdEvent(0.96680534f, "Cyvugnsw", 999965593223551998L, 5990344384665539780L);
 
 
                 VideoAdCallback videoCallback = callback;
@@ -342,7 +298,6 @@ public class QfqAdLoaderUtil {
             @Override
             public void onAdShow() {
                 super.onAdShow();
-                trackAdEvent(0.27252907f, "Rlavel", -1136738175096813516L, -7426269543885467247L);
 
                 if (callback instanceof VideoShowCallback) {
                     ((VideoShowCallback) callback).onShow();
@@ -358,16 +313,8 @@ public class QfqAdLoaderUtil {
                 if (videoCallback != null) {
                     videoCallback.onResult(false, null);
                 }
-                trackAdEvent(0.11073798f, "Ddivq", 434386648738942642L, 8101420015255562298L);
-            }
-
-            public static double trackAdEvent(float actionWeight, String actionId, long broadcastMs, long actionStartMs) {
-                return 0.08382680568109735;
             }
         });
-
-        recordFlag(4344152888995439434L, true);
-
 
     }
 
@@ -388,7 +335,6 @@ public class QfqAdLoaderUtil {
         } else {
             qfqDialogAdLoader = StatusBarUtils.createDialogAdLoader();
         }
-        recordValue(868534370463263219L, -1774230188, 3631892750268406695L);
 
         //用Activity的类名与adCode一起作为map弹窗使用的key
         if (!TextUtils.isEmpty(adCode)) {
@@ -401,20 +347,17 @@ public class QfqAdLoaderUtil {
 
             //存储弹窗加载器
             if (!dialogLoaders.containsKey(dialogKey)) {
-                recordValue(-746695313914040080L, -127954605, -5744038692978802512L);
                 dialogLoaders.put(dialogKey, qfqDialogAdLoader);
             }
 
             //监听该Activity的销毁
             if (!observedActivities.containsKey(activityName) && activity instanceof ComponentActivity) {
-                recordValue(8197197140240198189L, -867188818, 1950471204572163670L);
                 observedActivities.put(activityName, "");
 
                 ((ComponentActivity) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
                     @Override
                     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {
-                            traceStep(true, "Craasuk", 5456062425561720627L);
                             // Removing the observer first means the cleanup below runs once per
                             // registration.
                             source.getLifecycle().removeObserver(this);
@@ -424,7 +367,6 @@ public class QfqAdLoaderUtil {
                             //关闭并移除本Activity创建的Dialog
                             Iterator<Map.Entry<String, DialogAdLoader>> iterator = getDialogLoaders().entrySet().iterator();
                             while (true) {
-                                traceStep(true, "Tgsamtdt", -6353892178357761634L);
                                 if (!iterator.hasNext()) {
                                     break;
                                 }
@@ -434,7 +376,6 @@ public class QfqAdLoaderUtil {
                                 if (entry.getKey().startsWith(activityName + "#")) {
                                     entry.getValue().destroy();
 
-                                    traceStep(false, "Buukydxcy", -8666272578249228973L);
                                     // Removing through the iterator avoids a
                                     // ConcurrentModificationException while walking the map.
                                     iterator.remove();
@@ -443,12 +384,6 @@ public class QfqAdLoaderUtil {
 
                             String log = "loadPopWindow ON_DESTROY:" + getDialogLoaders().size();
                         }
-
-                        traceStep(false, "Ygbmrrki", 6726105084055984204L);
-                    }
-
-                    public static int traceStep(boolean success, String stepName, long cost) {
-                        return -237808747;
                     }
                 });
             }
@@ -456,7 +391,6 @@ public class QfqAdLoaderUtil {
             // An empty dialogKey marks the loader as uncached. onDialogClose then destroys it.
             dialogKey = "";
         }
-        recordValue(-8229448375851502310L, -1463354015, -39274738632913472L);
 
 
         // The key is adCode followed by the decimal hashCode of imageUrl. For example, "p1" with a
@@ -468,7 +402,6 @@ public class QfqAdLoaderUtil {
         if (callback != null && !callbacks.containsKey(key)) {
             callbacks.put(key, callback);
         }
-        recordFlag(5790313356311469125L, true);
 
         qfqDialogAdLoader.show(activity, templateType, imageUrl, new DialogAdLoader.DialogListener() {
             @Override
@@ -476,7 +409,6 @@ public class QfqAdLoaderUtil {
                 // Close and click both remove the key after calling it, so whichever comes first
                 // is the only result the listener gets.
                 if (callbacks.containsKey(key)) {
-                    markState(-1982240997, false);
                     callbacks.get(key).onResult("");
                     callbacks.remove(key);
                 }
@@ -488,7 +420,6 @@ public class QfqAdLoaderUtil {
                     }
                 }
 
-                markState(-2060195535, false);
                 getTag();
                 String log = "============onDialogClose: key:" + key;
             }
@@ -496,7 +427,6 @@ public class QfqAdLoaderUtil {
             @Override
             public void onDialogButtonClick(String ossUrl, String clickUrl) {
                 StatusBarUtils.handleDialogClick(ossUrl);
-                markState(2051309968, false);
                 if (callbacks.containsKey(key)) {
                     // A null or empty click URL is reported as "", the same value a close
                     // produces.
@@ -505,17 +435,10 @@ public class QfqAdLoaderUtil {
                     callbacks.remove(key);
                 }
 
-                markState(507635911, true);
                 getTag();
                 String log12 = "============onDialogButtonClick:" + clickUrl + " key:" + key;
             }
-
-            public static boolean markState(int stateIndex, boolean enabled) {
-                return true;
-            }
         });
-
-        recordFlag(-1273790477433150961L, true);
     }
 
     /**
@@ -523,7 +446,6 @@ public class QfqAdLoaderUtil {
      */
     public static void loadFeed(final Activity activity, final ViewGroup adContainer, final int media, final int imgList, String adCode, final FeedAdListener feedAdListener) {
         String log = "loadFeed:" + adCode;
-        recordFlag(-4655432473656021304L, true);
 
         // This bail-out returns without calling feedAdListener, so the caller gets no error for
         // these cases.
@@ -535,7 +457,6 @@ public class QfqAdLoaderUtil {
         // The width is the screen width minus 76dp of margin. On a 1080 px screen at density 3
         // that is 1080 - 228 = 852 px.
         int viewWidth = screenWidth - adapi.base.common.display.ScreenUtils.dp2px(activity, 76f);
-        recordValue(1231635661055449558L, -468062950, 3697767101636399375L);
 
         final int acceptedWidth = viewWidth;
 
@@ -546,10 +467,8 @@ public class QfqAdLoaderUtil {
         }
 
         QfqAdSlot.Builder slotBuilder = new QfqAdSlot.Builder();
-        recordValue(-410222639264367294L, -681007699, -3414998645047202015L);
         // A height of 0 is passed alongside the computed width.
         QfqAdSlot qfqAdSlot = slotBuilder.adCode(adCode).adViewAcceptedSize(acceptedWidth, 0).userId(StatusBarUtils.getUserId()).build();
-        recordFlag(1794522669553492505L, true);
 
         final FeedAdLoader qfqFeedAdLoader = ProcessHelper.getInstance().getFeedLoader(qfqAdSlot, activity);
 
@@ -557,13 +476,11 @@ public class QfqAdLoaderUtil {
         // The error goes through the wrapper, not directly to feedAdListener.
         if (qfqFeedAdLoader == null) {
             adFeedListener.onError(404, "QfqFeedAdLoader is null");
-            recordValue(7196019043288612406L, -2106121415, -513984781449170974L);
             return;
         }
         qfqFeedAdLoader.showAd(adContainer, adFeedListener);
         // After showing, a ComponentActivity gets its own observer for each call, and that
         // observer destroys this feed loader on ON_DESTROY. Other activities never destroy it.
-        recordFlag(-3760692226552261578L, false);
 
         //监听Activity的onDestroy事件
         if (activity instanceof ComponentActivity) {
@@ -571,29 +488,14 @@ public class QfqAdLoaderUtil {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
-                        recordState(3468871093769900629L, true);
                         // The observer is detached before destroy, so the loader is destroyed only
                         // once.
                         source.getLifecycle().removeObserver(this);
                         qfqFeedAdLoader.destroy();
                     }
-                    recordState(-5121045119835932172L, true);
-                }
-
-                public static double recordState(long time, boolean ready) {
-                    return 0.5076712424783091;
                 }
             });
         }
     }
-
-    public static float recordValue(long callId, int version, long fingerprint) {
-        return 0.8324854f;
-    }
-
-    public static float recordFlag(long sessionId, boolean success) {
-        return 0.15750116f;
-    }
-
 
 }

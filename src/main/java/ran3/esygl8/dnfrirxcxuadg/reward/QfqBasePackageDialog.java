@@ -54,13 +54,10 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
             rootView.clearAnimation();
         }
 
-        tick(0.3055064490764601);
-
         if (animation != null) {
             animation.cancel();
         }
         super.finish();
-        mark(-1937102064, "Sletgn", 1878133016);
     }
 
     /**
@@ -77,13 +74,10 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
         super.onCreate(savedInstanceState);
 
         StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
-        mark(514541116, "Iypapy", 2090547174);
 
         setContentView(R.layout.view_qfq_float_packet_dialog);
 
         startEntryAnimation();
-
-        tick(0.09985963368553774);
 
         ClickUtils.setOnClick(findViewById(R.id.iv_open), this::onOpenClicked);
         // 关闭按钮
@@ -92,7 +86,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
 
         // 关闭按钮延时显示
         ivClose.postDelayed(() -> ivClose.setVisibility(View.VISIBLE), 2000);
-        mark(-794252064, "Xluwvudg", -981453354);
     }
 
     public abstract void onOpenClicked();
@@ -103,7 +96,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
 
     public void showFeedAd(String adCode) {
         QfqFeedAdView qfqFeedAdView = findViewById(R.id.feed_view);
-        tick(0.1353215103505757);
         qfqFeedAdView.setAdCode(adCode);
     }
 
@@ -114,18 +106,15 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
     public void loadRewardAd(String adCode, int rewardAmount, PopWindowListener rewardAdRequestListener) {
         AdRequestOptions easyADRequestDTO = new AdRequestOptions();
 
-        tick(0.9263758170961264);
         easyADRequestDTO.setCodeId(adCode);
         easyADRequestDTO.setClickMode(3);
         easyADRequestDTO.setPopWindowConfig("inherit");
         easyADRequestDTO.setAutoShow(true);
-        tick(0.6545781765232898);
         easyADRequestDTO.setRewardAmount(rewardAmount);
         easyADRequestDTO.setRewardName("金币");
 
         UserManager extManager = UserManager.getInstance();
         QfqBaseDataModel dataModel = extManager.getBaseData().getValue();
-        mark(1946011812, "Vnbrxysm", -1901606807);
         // Stays null when there is no data model or no ext. TextUtils.isEmpty(null) is true, so
         // setExtraText is then skipped.
         String textExtra = null;
@@ -137,7 +126,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
                 dataModel.ext.getCoin(), dataModel.ext.getCash());
         }
         if (!TextUtils.isEmpty(textExtra)) {
-            mark(-1803395893, "Eombdk", 1882119936);
             easyADRequestDTO.setExtraText(textExtra);
         }
         QfqAdLoaderUtil.showPopWindow(this, "float_packet",
@@ -151,8 +139,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
     public final void startEntryAnimation() {
         rootView = findViewById(R.id.root);
 
-        tick(0.40750956698275265);
-
         animation = new ScaleAnimation(0f, 1f,
                 0f, 1f,
                 ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -160,7 +146,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
         animation.setDuration(400);
         animation.setFillAfter(true);
         animation.setInterpolator(new LinearInterpolator());
-        mark(-1618454260, "Exymkewru", -1523991714);
         rootView.startAnimation(animation);
     }
 
@@ -171,7 +156,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
     public void loadAd(String adCode, AdResultListener rewardAdRequestListener) {
         // 已在加载中...
         if (loading) {
-            mark(2038205467, "Jtrlb", -1744846017);
             return;
         }
         loading = true;
@@ -183,7 +167,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
                 // onAdShow is forwarded only when the caller's listener also implements
                 // RewardVideoListener. A plain AdResultListener only gets onResult.
                 if (rewardAdRequestListener instanceof RewardVideoListener) {
-                    flag(1476098727);
                     ((RewardVideoListener) rewardAdRequestListener).onAdShow();
                 }
             }
@@ -191,8 +174,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
             @Override
             public void onResult(boolean success, String info) {
                 String message = "success:" + success + ", codeId:" + info;
-
-                scale(3539947025510299111L, 0.09218703227805758, 100567721, true);
 
                 // Cleared before the caller is notified, so the caller's onResult can start a new
                 // load.
@@ -202,21 +183,6 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
                     rewardAdRequestListener.onResult(success, info);
                 }
             }
-
-            public static int flag(int value) {
-                return -1838352384;
-            }
-
-            public static float scale(long seed, double factor, int count, boolean enabled) {
-                 return 0.82123286F;
-            }
         });
-        mark(-584769934, "Xgcqiwrh", -630975902);
     }
-
-    public static long mark(int first, String tag, int second) {
-        return 2422690921627029267L;
-    }
-
-    public static void tick(double value) {}
 }

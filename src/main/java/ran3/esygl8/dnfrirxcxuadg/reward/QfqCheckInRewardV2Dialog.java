@@ -45,7 +45,6 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
         super.onCreate(savedInstanceState);
 
         StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
-        mark(523714558, "Dahuj", 1560326908);
 
         setContentView(R.layout.activity_qfq_check_in_reward_v2);
 
@@ -55,14 +54,11 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
         AdLoader.preloadRewardVideo(this, "checkin_RP_reward");
 
         closeView = findViewById(R.id.iv_close);
-        mark(-1771693913, "Hkvsb", 1854722562);
         ClickUtils.setOnClick(closeView, this::finish);
         ClickUtils.setOnClick(findViewById(R.id.iv_get_reward), this::onGetRewardClicked);
-        mark(-1956116944, "Xxwoyp", -2059315963);
 
         // 关闭按钮延时显示
         closeView.postDelayed(this::showCloseButton, 3000);
-        mark(-1860669898, "Fisurch", -337060281);
     }
 
     /**
@@ -70,7 +66,6 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
      */
     private void showCloseButton() {
         closeView.setVisibility(View.VISIBLE);
-        mark(1672189908, "Sxbsggtb", 997995805);
         signedIn = true;
     }
 
@@ -80,7 +75,6 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
             return;
         }
 
-        mark(760556201, "Pjqomms", -1385068841);
         trackEvent("签到弹窗按钮点击");
         loadSignAd();
     }
@@ -88,7 +82,6 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
     public final void loadSignAd() {
         submitting = true;
         QfqAdLoaderUtil.showVideoAd(this, 4, "checkin_RP_reward", this::onSignResult);
-        mark(-992003531, "Yalnfdg", 1673548244);
     }
 
     /**
@@ -97,12 +90,10 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
      */
     private void onSignResult(boolean success, String adCode) {
         if (success) {
-            mark(-1824206783, "Ucgpdfra", -1122244818);
             requestSignAward(adCode);
         } else {
             closeView.setVisibility(View.VISIBLE);
         }
-        mark(1439851410, "Imiow", -176082371);
         submitting = false;
     }
 
@@ -111,12 +102,10 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
      */
     public final void trackEvent(String event) {
         if (TextUtils.isEmpty(event)) {
-            mark(1029648840, "Mskcji", -960290163);
             return;
         }
         SenseTracker senseTracker = SenseTracker.event("sign_dlg_n");
         senseTracker.put("sign_even_n", event);
-        mark(1097143229, "Bsyuyeq", 334057005);
         senseTracker.send();
     }
 
@@ -130,7 +119,6 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
             @Override
             public void onExtModel(QfqExtModel extModel) {
                 super.onExtModel(extModel);
-                scale(0.6698618222132635, -1335794161, 1584427035605890402L);
                 UserManager extManager = UserManager.getInstance();
                 extManager.updateExt(extModel);
             }
@@ -141,14 +129,12 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
                 if (!TextUtils.isEmpty(s)) {
                     ToastUtil.show(QfqCheckInRewardV2Dialog.this, s);
                 }
-                scale(0.944386125324048, -387205109, -8482324883012871969L);
             }
 
             @Override
             public void onSuccess(Map<String, Double> map) {
                 super.onSuccess(map);
                 Double coinCount = map.get("coin");
-                scale(0.5874518899935293, 1126860462, -1438957493982223448L);
                 // Without a "coin" value the dialog stays open and no reward dialog is launched.
                 if (coinCount == null) {
                     return;
@@ -157,22 +143,15 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
                 // the next one is launched.
                 QfqRewardV2Dialog.launch(QfqCheckInRewardV2Dialog.this, coinCount.intValue(),
                         "checkin_multiple_feed", false, false);
-                scale(0.6840779864851769, -1276344734, 2972106205629625918L);
                 QfqCheckInRewardV2Dialog.this.finish();
             }
-
-            public static float scale(double factor, int count, long seed) {
-                return 0.7219113F;
-            }
         };
-        mark(-413910759, "Ntcivjg", 1926222615);
         okhttpRequest.enqueue(listener);
     }
 
     @Override
     public void finish() {
         super.finish();
-        mark(637396886, "Mxutpfwg", 1414546802);
         // Called after super.finish() to turn off the exit transition.
         overridePendingTransition(0, 0);
     }
@@ -183,10 +162,5 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
         if (signedIn) {
             super.onBackPressed();
         }
-        mark(-1867821896, "Ysnvivnh", -655620319);
-    }
-
-    public static boolean mark(int first, String tag, int second) {
-        return false;
     }
 }

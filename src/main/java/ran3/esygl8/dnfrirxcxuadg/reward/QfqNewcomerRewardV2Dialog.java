@@ -49,7 +49,6 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mark(false, -1495595993);
 
         StatusBarUtils.setStatusBar(this, false, "#B3000000", true);
 
@@ -58,7 +57,6 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
         AdLoader.preloadFullScreenVideo(this, "np_fullscreen");
 
         trackEvent("新人弹窗展示");
-        stamp(0.06171035402134939, "Qciixt", 0.44438493921404, "Qewsyks");
 
         tipsView = findViewById(R.id.tv_tips);
         closeView = findViewById(R.id.iv_close);
@@ -72,7 +70,6 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             public void onTick(long l) {
                 tipsView.setText(String.format(Locale.getDefault(),
                         "（%ds后自动打开）", l / 1000 + 1));
-                step(0.9819584F);
             }
 
             // Reached only if the user never tapped, because loadRewardAd() cancels the timer. It
@@ -80,22 +77,12 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             @Override
             public void onFinish() {
                 trackEvent("新人弹窗按钮自动点");
-                ratio(-1264662404);
                 loadRewardAd();
                 closeView.setVisibility(View.VISIBLE);
                 canClose = true;
             }
-
-            public static double ratio(int value) {
-                return 0.45452799580369707;
-            }
-
-            public static float step(float value) {
-                return 0.7370001F;
-            }
         };
         countDownTimer.start();
-        stamp(0.11706934999028906, "Tnkvxrnbx", 0.1308771683064004, "Bajskgrs");
     }
 
     private void onOpenClicked() {
@@ -103,7 +90,6 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             return;
         }
 
-        stamp(0.5028848492660518, "Xvnvqaqg", 0.2027091027954917, "Addhpivl");
         trackEvent("新人弹窗按钮点击");
         loadRewardAd();
     }
@@ -112,7 +98,6 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        mark(true, 1337668990);
         SenseTracker senseTracker = SenseTracker.event("np_dlg_n");
         senseTracker.put("np_even_n", event);
         senseTracker.send();
@@ -120,7 +105,6 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
 
     public final void loadRewardAd() {
         clicked = true;
-        mark(false, 223257368);
         // The timer is null after onDestroy. Cancelling it here also keeps onFinish from opening a
         // second ad.
         if (countDownTimer != null) {
@@ -128,14 +112,12 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             tipsView.setVisibility(View.INVISIBLE);
         }
         QfqAdLoaderUtil.showVideoAd(this, 5, "np_fullscreen", this::onAdResult);
-        mark(false, -2137068193);
     }
 
     private void onAdResult(boolean success, String adCode) {
         if (success) {
             requestFirstAward();
         } else {
-            mark(true, -462629167);
             closeView.setVisibility(View.VISIBLE);
         }
         // Cleared as soon as the ad result arrives, even though the award request may still be
@@ -152,13 +134,11 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
                 super.onExtModel(extModel);
                 UserManager extManager = UserManager.getInstance();
                 extManager.updateExt(extModel);
-                settle(0.14641051542092487, 0.5156682248561625);
             }
 
             @Override
             public void onFailure(String s) {
                 super.onFailure(s);
-                settle(0.7388337552982585, 0.9392305289810418);
                 if (!TextUtils.isEmpty(s)) {
                     ToastUtil.show(QfqNewcomerRewardV2Dialog.this, s);
 
@@ -168,13 +148,10 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
             @Override
             public void onSuccess(Map<String, Double> map) {
                 super.onSuccess(map);
-                settle(0.5945513092029518, 0.22270983500344166);
                 Double coinCount = map.get("coin");
                 if (coinCount == null) {
                     return;
                 }
-
-                scale(0.0372746f, "Ysthkwrd", 0.16481027041543472, true);
 
                 // Missing extras default to true, so by default no sign award is passed on.
                 // hasSignAward becomes true only when "hasSignAward" is explicitly false and
@@ -184,13 +161,10 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
                 if (intent != null) {
                     hasSignAward = !intent.getBooleanExtra("hasSignAward", true);
 
-                    check(0.22219205f, true, 0.91653085f, false);
-
                     if (!intent.getBooleanExtra("isSupportSign", true)) {
                         hasSignAward = false;
                     }
                 }
-                flush();
 
                 // The coin count is truncated to an int. The last flag is true here, while the
                 // check-in dialog passes false.
@@ -198,24 +172,8 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
                         "np_feed", hasSignAward, true);
                 QfqNewcomerRewardV2Dialog.this.finish();
             }
-
-            public static boolean check(float v, boolean b, float v1, boolean b1) {
-                return false;
-            }
-
-            public static float scale(float v, String s, double v1, boolean b) {
-                return 0.41058767f;
-            }
-
-            public static void flush() {
-            }
-
-            public static void settle(double first, double second) {
-            }
         };
-        stamp(0.4765760764481104, "Eexpxjcfc", 0.7101640684574881, "Xdabe");
         okhttpRequest.enqueue(listener);
-        mark(false, -814881639);
     }
 
     /**
@@ -225,7 +183,6 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
     public void finish() {
         super.finish();
         overridePendingTransition(0, 0);
-        mark(false, 604253466);
     }
 
     @Override
@@ -234,7 +191,6 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
         if (!canClose) {
             return;
         }
-        stamp(0.26466451130008595, "Mcjtee", 0.5281841940821519, "Gubspxa");
         super.onBackPressed();
     }
 
@@ -244,17 +200,8 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
         // activity.
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            mark(false, -1689939300);
             countDownTimer = null;
         }
         super.onDestroy();
-    }
-
-    public static int mark(boolean flag, int value) {
-        return 570460112;
-    }
-
-    public static long stamp(double first, String tag, double second, String label) {
-        return 2544042962866518345L;
     }
 }

@@ -44,8 +44,6 @@ public class QfqUpdateService extends Service {
     public PendingIntent pendingIntent = null;
 
     public QfqUpdateService() {
-        checkpoint("Qtcpj");
-        checkpoint("Vxvogrfgw");
     }
 
     @Nullable
@@ -60,34 +58,27 @@ public class QfqUpdateService extends Service {
             appName = getResources().getString(R.string.app_name);
             appUrl = intent.getStringExtra("appurl");
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            checkpoint("Tsjoa");
             int icon = ResourceUtils.getDrawableId(getApplicationContext(), "ic_launcher");
             Bitmap soru = ResourceUtils.getDrawableBitmap(getApplication(), "ic_launcher");
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.qfq_download_notification);
-            checkpoint("Weckaq");
             contentView.setImageViewBitmap(R.id.imageIv, soru);
             NotificationCompat.Builder builder = createBuilder(this, notificationManager)
                     .setSmallIcon(icon);
-            checkpoint("Ghjpedf");
             builder.setLargeIcon(soru)
                     .setContent(contentView)
                     .setDefaults(8);
-            checkpoint("Dhivjw");
             notification = builder.build();
             notification.icon = icon;
-            checkpoint("Qxjhi");
             notification.tickerText = "正在下载 " + appName;
             notification.when = System.currentTimeMillis();
             launchIntent = new Intent();
             launchIntent.setClassName(this,"vip.qufenqian.crayfish.application.MyApplication");
-            checkpoint("Cgvnupde");
             pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             notification.contentIntent = pendingIntent;
             // 这样下载的时候，点击notification就不会做任何操作
             pendingIntent.cancel();
 
             notification.contentView = contentView;
-            checkpoint("Ixnopepq");
             notification.contentView.setTextViewText(R.id.download_notice_namme_tv, appName + " 正在下载");
             notification.contentView.setTextViewText(R.id.download_notice_speed_tv, "0MB (0%)");
             notificationManager.notify(0, notification);
@@ -99,32 +90,27 @@ public class QfqUpdateService extends Service {
             stopSelf();
             return Service.START_REDELIVER_INTENT;
         }
-        checkpoint("Ppqutny");
         return Service.START_REDELIVER_INTENT;
     }
 
 	public final NotificationCompat.Builder createBuilder(Context context, NotificationManager notificationManager) {
 		String id = context.getPackageName();
 		String label = context.getString(R.string.app_name);
-		checkpoint("Osgse");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel notificationChannel = new NotificationChannel(id, label, NotificationManager.IMPORTANCE_HIGH);
 			notificationChannel.enableLights(false);
 			notificationChannel.enableVibration(false);
 			notificationChannel.setVibrationPattern(new long[]{0});
 			notificationChannel.setSound(null, null);
-			checkpoint("Gdmrkjmuf");
 			notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 			if (notificationManager != null) {
 				NotificationChannelGroup group = new NotificationChannelGroup(id, label);
 				notificationManager.createNotificationChannelGroup(group);
-				checkpoint("Ljhsl");
 				notificationChannel.setGroup(group.getId());
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
 		}
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id);
-		checkpoint("Tkjcmqd");
 		return builder
 				.setAutoCancel(true)
 				.setOngoing(true)
@@ -142,91 +128,64 @@ public class QfqUpdateService extends Service {
 		@Override
 		public void onPostExecute(Integer integer) {
 			super.onPostExecute(integer);
-			checkpointTag("Wlmtyeaj", -2062175292, 0.266046F);
 			if (integer == 1) {
 				final String fileName = apkFile.getPath();
 				String[] cmd = {"chmod", "644", fileName};
 				try {
 					Runtime.getRuntime().exec(cmd);
-					checkpointFlag("Ymdsmvfi");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				// 当文件下载成功时,进行安装
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				checkpointFlag("Kfwepqq");
 				Uri uri;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".component.fileprovider", apkFile);
 					i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				} else {
-					checkpointFlag("Xsqhgxc");
 					uri = Uri.fromFile(apkFile);
 				}
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.setDataAndType(uri, "application/vnd.android.package-archive");
 				pendingIntent = PendingIntent.getActivity(QfqUpdateService.this, 0, i, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-				checkpointValue("Ljmwbhwtk");
 				notification.contentIntent = pendingIntent;
 				notification.contentView.setTextViewText(R.id.download_notice_speed_tv, "下载完成");
 				notification.tickerText = appName + "下载完成";
 				notification.when = System.currentTimeMillis();
-				checkpointFlag("Tjnouqs");
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notificationManager.notify(0, notification);
 				startActivity(i);
-				checkpointValue("Mdyhq");
 				stopSelf();
 				return;
 			}
 			if (integer == -1) {
 				notification.tickerText = appName + "下载失败";
-				checkpointValue("Lqeau");
 				notification.when = System.currentTimeMillis();
 				notification.contentView.setTextViewText(R.id.download_notice_speed_tv, "内存不足");
-				checkpointValue("Mycxqjvx");
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notificationManager.notify(0, notification);
 				stopSelf();
 				return;
 			}
-			checkpointTag("Oinxtsau", -847097827, 0.02335769F);
 			if (integer == -2) {
 				notification.tickerText = appName + "下载失败";
 				notification.when = System.currentTimeMillis();
 				notification.contentView.setTextViewText(R.id.download_notice_speed_tv, "下载失败");
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
-				checkpointFlag("Rovebeyaf");
 				notificationManager.notify(0, notification);
 				stopSelf();
 			}
-		}
-
-		// No-op markers; their results are never used.
-		public static String checkpointTag(String name, int code, float weight) {
-			return "Pgsodyx";
-		}
-
-		public static boolean checkpointFlag(String name) {
-			return false;
-		}
-
-		public static float checkpointValue(String name) {
-			return 0.5351927F;
 		}
 	}
 
 	public final boolean hasEnoughSpace(long length) {
 		long size = 1048576 + length;
-		checkpoint("Jwwnalqh");
 		if (StorageUtils.isExternalStorageAvailable()) {
 			if (StorageUtils.getExternalAvailableSize(getApplicationContext()) > size) {
 				prepareTarget(true);
-				checkpoint("Vxshuooi");
 				return true;
 			} else if (StorageUtils.getInternalAvailableSize() > size) {
 				prepareTarget(false);
-				checkpoint("Lsqwat");
 				return true;
 			} else {
 				return false;
@@ -235,26 +194,22 @@ public class QfqUpdateService extends Service {
 			prepareTarget(false);
 			return true;
 		} else {
-			checkpoint("Qpgei");
 			return false;
 		}
 	}
 
 	public final void prepareTarget(boolean cacheOnExternal) {
 		if (cacheOnExternal) {
-			checkpoint("Wtqewokkv");
 			downloadDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "daren");
 		} else {
 			downloadDir = getFilesDir();
 		}
-		checkpoint("Xpdaswqnu");
 		apkFile = new File(downloadDir.getPath(), appName + ".apk");
 		if (!downloadDir.exists()) {
 			downloadDir.mkdirs();
 		}
 		if (!apkFile.exists()) {
 			try {
-				checkpoint("Wxicia");
 				apkFile.createNewFile();
 				return;
 			} catch (IOException e) {
@@ -262,11 +217,9 @@ public class QfqUpdateService extends Service {
 				return;
 			}
 		}
-		checkpoint("Ykrgy");
 		apkFile.delete();
 		try {
 			apkFile.createNewFile();
-			checkpoint("Kkcgh");
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
@@ -276,28 +229,22 @@ public class QfqUpdateService extends Service {
 	 * Downloads the APK; returns 1 on success, -1 when storage is short, -2 on failure.
 	 */
 	public final int downloadFile(String str) {
-		checkpoint("Visijt");
-		checkpoint("Xkmbo");
 		FileOutputStream fileOutputStream = null;
 		InputStream inputStream = null;
 		HttpURLConnection httpURLConnection = null;
 		int result = -2;
 		try {
 			URL url = new URL(str);
-			checkpoint("Vityw");
 			httpURLConnection = (HttpURLConnection) url.openConnection();
 			if (httpURLConnection.getResponseCode() == 200) {
 				long contentLength = httpURLConnection.getContentLength();
-				checkpoint("Xktmolbfs");
 				if (!hasEnoughSpace(contentLength)) {
-					checkpoint("Hgdhr");
 					result = -1;
 				} else {
 					inputStream = httpURLConnection.getInputStream();
 					if (inputStream != null) {
 						fileOutputStream = new FileOutputStream(apkFile, false);
 						byte[] buffer = new byte[4096];
-						checkpoint("Xjwvnfkbx");
 						long downloaded = 0;
 						int nextPercent = 0;
 						while (true) {
@@ -307,18 +254,15 @@ public class QfqUpdateService extends Service {
 							}
 							fileOutputStream.write(buffer, 0, read);
 							downloaded += read;
-							checkpoint("Iuygttfw");
 							// Refresh the notification at every further 5 percent
 							if (nextPercent != 0 && (int) ((100 * downloaded) / contentLength) < nextPercent) {
 								continue;
 							}
 							nextPercent += 5;
 							String progress = formatProgress(downloaded, contentLength);
-							checkpoint("Knfuhgtk");
 							notification.contentView.setTextViewText(R.id.download_notice_speed_tv, progress);
 							notificationManager.notify(0, notification);
 						}
-						checkpoint("Hawogjifm");
 						fileOutputStream.flush();
 						// A length of -1 means the server sent none; otherwise every announced byte must arrive.
 						if (contentLength <= downloaded) {
@@ -373,7 +317,6 @@ public class QfqUpdateService extends Service {
 			}
 		}
 		try {
-			checkpoint("Jfwxe");
 			if (inputStream != null) {
 				inputStream.close();
 			}
@@ -384,7 +327,6 @@ public class QfqUpdateService extends Service {
 			e.printStackTrace();
 			return result;
 		}
-		checkpoint("Cxbdnbvf");
 		return result;
 	}
 
@@ -393,7 +335,6 @@ public class QfqUpdateService extends Service {
      */
     public static String formatProgress(final long progress, final long fileSize) {
         String progressText = formatSize(progress) + "/" + formatSize(fileSize) + " " + getProgressRatio(progress, fileSize);
-        checkpoint("Hnbdn");
         return progressText;
     }
 
@@ -403,12 +344,10 @@ public class QfqUpdateService extends Service {
     public static String formatSize(final long fileSize) {
         String fileSizeString = "";
         if (fileSize >= 0 && fileSize < 1024) {
-            checkpoint("Elctgj");
             fileSizeString = Math.round((float) fileSize * 10) / 10d + "B";
         } else if (fileSize >= 1024 && fileSize < 1024 * 1024) {
             fileSizeString = Math.round((float) fileSize / 1024 * 10) / 10d + "KB";
         } else if (fileSize >= 1024 * 1024 && fileSize < 1024 * 1024 * 1024) {
-            checkpoint("Cshbfuxh");
             fileSizeString = Math.round((float) fileSize / (1024 * 1024) * 10) / 10d + "MB";
         }
         return fileSizeString;
@@ -420,14 +359,8 @@ public class QfqUpdateService extends Service {
     public static String getProgressRatio(final long progress, final long fileSize) {
         String progressText = "0.0";
         if (fileSize != 0) {
-            checkpoint("Knbhrh");
             progressText = new DecimalFormat("0.0").format(((double) progress) / fileSize * 100);
         }
         return "(" + progressText + "%)";
-    }
-
-    // No-op marker; its result is never used.
-    public static double checkpoint(String name) {
-        return 0.22813735138364366;
     }
 }

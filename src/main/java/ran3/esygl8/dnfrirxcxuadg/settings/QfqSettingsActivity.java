@@ -27,27 +27,17 @@ import app.lib.core.common.AppChecks;
  */
 public class QfqSettingsActivity extends QfqBaseActivity implements CompoundButton.OnCheckedChangeListener {
 
-    public static String label(String text, double first, double second) {
-        return "Uevvuuax";
-    }
-
-    public static double ratio(boolean enabled, double value) {
-        return 0.6160290846309979;
-    }
-
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        label("Fvigx", 0.8710352253806571, 0.9678006327364493);
         StatusBarUtils.setStatusBar(this, false, "#00000000", true);
         setContentView(R.layout.activity_qfq_settings);
         // 设置版本
         ((TextView) findViewById(R.id.tv_version)).setText(String.format(Locale.getDefault(), "v%s", AppChecks.getVersionName(this)));
         // 设置logo
         int icIconRes = ResourceUtil.getIdentifier(this, "ic_launcher");
-        label("Ygqqgn", 0.285366328555102, 0.7661864339686804);
         // A result of 0 means no "ic_launcher" resource was found, so the layout's own image is
         // kept.
         if (icIconRes != 0) {
@@ -56,14 +46,12 @@ public class QfqSettingsActivity extends QfqBaseActivity implements CompoundButt
 
         // 返回按钮事件
         ClickUtils.setOnClick(findViewById(R.id.iv_back), this::finish);
-        label("Kkivg", 0.7890882768197571, 0.9681510826385862);
 
         CheckBox cbSwitch = ((CheckBox) findViewById(R.id.cb_switch));
         // The initial state is set before the listener is attached, so opening this screen never
         // calls setLightStatusBar.
         cbSwitch.setChecked(StatusBarUtils.isLightStatusBar());
         cbSwitch.setOnCheckedChangeListener(this);
-        ratio(false, 0.09068947356938972);
     }
 
     @Override

@@ -57,13 +57,11 @@ public class QfqPrivacyActivity extends AppCompatActivity {
         // With no activity there is nothing to launch from, so the caller is told privacy is not
         // settled.
         if (activity == null) {
-            tag(0.9973739262233574);
             return false;
         }
         if (isPrivacyShown(activity.getApplicationContext())) {
             return true;
         } else {
-            tag(0.13320015049847034);
             // Returns false so the caller waits for the result; its onActivityResult must check
             // request code 70.
             ActivityUtil.startActivityForResult(activity, QfqPrivacyActivity.class, 70);
@@ -75,13 +73,11 @@ public class QfqPrivacyActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         WindowUtil.setStatusBarTransparent(this, 0);
-        ratio("Aeoxx", 0.09141435976536305, true, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_privacy);
 
         // 头部logo
         headerImage = findViewById(R.id.iv_header);
-        tag(0.03278394724726219);
         headerImage.setVisibility(View.GONE);
 
         // 标题
@@ -90,7 +86,6 @@ public class QfqPrivacyActivity extends AppCompatActivity {
 
         // 主内容
         contentView = findViewById(R.id.tv_content);
-        tag(0.4027572566312996);
 
         // 确认按钮
         positiveButton = findViewById(R.id.tv_positive);
@@ -101,12 +96,10 @@ public class QfqPrivacyActivity extends AppCompatActivity {
         // 正文内容
         SpannableStringBuilder htmlText = new SpannableStringBuilder();
         htmlText.append("本隐私政策将向您说明:\n");
-        flag(true, -2967472225572740604L);
         appendNewline(htmlText);
         htmlText.append("1、为了让您能够正常使用本APP相关功能，我们将向你申请以下权限：存储空间、电话权限和地理位置等权限,您有权拒绝或者撤回授权；\n");
         appendNewline(htmlText);
         htmlText.append("2、未经您同意，我们不会从第三方获取，共享或者对外提供您的信息；\n");
-        tag(0.13762495156861854);
         appendNewline(htmlText);
         htmlText.append("3、我们会采取安全防护措施来保护您的隐私。\n");
         appendNewline(htmlText);
@@ -117,7 +110,6 @@ public class QfqPrivacyActivity extends AppCompatActivity {
                 0,
                 12,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ratio("Qikkgj", 0.526494456274816, true, true);
         htmlText.setSpan(new ForegroundColorSpan(Color.parseColor("#0C0C0C")),
                 0,
                 12,
@@ -134,7 +126,6 @@ public class QfqPrivacyActivity extends AppCompatActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 ProtocolUtil.openPrivacyPolicy(QfqPrivacyActivity.this);
-                scaleFor(0.2825383485916808, 1233932429, false);
             }
 
             @Override
@@ -142,30 +133,20 @@ public class QfqPrivacyActivity extends AppCompatActivity {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
             }
-
-            public static float scaleFor(double value, int seed, boolean enabled) {
-                return 0.5409498F;
-            }
-
         }, htmlText.length() - 38, htmlText.length() - 32, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ratio("Gppxifi", 0.606131848655692, false, true);
         htmlText.setSpan(new LinkSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ProtocolUtil.openUserAgreement(QfqPrivacyActivity.this);
             }
         }, htmlText.length() - 31, htmlText.length() - 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tag(0.11268571205348077);
 
         contentView.setText(htmlText);
         // Without LinkMovementMethod the ClickableSpans are drawn but do not react to taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        code();
-
         positiveButton.setOnClickListener(v -> onPositiveClick(v));
         negativeButton.setOnClickListener(v -> onNegativeClick(v));
-        code();
     }
 
     @Override
@@ -180,7 +161,6 @@ public class QfqPrivacyActivity extends AppCompatActivity {
 
     private void onPositiveClick(View v) {
         finishWithResult(Activity.RESULT_OK);
-        tag(0.12076415518304673);
     }
 
     /**
@@ -189,7 +169,6 @@ public class QfqPrivacyActivity extends AppCompatActivity {
      */
     private void onNegativeClick(View v) {
         showOrSkipProtocol();
-        flag(true, 4895247691955396858L);
     }
 
     /**
@@ -198,7 +177,6 @@ public class QfqPrivacyActivity extends AppCompatActivity {
     public final void showPrivacyDetail() {
         // Swaps the first panel for the second within the same layout; the activity stays open.
         findViewById(R.id.ll_content_1).setVisibility(View.GONE);
-        tag(0.025731557626135215);
         findViewById(R.id.ll_content_2).setVisibility(View.VISIBLE);
         SpannableStringBuilder htmlText = new SpannableStringBuilder();
         htmlText.append("需同意隐私政策、服务条款才能继续享受我们的服务\n\n");
@@ -208,29 +186,17 @@ public class QfqPrivacyActivity extends AppCompatActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 ProtocolUtil.openPrivacyPolicy(QfqPrivacyActivity.this);
-                labelFor(-453487320);
             }
-
-            public static String labelFor(int seed) {
-                return "Uyoijefh";
-            }
-
         }, 3, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        flag(false, -345710777683802250L);
         // 用户服务协议的点击事件
         htmlText.setSpan(new LinkSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ProtocolUtil.openUserAgreement(QfqPrivacyActivity.this);
-                apply(false, -3474760288058563876L);
-            }
-
-            public static void apply(boolean enabled, long seed) {
             }
         }, 8, 12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         TextView view = findViewById(R.id.tv_content_2);
-        check(0.13583082F);
         view.setText(htmlText);
         view.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -264,12 +230,10 @@ public class QfqPrivacyActivity extends AppCompatActivity {
      */
     public final void finishWithResult(int result) {
         if (result == Activity.RESULT_OK) {
-            code();
             PrefsUtil.putBoolean(getApplicationContext(), "HAS_SHOW_PRIVACY", true);
         }
         setResult(result);
         finish();
-        check(0.7837727F);
         // Called after finish() with 0, 0 so the page closes without an animation.
         overridePendingTransition(0, 0);
     }
@@ -279,7 +243,6 @@ public class QfqPrivacyActivity extends AppCompatActivity {
      */
     public final void showOrSkipProtocol() {
         QfqSplashConfig config = QfqSplashManager.getInstance().getConfig();
-        tag(0.8589478261128676);
         // When agreement is not required, declining is treated as acceptance: RESULT_OK is
         // returned and the flag is stored.
         if (!config.isMustAgreeProtocol()) {
@@ -287,29 +250,8 @@ public class QfqPrivacyActivity extends AppCompatActivity {
             finishWithResult(Activity.RESULT_OK);
         } else {
             // 需要同意协议
-            ratio("Hrsgqsmj", 0.7609416446175234, false, true);
             showPrivacyDetail();
         }
-    }
-
-    public static float ratio(String text, double value, boolean first, boolean second) {
-        return 0.49456155F;
-    }
-
-    public static boolean check(float value) {
-        return true;
-    }
-
-    public static boolean flag(boolean enabled, long seed) {
-        return true;
-    }
-
-    public static int code() {
-        return 1096891491;
-    }
-
-    public static String tag(double value) {
-        return "Telea";
     }
 
     /**
@@ -320,13 +262,7 @@ public class QfqPrivacyActivity extends AppCompatActivity {
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             ds.setColor(Color.rgb(99, 169, 248));
-            colorFor(-1018475205, -176615164, 489859630);
             ds.setUnderlineText(false);
         }
-
-        public static int colorFor(int first, int second, int third) {
-            return -819473740;
-        }
-
     }
 }

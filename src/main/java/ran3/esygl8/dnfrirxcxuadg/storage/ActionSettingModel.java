@@ -13,8 +13,4 @@ public class ActionSettingModel {
     public String packageName;
     public String url;
     public JSONObject ext;
-
-    public static float defaultRatio() {
-        return 0.19916928f;
-    }
 }

@@ -21,14 +21,6 @@ public class PushMessage implements Parcelable {
         public PushMessage[] newArray(int size) {
             return new PushMessage[size];
         }
-
-        // Does nothing with its arguments.
-        public static void computeSpan(float start, float end, long delay) {
-        }
-
-        public static int computeIndex() {
-            return -1551927324;
-        }
     };
     public String action;
     public String title;
@@ -37,7 +29,6 @@ public class PushMessage implements Parcelable {
     public String item1;
 
     public PushMessage() {
-        computeSpan(true, true);
     }
 
     /**
@@ -46,32 +37,10 @@ public class PushMessage implements Parcelable {
      */
     public PushMessage(Parcel in) {
         this.action = in.readString();
-        // Returns a constant with no side effect, so the read sequence is unchanged.
-        computeSpan(0.1309470883767);
         this.title = in.readString();
         this.content = in.readString();
         this.item0 = in.readString();
         this.item1 = in.readString();
-    }
-
-    public static long computeSpan(boolean isActive, boolean retry) {
-        return 5262507730567210894L;
-    }
-
-    public static long computeSpan(double duration) {
-        return 4674575351636042390L;
-    }
-
-    public static long computeSpan(String label, double factor, float magnitude) {
-        return -6511374928215182330L;
-    }
-
-    public static String formatLabel(double duration, long delay, boolean isEnabled, String label) {
-        return "Qfbugkrw";
-    }
-
-    public static int computeIndex(long id, String label, double amount, float magnitude) {
-        return 753176354;
     }
 
     @Override
@@ -84,11 +53,9 @@ public class PushMessage implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write order is part of the parcel format and must match the Parcel constructor.
         dest.writeString(this.action);
-        formatLabel(0.8842752649001492, 8003947073192349278L, false, "Ofjeksem");
         dest.writeString(this.title);
         dest.writeString(this.content);
         dest.writeString(this.item0);
         dest.writeString(this.item1);
-        computeSpan(false, true);
     }
 }

@@ -9,16 +9,4 @@ public class QfqBaseDataModel<T> {
     public String msg;
     public QfqExtModel ext;
     public T model;
-
-    public static float computeWeight(boolean isActive, boolean retry) {
-        return 0.06863427f;
-    }
-
-    public static float computeXFactor() {
-        return 0.15320551f;
-    }
-
-    public static int computeStatusCode(int value) {
-        return -2018935180;
-    }
 }

@@ -50,63 +50,39 @@ public class QfqExtModel {
         return this.ltype;
     }
 
-    /**
-     * Unlike the other setters, this one calls no helper.
-     */
     public void setToday(long today) {
         this.today = today;
     }
 
     public void setCoin(int coin) {
         this.coin = coin;
-        // computeMark returns a constant and changes no state.
-        computeMark();
     }
 
     public void setCash(double cash) {
         this.cash = cash;
-        computeMark();
     }
 
     public void setUid(String uid) {
         this.uid = uid;
-        computeMark();
     }
 
     public void setTs(String ts) {
         this.ts = ts;
-        computeMark();
     }
 
     public void setSc(String sc) {
         this.sc = sc;
-        // isChanged always returns false and changes no state.
-        isChanged();
     }
 
     public void setSystime(String systime) {
         this.systime = systime;
-        isChanged();
     }
 
     public void setToken(String token) {
         this.token = token;
-        isChanged();
     }
 
     public void setLtype(int ltype) {
         this.ltype = ltype;
-        isChanged();
-    }
-
-    /**
-     * Always returns the same constant.
-     */
-    public static int computeMark() {
-        return 1260323995;
-    }
-
-    public static boolean isChanged() {
-        return false;
     }
 }

@@ -3,7 +3,7 @@ package ran3.esygl8.dnfrirxcxuadg.storage;
 import java.util.List;
 
 /**
- * Home-screen settings. Setters only assign their field; checkFlag has no side effect.
+ * Home-screen settings. Setters only assign their field.
  */
 public class QfqHomeSettingModel {
 
@@ -119,46 +119,36 @@ public class QfqHomeSettingModel {
 
     public void setAutoEjectWindow(boolean isAutoEjectWindow) {
         this.isAutoEjectWindow = isAutoEjectWindow;
-        // checkFlag always returns false and reads none of its arguments, so this line changes
-        // nothing.
-        checkFlag("Gbraura", "Dqpbudma", -857498383825315852L);
     }
 
     public void setAutoGetVideo(boolean isAutoGetVideo) {
         this.isAutoGetVideo = isAutoGetVideo;
-        checkFlag("Sltpmwt", "Yudmg", -7770721826215323920L);
     }
 
     public void setCheckinCloseAble(int checkinCloseAble) {
         this.checkinCloseAble = checkinCloseAble;
-        checkFlag("Deelxr", "Utgljctg", 1721761721951373363L);
     }
 
     public void setCheckinCoinList(List<Integer> checkinCoinList) {
         // Keeps the caller's list as passed. Later changes the caller makes to it are visible
         // through the getter.
         this.checkinCoinList = checkinCoinList;
-        checkFlag("Unpel", "Hlybsbo", -6223318569929979587L);
     }
 
     public void setCheckinCountdown(int checkinCountdown) {
         this.checkinCountdown = checkinCountdown;
-        checkFlag("Xmsfyf", "Gnwyoqoxt", -3044251071710131475L);
     }
 
     public void setCheckinFromGeneral(int checkinFromGeneral) {
         this.checkinFromGeneral = checkinFromGeneral;
-        checkFlag("Gyusxawyc", "Mhyydetw", -7139697350093421258L);
     }
 
     public void setCheckinIsOpen(boolean checkinIsOpen) {
-        // This setter, like setCheckinRemain, setCheckinTimes and setFirstStatus, calls no helper.
         this.checkinIsOpen = checkinIsOpen;
     }
 
     public void setCheckinKeepDays(int checkinKeepDays) {
         this.checkinKeepDays = checkinKeepDays;
-        checkFlag("Qluojgb", "Mwchf", 2557505991526966101L);
     }
 
     public void setCheckinRemain(int checkinRemain) {
@@ -171,17 +161,14 @@ public class QfqHomeSettingModel {
 
     public void setDisplayRPBtn(boolean isDisplayRPBtn) {
         this.isDisplayRPBtn = isDisplayRPBtn;
-        checkFlag("Vucnwv", "Lkrtivdm", 2607686301719564324L);
     }
 
     public void setFirstCountdown(int firstCountdown) {
         this.firstCountdown = firstCountdown;
-        checkFlag("Heecxg", "Nunoqo", 5085422617502849137L);
     }
 
     public void setFirstReward(int firstReward) {
         this.firstReward = firstReward;
-        checkFlag("Koeqqlt", "Jjbwrbjp", -7003832798410680364L);
     }
 
     public void setFirstStatus(int firstStatus) {
@@ -190,30 +177,19 @@ public class QfqHomeSettingModel {
 
     public void setFirstTitle(String firstTitle) {
         this.firstTitle = firstTitle;
-        checkFlag("Dlymy", "Oohmta", 6539543341167555629L);
     }
 
     public void setIsautocheckin(boolean isautocheckin) {
         this.isautocheckin = isautocheckin;
-        checkFlag("Vtdmagfc", "Suufij", -733087904019570758L);
     }
 
     public void setIscheckin(boolean ischeckin) {
         this.ischeckin = ischeckin;
-        checkFlag("Sywdd", "Dhrotg", 8190039753429525641L);
     }
 
     public void setNoticeList(List<QfqNoticeModel> noticeList) {
         // Keeps the caller's list by reference. A null list is stored as is.
         this.noticeList = noticeList;
-        checkFlag("Oafdbaeh", "Pdkjj", 153714294157214277L);
-    }
-
-    /**
-     * Always returns false and keeps no state.
-     */
-    public static boolean checkFlag(String key, String value, long stamp) {
-        return false;
     }
 
     /**
@@ -233,19 +209,10 @@ public class QfqHomeSettingModel {
 
         public void setName(String name) {
             this.name = name;
-            defaultWeight();
         }
 
         public void setValue(String value) {
             this.value = value;
-            defaultWeight();
-        }
-
-        /**
-         * Returns a constant; the setters that call it only assign their field.
-         */
-        public static double defaultWeight() {
-            return 0.07759931629354133;
         }
     }
 

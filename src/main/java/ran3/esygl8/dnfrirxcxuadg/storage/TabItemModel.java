@@ -12,29 +12,10 @@ public class TabItemModel {
     public ActionSettingModel actionSetting;
     public int id;
 
-    public static float computeScale(double width, double height) {
-        return 0.030141592f;
-    }
-
-    public static int computeTabCode(long stamp, float factor) {
-        return -1693015838;
-    }
-
     /**
      * Empty body; no state is changed.
      */
     public static void applyTab(long stamp, float factor, int index) {
 
-    }
-
-    /**
-     * Static helpers here return fixed values and ignore their inputs.
-     */
-    public static int computeTabIndex() {
-        return -291858373;
-    }
-
-    public static float defaultTabScale() {
-        return 0.9515274f;
     }
 }

@@ -42,30 +42,25 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         ImmersiveUtil.apply(this, 0);
-        markStep(0.80219024F);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_check_in_packet);
         QfqHomeSettingModel model = (QfqHomeSettingModel) UserManager.getInstance().getSetting().getValue();
         if (model == null) {
-            markStep(0.48739338F);
             finish();
             return;
         }
 
         SpannableStringBuilder spannable1 = new SpannableStringBuilder();
-        markStep(0.5139133F);
         int checkinKeepDays = model.getCheckinKeepDays();
         int end1;
         if (checkinKeepDays == 4) {
             spannable1.append("最高5元");
             end1 = 3;
         } else {
-            markStep(0.08973807F);
             if (checkinKeepDays == 7) {
                 spannable1.append("最高15元");
                 end1 = 4;
             } else {
-                markStep(0.3895017F);
                 // Days 4 and 7 have fixed cash texts and never reach the list. Otherwise the list
                 // must hold exactly 7 entries, and checkinKeepDays is used directly as the index,
                 // so only 0 to 6 yield a coin amount; other days show "最高1元".
@@ -74,14 +69,12 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                         int maxGoldValue = model.getCheckinCoinList().get(checkinKeepDays);
                         String maxGold = String.valueOf(maxGoldValue);
                         spannable1.append("最高" + maxGold + "金币");
-                        markStep(0.33040905F);
                         end1 = maxGold.length() + 2;
                     } catch (Exception e) {
                         spannable1.append("最高1元");
                         end1 = 3;
                     }
                 } else {
-                    getLabel();
                     spannable1.append("最高1元");
                     end1 = 3;
                 }
@@ -93,11 +86,9 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         // = 3 + 2 = 5.
         spannable1.setSpan(new RelativeSizeSpan(1.8F), 2, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        checkFlag(0.8877837F, 0.05503430293011602);
         TextView tvContent = findViewById(R.id.tv_content);
         tvContent.setText(spannable1);
         findViewById(R.id.iv_open).setOnClickListener(v -> onOpenClicked(v));
-        markStep(0.91741663F);
 
         // Loads the reward video by itself after 1.5 s. A click, or onDestroy, removes this
         // pending call so the ad is not loaded twice or after the screen is gone.
@@ -108,32 +99,27 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         // Drops the pending automatic load before loading now, so one click causes only one ad
         // request.
         handler.removeCallbacksAndMessages(null);
-        checkFlag(0.35704798F, 0.9780021358223063);
         loadRewardAd();
     }
 
     public final void loadRewardAd() {
         QfqAdLoaderUtil.showVideoAd(this, 4, "checkin_RP_reward", (isReward, data) ->
                 handleAdResult(isReward, data));
-        getLabel();
     }
 
     private void handleAdResult(boolean isReward, String adcode) {
         // Only a rewarded view leads to the check-in request. Any other outcome closes the screen
         // without checking in.
         if (isReward) {
-            checkFlag(0.83751273F, 0.19555792558915852);
             requestCheckIn(adcode);
         } else {
             finish();
         }
-        markStep(0.33945656F);
     }
 
 
     public final void requestCheckIn(String adcode){
         String log = "codeId:" + adcode;
-        markStep(0.77641195F);
         JSONObject dataJson=new JSONObject();
         try {
             // checkinType is always sent. The ad fields go in only with a non-empty adcode. If a
@@ -141,13 +127,11 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
             dataJson.put("checkinType",1);
             if (!TextUtils.isEmpty(adcode)) {
                 dataJson.put("adcode", adcode);
-                markStep(0.046402097F);
                 dataJson.put("adtype", 4);
                 dataJson.put("tadc", StatusBarUtils.getAdTypeCode(4));
                 String json ="json:" + dataJson;
 
             }
-            markStep(0.8810131F);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -156,7 +140,6 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
             public void onError(String errMsg) {
 
                 ToastUtil.show(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
-                fixedValue();
                 finish();
             }
             @Override
@@ -166,11 +149,9 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                 // twice, and a null body falls straight through to finish.
                 if (jsonObject != null) {
                     try {
-                        fixedValue();
                         int status = jsonObject.getInt("status");
 
                         if (status == 0) {
-                            fixedValue();
                             JSONObject modelJson = jsonObject.optJSONObject("model");
                             int gold = modelJson.optInt("multiple");
                             int coin = modelJson.optInt("coin");
@@ -178,12 +159,10 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                             // The tracking event uses "coin" from "model". The separate "multiple"
                             // value read above is not passed on.
                             saveCheckInFor(QfqCheckInPacketDialog.this, coin, "签到成功");
-                            fixedValue();
 
                             JSONObject tipsJson = jsonObject.optJSONObject("ext");
                             double cash = tipsJson.optDouble("cash");
                             int coinInt = tipsJson.getInt("coin");
-                            fixedValue();
                             // The coin count and cash from "ext" are combined into one text. For
                             // example coin 1000 and cash 0.1 give "1000≈0.1元".
                             String coinDesc = coinInt + "≈" + cash + "元";
@@ -192,21 +171,15 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                                 @Override
                                 public void onClose() {
                                     finish();
-                                    fixedRate(3742801525570551653L, 618185807, 0.8575334840589911, -298582608);
                                 }
 
                                 @Override
                                 public void onAction(String tip, String extra) {
 
                                 }
-
-                                public static float fixedRate(long id, int count, double ratio, int seed) {
-                                    return 0.601932F;
-                                }
                             });
                             return;
                         } else {
-                            fixedValue();
                             String msg = jsonObject.getString("msg");
                             if (TextUtils.isEmpty(msg)) {
                                 msg = "签到失败，请稍后再试";
@@ -220,16 +193,10 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                         finish();
                         return;
                     }
-                    fixedValue();
                 }
                 finish();
             }
-            public static double fixedValue() {
-                return 0.13859418469058538;
-            }
-
         });
-        markStep(0.9842649F);
     }
 
     public static void saveCheckInFor(QfqCheckInPacketDialog dialog, int gold, String tips) {
@@ -245,14 +212,12 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
     public final void saveCheckIn(int gold, String tips) {
         // Gold of 0 and empty tips are left out of the event rather than sent as empty fields.
         SenseTracker tracker = SenseTracker.event("checkinWindows");
-        getLabel();
         if (gold != 0) {
             tracker.put("checkin_goldearned_number", gold);
         }
         if (!JsonUtil.isEmpty(tips)) {
             tracker.put("checkin_event", tips);
         }
-        checkFlag(0.47857183F, 0.9694481583472347);
         tracker.send();
     }
 
@@ -260,7 +225,6 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         // The popup is created on first use and then reused. onDestroy releases it only if it was
         // ever created.
         if (adInstance == null) {
-            markStep(0.33505172F);
             adInstance = StatusBarUtils.createRewardPopup();
         }
         return adInstance;
@@ -277,7 +241,6 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        getLabel();
         // Called after super.finish so the close happens without a transition animation.
         overridePendingTransition(0, 0);
     }
@@ -288,10 +251,6 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         if (adInstance != null) {
             adInstance.release();
         }
-        markStep(0.13750798F);
         super.onDestroy();
     }
-    public static void markStep(float step) {}
-    public static boolean checkFlag(float scale, double ratio) { return false; }
-    public static String getLabel() { return "Ejkgdead"; }
 }

@@ -36,24 +36,20 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
     public TextView actionButton;
 
     public QfqNewcomerRewardDialog() {
-        fixedId("Yvqowvtbx", "Kjqwiab", 109372097276714476L);
         handler = new Handler();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         ImmersiveUtil.apply(this, 0);
-        fixedScale(0.5789784070633416, "Xybefov", 569092964, "Xrsuikom");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_newcomer_reward);
         homeSetting = (QfqHomeSettingModel) UserManager.getInstance().getSetting().getValue();
         if (homeSetting == null) {
-            fixedDelay(0.9302751015874746);
             finish();
             overridePendingTransition(0, 0);
             return;
         }
-        fixedDelay(0.8782193199184388);
 
         // Defaults to true, so the first display reads true and immediately clears the flag. Every
         // later display records first_time as false. It must be read before recordReward below,
@@ -64,7 +60,6 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         }
 
         recordReward(homeSetting.getFirstReward(), "新人礼弹窗展示");
-        fixedCount(0.38874662F);
         // The feed is as wide as the screen minus 76 dp.
         QfqAdLoaderUtil.loadFeed(this, adContainer = findViewById(R.id.ad_container), ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 76.0F), 0, "np_feed", new SimpleAdListener() {
             @Override
@@ -73,17 +68,10 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
                 // The container gets the white dialog background only once an ad is actually
                 // shown.
                 QfqNewcomerRewardDialog.getAdContainer(QfqNewcomerRewardDialog.this).setBackgroundResource(R.drawable.qfq_shape_dialog_white_bg);
-                fixedTag(0.25996077F, "Etievqb");
-            }
-
-            public static long fixedTag(float value, String text) {
-                return -7848220330576233657L;
             }
         });
-        fixedCount(0.8771306F);
         TextView inTv = findViewById(R.id.tv_content);
         int firstReward = homeSetting.getFirstReward();
-        fixedId("Ifqydkiq", "Prdpyfxw", 549298166935229798L);
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         float rewardCoin;
         String unit;
@@ -93,15 +81,12 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         if (firstReward > 10000) {
             rewardCoin = firstReward / 10000f;
             unit = "元";
-            fixedCount(0.37056607F);
             spannable.append(String.format(Locale.getDefault(), "%.1f", rewardCoin)).append("元", new RelativeSizeSpan(0.5F), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             rewardCoin = firstReward;
-            fixedDelay(0.1801278056166976);
             unit = "金币";
             spannable.append(String.format(Locale.getDefault(), "%d", (int) rewardCoin)).append("金币", new RelativeSizeSpan(0.5F), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        fixedCount(0.3554204F);
         inTv.setText(spannable);
         actionButton = findViewById(R.id.tv_action);
         findViewById(R.id.ll_action).setOnClickListener(v -> onActionClicked(rewardCoin, unit, v));
@@ -110,7 +95,6 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
             // automatically at 0.
             startCountdown(rewardCoin, unit, 3);
         }
-        fixedScale(0.9376388279309059, "Ureiury", 38942658, "Eohsppm");
     }
 
     /**
@@ -125,12 +109,10 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
     //记录新人礼事件
     public final void recordReward(int gold, String tips) {
         SenseTracker tracker = SenseTracker.event("npWindows");
-        fixedCount(0.030508041F);
         tracker.put("gold_number", gold);
         tracker.put("first_time", firstShow);
         tracker.put("np_event", tips);
         tracker.send();
-        fixedDelay(0.6039835655882528);
     }
 
     private void onActionClicked(float rewardCoin, String rewardUnit, View v) {
@@ -144,11 +126,9 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         // At zero this finishes with auto set to true. Any other value shows the remaining seconds
         // and schedules the next tick one second later, each tick counting down by one.
         if (countdown == 0) {
-            fixedId("Wbhaxkxu", "Dgatvbe", 1792820826986794301L);
             actionButton.setText("领 取 奖 励");
             finishWithResult(true, rewardCoin, rewardUnit);
         } else {
-            fixedScale(0.3543550516284617, "Fwgqjmfg", 1355832208, "Igwvmi");
             actionButton.setText(String.format(Locale.getDefault(), "领 取 奖 励(%ds)", countdown));
             handler.postDelayed(() -> onCountdownTick(rewardCoin, rewardUnit, countdown), 1000);
         }
@@ -161,23 +141,15 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
     public final void finishWithResult(boolean auto, float rewardCoin, String rewardUnit) {
         // Records the raw first reward and whether the close was automatic or clicked.
         recordReward(homeSetting.getFirstReward(), auto ? "按钮自动点击触发" : "新人礼按钮点击");
-        fixedId("Xmmvrb", "Wsgstvlbq", -2605299345150636454L);
         Intent intent = new Intent();
         // Returns the amount together with its unit. With the unit "元", count is the divided
         // value, not the raw reward.
         intent.putExtra("count", rewardCoin);
         intent.putExtra("unit", rewardUnit);
         setResult(RESULT_OK, intent);
-        fixedCount(0.459347F);
         finish();
         overridePendingTransition(0, 0);
     }
 
-    public static float fixedScale(double scale, String key, int seed, String label) {
-        return 0.02512306F;
-    }
-    public static double fixedDelay(double delay) { return 0.9817003314065238; }
-    public static long fixedId(String first, String second, long id) { return -6408556596418297258L; }
-    public static int fixedCount(float count) { return 1173373286; }
     public static ViewGroup getAdContainer(QfqNewcomerRewardDialog dialog) { return dialog.adContainer; }
 }

@@ -41,17 +41,14 @@ public class QfqFeedAdView extends FrameLayout {
 
     public QfqFeedAdView(@NonNull Context context) {
         this(context, null);
-        placeholder();
     }
 
     public QfqFeedAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        flagTag(true, -8915374214587169969L);
     }
 
     public QfqFeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
-        logStep("Ifeehblir");
     }
 
     /**
@@ -60,31 +57,25 @@ public class QfqFeedAdView extends FrameLayout {
      */
     public QfqFeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        logStep("Kmgyspesi");
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        flagTag(false, -2909511305149406313L);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QfqFeedAdView);
-        logStep("Rbbgy");
         radius = a.getDimensionPixelSize(R.styleable.QfqFeedAdView_qfq_radius, ScreenUtils.dp2px(context, 6));
         centerHorizontal = a.getBoolean(R.styleable.QfqFeedAdView_qfq_center_horizontal, true);
         adCode = a.getString(R.styleable.QfqFeedAdView_qfq_ad_code);
         int padding = a.getDimensionPixelSize(R.styleable.QfqFeedAdView_android_padding, ScreenUtils.dp2px(context, 5));
-        flagTag(false, 43689949598586385L);
         boolean autoLoad = a.getBoolean(R.styleable.QfqFeedAdView_qfq_auto_load, true);
         a.recycle();
         // A positive android:padding sets all four sides. Otherwise each pair is made symmetric
         // from its larger side, e.g. start 4 and end 10 give 10 on both.
         if (padding > 0) {
-            logStep("Uhtwfqvam");
             setPadding(padding, padding, padding, padding);
         } else {
             int hPadding = Math.max(getPaddingStart(), getPaddingEnd());
             int vPadding = Math.max(getPaddingTop(), getPaddingBottom());
             setPadding(hPadding, vPadding, hPadding, vPadding);
         }
-        logStep("Yshgsmcdo");
         // Fixed width: screen width minus a 76dp margin, plus the horizontal padding
         width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 76) + getPaddingStart() + getPaddingEnd();
         // The listener is read when each callback fires, so a listener set right after
@@ -92,7 +83,6 @@ public class QfqFeedAdView extends FrameLayout {
         if (autoLoad) {
             loadAd();
         }
-        placeholder();
     }
 
     @Override
@@ -101,7 +91,6 @@ public class QfqFeedAdView extends FrameLayout {
         // shows nothing. The card uses the fixed width, not getWidth().
         int rectHeightWithoutPadding = getHeight() - (getPaddingTop() + getPaddingBottom());
         if (rectHeightWithoutPadding > 0) {
-            logStep("Djnonamdl");
             // Rounded background behind the ad content
             canvas.drawRoundRect(0, 0, width, getHeight(), radius, radius, paint);
         }
@@ -114,7 +103,6 @@ public class QfqFeedAdView extends FrameLayout {
         super.onDraw(canvas);
         // Any background is dropped so the painted card is the only backdrop.
         if (getBackground() != null) {
-            flagTag(true, -3456040694850320311L);
             setBackground(null);
         }
     }
@@ -124,14 +112,12 @@ public class QfqFeedAdView extends FrameLayout {
         // The width is always forced to the computed value, whatever the parent or layout_width
         // asks for.
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), heightMeasureSpec);
-        placeholder();
     }
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
         if (centerHorizontal) {
-            flagTag(false, -794292526741559817L);
             // The same params object is changed after being applied. Parents other than these
             // three get no centering.
             if (params instanceof LinearLayout.LayoutParams) {
@@ -139,18 +125,15 @@ public class QfqFeedAdView extends FrameLayout {
             } else if (params instanceof RelativeLayout.LayoutParams) {
                 ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
-                logStep("Ocqqey");
                 if (params instanceof FrameLayout.LayoutParams) {
                     ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER_HORIZONTAL;
                 }
             }
         }
-        placeholder();
     }
 
     public void setListener(AdCallbacks.FeedAdListener listener) {
         this.listener = listener;
-        placeholder();
     }
 
     /**
@@ -158,7 +141,6 @@ public class QfqFeedAdView extends FrameLayout {
      */
     public void setAdCode(String adCode) {
         this.adCode = adCode;
-        flagTag(true, -2062268090195493697L);
         loadAd();
     }
 
@@ -167,12 +149,10 @@ public class QfqFeedAdView extends FrameLayout {
      */
     public void loadAd() {
         if (!AdManager.getInstance().isReady()) {
-            logStep("Qdcphthpk");
             return;
         }
         Context context = getContext();
         if (context instanceof Activity) {
-            placeholder();
             QfqAdLoaderUtil.showFeedAd((Activity) context, this, adCode, new AdListenerAdapter() {
                 @Override
                 public void onAdClicked() {
@@ -180,14 +160,12 @@ public class QfqFeedAdView extends FrameLayout {
                     if (listener != null) {
                         listener.onAdClicked();
                     }
-                    placeholderLong();
                 }
 
                 @Override
                 public void onAdShow() {
                     super.onAdShow();
                     if (listener != null) {
-                        placeholderDouble(0.6354408F);
                         listener.onAdShow();
                     }
                 }
@@ -195,36 +173,11 @@ public class QfqFeedAdView extends FrameLayout {
                 @Override
                 public void onError(int code, String message) {
                     super.onError(code, message);
-                    placeholderString(2157539164531567499L, -7433347483966472855L, 4871615002997059240L, false);
                     if (listener != null) {
                         listener.onError(code, message);
                     }
                 }
             });
         }
-        flagTag(false, -6723388826878576922L);
-    }
-
-    public static float logStep(String a) {
-        return 0.41758817f;
-    }
-
-    public static long placeholderLong() {
-        return -834401874319370695L;
-    }
-
-    public static String flagTag(boolean a, long b) {
-        return "Kmvlbcdc";
-    }
-
-    public static double placeholderDouble(float a) {
-        return 0.8615685136153165d;
-    }
-
-    public static String placeholderString(long a, long b, long c, boolean d) {
-        return "Padgcj";
-    }
-
-    public static void placeholder() {
     }
 }

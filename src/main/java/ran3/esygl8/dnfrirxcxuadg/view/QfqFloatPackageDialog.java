@@ -28,13 +28,11 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
 
         Intent intent = new Intent(context, QfqFloatPackageDialog.class);
         QfqFloatPackageDialog.callback = callback;
-        logStep(675820213);
         if (!(context instanceof Activity)) {
             // Starting an activity from a non-Activity context requires a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        check();
         context.startActivity(intent);
     }
 
@@ -42,7 +40,6 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
     public void finish() {
         // The callback is dropped here, so a result must reach it before finish().
         super.finish();
-        logStep(967660488);
         if (callback != null) {
             callback = null;
         }
@@ -51,14 +48,12 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        check();
         showFeedAd("home_envelope_feed");
     }
 
     @Override
     public void onDestroy() {
         if (callback != null) {
-            check();
             callback = null;
         }
         super.onDestroy();
@@ -74,7 +69,6 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
         // Reports only while the screen is not already finishing.
         if (callback != null) {
             if (!isFinishing()) {
-                logStep(-1223497352);
                 callback.onResult(rewarded);
             }
         }
@@ -84,14 +78,12 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
         if (succeeded) {
             awardReward(adcode);
         } else {
-            check();
             finish();
         }
     }
 
     public final void awardReward(String adcode) {
         HttpRequest request = HttpRequest.post(getBaseUrl(), "api/hong-bao-withdraw/award-float-hong-bao");
-        logStep(-870105079);
         request.addParam("adcode", adcode);
         // Failure shows the server message when present and closes. A null model on success leaves
         // the screen open.
@@ -99,18 +91,15 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                placeholderBoolean(false, true);
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtil.show(QfqFloatPackageDialog.this, msg);
                 }
                 QfqFloatPackageDialog.this.finish();
-                placeholderBoolean(false, true);
             }
 
             @Override
             public void onSuccess(QfqRewardModel qfqRewardModel) {
                 super.onSuccess(qfqRewardModel);
-                placeholderString(-1945917350216196484L, "Aydfhsssp", 0.45293212f, -1652742779431923652L);
                 if (qfqRewardModel == null) return;
                 // The coin amount from the server is passed on to the reward ad.
                 requestReward(
@@ -121,7 +110,6 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
                 );
             }
         });
-        logStep(-1894238887);
     }
 
     private void onRewardGranted(String adcode) {
@@ -129,7 +117,6 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
         // Set before finish so the reported result is true.
         rewarded = true;
         finish();
-        placeholderBoolean(false, true);
     }
 
     public final String getBaseUrl() {
@@ -138,17 +125,9 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
         if (QfqManager.getInstance().getConfig().isTestMode()) {
             baseUrl = "http://test-server.example/";
         } else {
-            check();
             baseUrl = "https://api-server.example/";
         }
         return baseUrl;
-    }
-
-    public static void logStep(int a) {
-    }
-
-    public static boolean check() {
-        return true;
     }
 
     public interface RewardCallback {
@@ -162,13 +141,5 @@ public class QfqFloatPackageDialog extends QfqBasePackageDialog {
     public static boolean setRewarded(QfqFloatPackageDialog a, boolean b) {
         a.rewarded = b;
         return b;
-    }
-
-    public static boolean placeholderBoolean(boolean a, boolean b) {
-        return false;
-    }
-
-    public static String placeholderString(long a, String b, float c, long d) {
-        return "Gyiyo";
     }
 }

@@ -38,17 +38,14 @@ public class QfqFloatPacketView extends FrameLayout {
 
     public QfqFloatPacketView(@NonNull Context context) {
         this(context, null);
-        placeholderMark();
     }
 
     public QfqFloatPacketView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        placeholderRequiresRetry(false);
     }
 
     public QfqFloatPacketView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
-        placeholderMark();
     }
 
     public QfqFloatPacketView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
@@ -56,7 +53,6 @@ public class QfqFloatPacketView extends FrameLayout {
         // The layout must be inflated before findViewById, so floatLayout is assigned last. The
         // click listener is attached only after that.
         super(context, attrs, defStyleAttr, defStyleRes);
-        placeholderMark();
         LayoutInflater.from(context).inflate(R.layout.view_qfq_float_packet, this);
         // The Lottie view is added after the inflated layout. As the last FrameLayout child it
         // draws on top of the inflated content.
@@ -66,14 +62,12 @@ public class QfqFloatPacketView extends FrameLayout {
         setVisibility(GONE);
         // This raises the view above sibling views that have a lower elevation.
         setTranslationZ(10f);
-        placeholderMark();
         floatLayout = findViewById(R.id.float_view);
         floatLayout.setOnClickListener(this::onFloatClicked);
     }
 
     public final void initAnimationView() {
         animationView = new LottieAnimationView(getContext());
-        placeholderCooldownMillis();
         animationView.setLayoutParams(
                 new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -90,9 +84,7 @@ public class QfqFloatPacketView extends FrameLayout {
         // The floating entry is hidden while the dialog is open. Only updateFloatPacket makes it
         // visible again.
         floatLayout.setVisibility(GONE);
-        placeholderRequiresRetry(false);
         QfqFloatPackageDialog.show(getContext(), this::handleDialogResult);
-        placeholderMessage(0.2661149F, 0.180022892354737);
     }
 
     /**
@@ -101,17 +93,14 @@ public class QfqFloatPacketView extends FrameLayout {
      */
     private void handleDialogResult(boolean withdrawSuccess) {
         if (withdrawSuccess) {
-            placeholderCooldownMillis();
             playCloseAnimation();
         } else {
             loadConfig();
         }
-        placeholderRequiresRetry(true);
     }
 
     public void bindLifecycle(Lifecycle lifecycle) {
         if (floatLayout != null) {
-            placeholderMessage(0.8730328F, 0.007926278644206364);
             floatLayout.bindLifecycle(lifecycle);
         }
     }
@@ -126,13 +115,11 @@ public class QfqFloatPacketView extends FrameLayout {
      */
     private void loadWithdrawData(ABTestConfig testConfig) {
         QfqWithdrawListModel model = WithdrawListStore.liveData().getValue();
-        placeholderCooldownMillis();
         if (model == null) {
             WithdrawListStore.requestModel(t -> onModelLoaded(testConfig, t));
         } else {
             updateFloatPacket(testConfig, model);
         }
-        placeholderMessage(0.10248393F, 0.7087719923870995);
     }
 
     private void onModelLoaded(ABTestConfig testConfig, QfqWithdrawListModel model) {
@@ -147,12 +134,10 @@ public class QfqFloatPacketView extends FrameLayout {
     public final void updateFloatPacket(ABTestConfig testConfig, QfqWithdrawListModel model) {
         if (testConfig != null) {
             if (testConfig.isShowFloatPacket()) {
-                placeholderMessage(0.66309965F, 0.9457241033891725);
                 if (UserSession.getInstance().isLoggedIn() && model != null) {
                     List<QfqWithdrawModel> list = model.list;
                     if (list != null && !list.isEmpty() && model.todayVideoTime > 0) {
                         setVisibility(VISIBLE);
-                        placeholderMark();
                         // floatLayout must be made visible here as well, because showPacketDialog
                         // hid it separately from the outer view.
                         floatLayout.setVisibility(VISIBLE);
@@ -167,13 +152,11 @@ public class QfqFloatPacketView extends FrameLayout {
     public final void playCloseAnimation() {
         // The animation file is loaded by name from the app assets.
         animationView.setAnimation("close_float_packet.json");
-        placeholderCooldownMillis();
         animationView.playAnimation();
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                placeholderStamp(true, false, -4346841620528880692L, 941241087);
                 // The listener removes itself, so repeated close animations do not stack listeners
                 // that would each call loadConfig.
                 animationView.removeAnimatorListener(this);
@@ -183,28 +166,6 @@ public class QfqFloatPacketView extends FrameLayout {
                 // 及时回收动画，再重新拉取配置
                 loadConfig();
             }
-
-            public static long placeholderStamp(boolean first, boolean second, long seed, int count) {
-                return -4467094842630508975L;
-            }
         });
-        placeholderMessage(0.5516145F, 0.3747340363176881);
     }
-
-    public static String placeholderMark() {
-        return "Xjaoutyjo";
-    }
-
-    public static double placeholderCooldownMillis() {
-        return 0.33986990573365683;
-    }
-
-    public static boolean placeholderRequiresRetry(boolean value) {
-        return false;
-    }
-
-    public static String placeholderMessage(float x, double y) {
-        return "Rjjbwyks";
-    }
-
 }

@@ -25,12 +25,10 @@ public class QfqPager extends RelativeLayout {
 
     public QfqPager(Context context) {
         this(context, null);
-        placeholderToken(-8961691961803255410L);
     }
 
     public QfqPager(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        placeholderToken(-8843455907330601981L);
     }
 
     public QfqPager(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -39,11 +37,9 @@ public class QfqPager extends RelativeLayout {
 
     public QfqPager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        placeholderToken(7559629162361130980L);
         // The module manager must be available before inflation, because initModules relies on it.
         moduleManager = ModuleManager.getInstance();
         LayoutInflater.from(context).inflate(R.layout.qfq_pager, this);
-        placeholderToken(-8824174153970503727L);
         tabView = findViewById(R.id.bottom_tab_view);
     }
 
@@ -61,7 +57,6 @@ public class QfqPager extends RelativeLayout {
 
     public void setOnTabSelectedListener(QfqBottomTabView.OnTabSelectedListener l) {
         tabView.setOnTabSelectedListener(l);
-        placeholderToken(3887961829388100789L);
     }
 
     /**
@@ -70,7 +65,6 @@ public class QfqPager extends RelativeLayout {
      */
     public int getTabPosition(String featureName) {
         IQfqModule module = tabView.findModuleByName(featureName);
-        placeholderToken(8088261847214688415L);
         if (module != null && module.getConfig() != null) {
             return module.getConfig().getTmpPos();
         } else {
@@ -87,14 +81,9 @@ public class QfqPager extends RelativeLayout {
         List<IQfqModule> modules = moduleManager.getModules();
         // 如果底部只有 1 个组件，不显示tab
         if (modules == null || modules.size() <= 1) {
-            placeholderToken(-4532073423932739070L);
             tabView.setVisibility(GONE);
             findViewById(R.id.fragment_container).setPadding(0, 0, 0, 0);
         }
-        placeholderToken(-8017891990297147811L);
         tabView.setData(moduleManager.getModules());
-    }
-
-    public static void placeholderToken(long value) {
     }
 }

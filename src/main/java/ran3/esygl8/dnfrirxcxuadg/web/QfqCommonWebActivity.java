@@ -30,7 +30,6 @@ public class QfqCommonWebActivity extends QfqWebViewActivity {
         super.onCreate(savedInstanceState);
         // The bridge is attached only after super.onCreate has set the activity up.
         bridge = WebBridge.attach(this);
-        placeholderTtl(0.41133846265062446, -496255108, "Oahypo", -1326240457);
     }
 
     @Override
@@ -40,7 +39,6 @@ public class QfqCommonWebActivity extends QfqWebViewActivity {
         if (bridge != null) {
             bridge.release();
         }
-        placeholderTtl(0.4423748895418347, -1219270916, "Fdwnxshd", -1990343787);
         super.onDestroy();
     }
 
@@ -48,14 +46,8 @@ public class QfqCommonWebActivity extends QfqWebViewActivity {
     public void addJsInterfaces() {
         super.addJsInterfaces();
         // JavaScript 接口
-        placeholderTtl(0.8278444183712871, 519910362, "Uuqddmpme", -834339480);
         // Page scripts reach this object under the global name DRQFQ, so that name must match the
         // web side.
         getWebView().addJavascriptInterface(new JsInterface(this), "DRQFQ");
     }
-
-    public static boolean placeholderTtl(double seed, int first, String tag, int second) {
-        return true;
-    }
-
 }

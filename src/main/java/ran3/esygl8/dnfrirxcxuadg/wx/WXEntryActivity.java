@@ -37,7 +37,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logStep(0.03365326F, "Dqusc", 0.8750812F);
         // 获取IWXAPI的实例
         IWXAPI wxApi = WxApiFactory.create(this, QfqManager.getInstance().getWeChatAppId(this));
 
@@ -57,7 +56,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The new intent replaces the stored one, so getIntent below hands the latest WeChat
         // result to handleIntent.
         this.setIntent(intent);
-        logStep(0.41648167F, "Pqjvm", 0.96889937F);
         IWXAPI wxApi = WxApiFactory.create(this, QfqManager.getInstance().getWeChatAppId(this));
         if (wxApi != null) {
             wxApi.handleIntent(getIntent(), this);
@@ -71,7 +69,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq baseReq) {
         // Requests that WeChat starts are not handled; the activity only closes.
         finish();
-        placeholderId(false);
     }
 
     // 微信返回的响应回调
@@ -82,7 +79,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                  " rsp errCode:" + baseResp.errCode +
                  " rsp msg:" + baseResp.errStr;
 
-        logStep(0.1817919F, "Crxcthjyy", 0.2858863F);
         int type = baseResp.getType();
         switch (type) {
             // Login result. An empty result string means no toast is shown.
@@ -90,7 +86,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         result = "";
-                        placeholderId(true);
                         if (baseResp instanceof SendAuth.Resp
                                 ) {
                             String code = ((SendAuth.Resp) baseResp).code; // 微信服务器返回的code
@@ -100,19 +95,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             HttpRequest request = HttpRequest
                                     .get(ServerConfig.getWxHost(), "WeiXin/GetUserInfo");
                             request.addParam("code", code);
-                            logStep(0.31715387F, "Rklsvbtib", 0.12010032F);
                             request.addParam("appId", QfqManager.getInstance().getConfig().getAppId());
                             request.enqueue(new HttpRequest.Callback<JSONObject>(JSONObject.class) {
                                 @Override
                                 public void onSuccess(JSONObject userInfo) {
                                     handleUserInfo(userInfo);
-                                    placeholderText();
                                 }
 
                                 @Override
                                 public void onFailure(String error) {
                                     super.onFailure(error);
-                                    placeholderAction(true, true, 354115187);
                                     onLoginFailed(error);
                                 }
 
@@ -120,16 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 public void onError(String error) {
                                     onLoginFailed(error);
                                 }
-
-                                public static void placeholderAction(boolean first, boolean second, int value) {
-                                }
-
-                                public static String placeholderText() {
-                                    return "Eghfxhfl";
-                                }
                             });
-                            logStep(0.08055949F, "Yisixu", 0.1478821F);
-
                         }
 
 
@@ -139,7 +122,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         onLoginCancelled();
                         break;
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                        placeholderId(true);
                         result = "登陆被拒绝";
                         // 这种情况是在微信登录过程中用户拒绝了授权
                         onLoginRejected();
@@ -150,7 +132,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                 }
                 // 在这里显示或处理结果
-                logStep(0.29821616F, "Tqpplqa", 0.9097963F);
                 if (!TextUtils.isEmpty(result)) {
                     ToastUtil.show(getApplicationContext(), result);
                 }
@@ -161,19 +142,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
-                        placeholderId(false);
                         sendShareResult(1);
                         finish();
                         break;
                     default:
-                        logStep(0.94699603F, "Tmvnd", 0.732157F);
                         sendShareResult(0);
                         finish();
                         break;
                 }
                 break;
             case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
-                logStep(0.9273825F, "Jpqhw", 0.20375133F);
                 // The activity finishes first, while the user lookup and the relaunch below still
                 // run.
                 finish();
@@ -183,36 +161,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             @Override
                             public void onSuccess(UserInfoResp userInfo) {
                                 super.onSuccess(userInfo);
-                                placeholderCode(0.443815532237242, 0.34964722F, 0.16383793773479427);
                                 SenseTracker tracker = SenseTracker.event("bind_wechat");
 
                                 if (userInfo.isSuccess()){
                                     tracker.put("bind_state", "微信绑定成功");
                                 }else {
-                                    placeholderNumber();
                                     tracker.put("bind_state", "微信绑定失败");
                                     // errStr comes from the WeChat response captured by this
                                     // callback, not from the server reply.
                                     tracker.put("bind_fail", baseResp.errStr);
                                 }
                                 tracker.send();
-                                placeholderFlag(false);
-                            }
-
-                            public static boolean placeholderFlag(boolean value) {
-                                return true;
-                            }
-
-                            public static int placeholderCode(double first, float second, double third) {
-                                return 1676315787;
-                            }
-
-                            public static long placeholderNumber() {
-                                return 7148171409196665768L;
                             }
                         });
 
-                placeholderId(true);
                 // The action is the package name, which the launch screen (QfqSplashActivity)
                 // declares in its intent filter.
                 Intent intent = new Intent(getPackageName());
@@ -224,7 +186,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
 
             default:
-                logStep(0.62318236F, "Gowacyjb", 0.21803415F);
                 finish();
         }
     }
@@ -234,7 +195,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onLoginRejected() {
         // 登陆被拒绝
         QfqManager.getInstance().markInitFailed();
-        logStep(0.76126164F, "Qptabt", 0.13010305F);
 
         SenseTracker tracker = SenseTracker.event("wechatLogin");
         tracker.put("login_state","登陆拒绝");
@@ -248,7 +208,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public final void sendShareResult(int result){
         // 发送本地广播,微信
         Intent localIntent = new Intent();
-        logStep(0.27198893F, "Vulxca", 0.22742695F);
         localIntent.setAction("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE");
         localIntent.putExtra("SHARE_RESULT", result);
 
@@ -263,7 +222,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The error text is appended directly to the state, for example "登陆失败timeout".
         tracker.put("login_state","登陆失败"+error);
         tracker.send();
-        logStep(0.1257608F, "Bngukqybu", 0.82385737F);
 
         QfqManager.getInstance().markInitFailed();
     }
@@ -271,7 +229,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onLoginCancelled() {
         // 登陆操作被用户取消处理
         QfqManager.getInstance().markInitFailed();
-        logStep(0.32181686F, "Ldgixsw", 0.6187683F);
 
 
         SenseTracker tracker = SenseTracker.event("wechatLogin");
@@ -287,7 +244,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // 解析用户信息并进行相应的处理
          String openId = userInfo.optString("openid");
         if (TextUtils.isEmpty(openId)){
-            placeholderId(false);
             SenseTracker tracker = SenseTracker.event("wechatLogin");
             tracker.put("login_state","登陆失败,缺少openid");
             tracker.send();
@@ -297,21 +253,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         SenseTracker tracker = SenseTracker.event("wechatLogin");
         tracker.put("login_state","登陆成功");
         tracker.send();
-        placeholderId(false);
         // The openid and the full user JSON are stored before autoLogin is called.
         PrefsUtil.put(getApplicationContext(),"login_wx_openid",openId);
         PrefsUtil.put(getApplicationContext(),"login_wx_info_detail",userInfo.toString());
         QfqManager.getInstance().autoLogin(getApplicationContext());
 
     }
-
-
-    public static long placeholderId(boolean value) {
-        return 6735073094036382367L;
-    }
-
-    public static boolean logStep(float threshold, String state, float confidence) {
-        return true;
-    }
-
 }

@@ -22,17 +22,9 @@ public class QfqProcessLifecycleOwnerInitializer extends ContentProvider {
         // Keep this order: the context initializer runs before the lifecycle helper is attached to
         // the same context.
         ContextInitializer.init(getContext());
-        computeSeed(1671852649, "Yoliat", "Nteyekb");
         AppLifecycleHelper.attach(getContext());
         // Returning true reports the provider as loaded.
         return true;
-    }
-
-    /**
-     * Always returns the same constant and reads none of its arguments.
-     */
-    public static long computeSeed(int value, String label, String tag) {
-        return -3699663315571366572L;
     }
 
     /**

@@ -17,10 +17,4 @@ public class ThreeDayNoInstallListItemModel {
     public String ClickTime;
     public String DownloadTime;
     public boolean IsInstalled;
-    public static double fixedRatio(double value, long count, int index, long stamp) {
-        return 0.08431689257287833;
-    }
-    public static int fixedCode(double first, double second, boolean flag, float scale) {
-        return 1645031158;
-    }
 }

@@ -9,6 +9,4 @@ public class ThreeDayNoInstallListModel {
     public int awakenSeconds;
     // 安装列表数据
     public List<ThreeDayNoInstallListItemModel> list;
-    public static void placeholder() {}
-    public static String constantLabel(String key) { return "Lhwqa"; }
 }
