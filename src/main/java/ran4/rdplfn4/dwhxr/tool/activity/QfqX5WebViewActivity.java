@@ -76,9 +76,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     public boolean pageShown;
 
     public QfqX5WebViewActivity() {
-        pollDelay(0.45384306F);
         pageShown = false;
-        pollDelay(0.60411185F);
         closing = false;
     }
 
@@ -112,21 +110,16 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
     public static void startActivity(Activity activity, QfqWebViewConfig config) {
         Intent intent = new Intent();
-        markStep(false);
         QfqWebViewConfig.Builder builder = new QfqWebViewConfig.Builder();
         QfqWebViewConfig.Builder titledBuilder = builder.title(AppLauncher.isEmpty(config.getTitle()) ? "" : config.getTitle())
                 .url(config.getUrl());
-        markProgress();
         QfqWebViewConfig.Builder qfqBuilder = titledBuilder.orientation(1).hasRefresh(false)
                 .hasBack(true).hasClose(false);
-        getDebugTag();
         qfqBuilder.toolbarStatus(1)
                 .statusBarColor("#ee4235");
         intent.putExtra("ext_webView_pageconfig", builder.build().toPageConfigJson());
-        pollDelay(0.19567907F);
         intent.putExtra("ext_webView_from_url", config.getUrl());
         intent.setClass(activity, QfqX5WebViewActivity.class);
-        pollDelay(0.88391584F);
         activity.startActivity(intent);
     }
 
@@ -134,7 +127,6 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = this;
-        markProgress();
         this.jsBridge = new JsBridge2019(this);
         this.qfqJsBridge = new AdJsBridge(this);
         this.delayedTasks = new DelayedTaskRunner();
@@ -142,26 +134,22 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
         if (AppLauncher.isEmpty(fromUrl)) {
             finish();
-            pollDelay(0.7210988F);
             return;
         }
 
         applyTransition();
 
-        getDebugTag();
         setContentByConfig();
         initViews();
         applyPageConfig(pageConfig);
 
         if (savedInstanceState != null) {
-            getDebugTag();
             if (AdManager.getInstance().getConfig() == null) {
                 finish();
             }
         }
 
         registerReceivers();
-        getDebugTag();
         subscribeNotifications();
         loadPageUrl();
     }
@@ -169,18 +157,15 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getDebugTag();
         if (requestCode == 10000) {
             if (uploadCallback == null && fileChooserCallback == null) return;
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (fileChooserCallback != null) {
-                markProgress();
                 handleFileChooserResult(requestCode, resultCode, data);
             } else if (uploadCallback != null) {
                 uploadCallback.onReceiveValue(result);
                 uploadCallback = null;
             }
-            getDebugTag();
         } else if (requestCode == 17) {
             setRunningInfo(runningInfo);
         }
@@ -196,15 +181,12 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
         delayedTasks.cancel(null);
         if (webView != null) {
             ViewParent parent = webView.getParent();
-            markProgress();
             if (parent != null) {
                 ((ViewGroup) parent).removeView(webView);
             }
-            getDebugTag();
             webView.stopLoading();
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearHistory();
-            pollDelay(0.1920752F);
             webView.clearView();
             webView.removeAllViews();
             webView.destroy();
@@ -214,8 +196,6 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             LocalBroadcastManager.getInstance(this).unregisterReceiver(this.downloadReceiver);
         }
 
-        markStep(false);
-
         if (wxShareReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(wxShareReceiver);
         }
@@ -223,35 +203,29 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
         if (wallpaperReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(wallpaperReceiver);
         }
-        getDebugTag();
         if (!closing) {
             unregisterNotifications();
         }
         super.onDestroy();
-        markProgress();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (pageConfig != null && pageConfig.getButtonInfo() != null) {
-            markStep(true);
             if (keyCode == KeyEvent.KEYCODE_BACK && pageConfig.getButtonInfo().isHasInterceptBackBtn()) {
                 webView.loadUrl("javascript:onBack()");
                 return true;
             }
-            markProgress();
             if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                 webView.goBack(); // goBack()表示返回WebView的上一页面
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                markProgress();
                 closeSelf();
                 overrideExitAnimation();
                 return true;
             }
         }
-        markStep(true);
         return super.onKeyDown(keyCode, event);
     }
 
@@ -259,72 +233,59 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     public void onResume() {
         super.onResume();
 
-        getDebugTag();
         if (webView != null) {
             webView.onResume();
             if (pageShown) {
                 webView.loadUrl("javascript:onShow()");
             }
         }
-        markProgress();
     }
 
     public final void registerReceivers() {
         CallbackReceive receive = new CallbackReceive(webView, jsBridge);
 
         downloadReceiver = receive.new DownloadReceiver();
-        markStep(false);
         IntentFilter filter = new IntentFilter();
         filter.addAction("qufenqian.sdk.ad:action_download_broad_cast");
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
-        getDebugTag();
 
         wxShareReceiver = receive.new WxShareResultReceiver();
         IntentFilter wxShareReceiverFilter = new IntentFilter();
         wxShareReceiverFilter.addAction("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE");
         LocalBroadcastManager.getInstance(this).registerReceiver(wxShareReceiver, wxShareReceiverFilter);
-        getDebugTag();
 
         wallpaperReceiver = receive.new WallpaperReceiver();
         IntentFilter wallpaperFilter = new IntentFilter();
         wallpaperFilter.addAction("WALLPAPER_OPEN_SUCCESS");
         LocalBroadcastManager.getInstance(this).registerReceiver(wallpaperReceiver, wallpaperFilter);
-        getDebugTag();
     }
 
     @Override
     public void onWebViewClose() {
         WebViewHelper.closeWebView(this.webView);
-        getDebugTag();
     }
 
     @Override
     public void onJsLoaded() {
         WebViewHelper.notifyJsLoaded(this.webView);
-        getDebugTag();
     }
 
     @Override
     public void onVideoDialogRequest(int delayTime, String json) {
         if (delayTime == 1) {
-            getDebugTag();
             if (AppLauncher.isEmpty(json)) return ;
             try{
                 JSONObject jsonObject = new JSONObject(json);
 
                 final QfqPullVideoDialogModel model = new QfqPullVideoDialogModel();
-                pollDelay(0.37123013F);
                 model.jsonToObject(jsonObject);
 
                 if (!AppLauncher.isEmpty(json)) {
                     Intent intent = new Intent();
-                    markStep(false);
                     intent.putExtra("ext_pull_video_dialog_model", model);
                     intent.setClass(this, QfqVideoDialog1Activity.class);
                     startActivity(intent);
                 }
-
-                markProgress();
 
                 this.delayedTasks.postDelayed(new Runnable() {
                     @Override
@@ -333,45 +294,33 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
                     }
                 }, model.adConfig.time * 1000);
             }catch (Exception e) {
-                markProgress();
                 return ;
             }
         } else {
-            pollDelay(0.07448417F);
             if (delayTime == 2) {
                 if (AppLauncher.isEmpty(json)) return ;
                 try{
-                    markStep(false);
                     JSONObject jsonObject = new JSONObject(json);
 
                     final QfqPullVideoDialog2Model model = new QfqPullVideoDialog2Model();
-                    pollDelay(0.95972884F);
                     model.jsonToObject(jsonObject);
 
                     if (!AppLauncher.isEmpty(json)) {
                         Intent intent = new Intent();
-                        markStep(false);
                         intent.putExtra("ext_pull_video_dialog_2_model", model);
                         intent.setClass(this, QfqVideoDialog2Activity.class);
                         startActivity(intent);
                     }
 
-                    markProgress();
-
                     this.delayedTasks.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             qfqJsBridge.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
-                            logAdDelay(0.5236987961093569, "Thqlhs");
-                        }
-
-                        public static void logAdDelay(double delay, String tag) {
                         }
                     }, model.adConfig.time * 1000);
                 }catch (Exception e) {
                     return ;
                 }
-                markProgress();
             }
         }
     }
@@ -384,61 +333,44 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     @Override
     public void onCallbackResult(final String javascript, final int value) {
         final String script = "javascript:" + javascript + "('" + value + "')";
-        markProgress();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 getWebView().loadUrl(script);
             }
         });
-        markStep(true);
     }
 
     @Override
     public void onPageShow() {
         if (!pageShown) {
             pageShown = true;
-            markProgress();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     webView.loadUrl("javascript:onShow()");
-                    getShowCode(0.7562892F);
-                }
-
-                public static int getShowCode(float ratio) {
-                    return 893862823;
                 }
             });
         }
-        pollDelay(0.8415731F);
     }
 
     @Override
     public void onPageConfigReceived(final String json) {
         if (AppLauncher.isEmpty(json)) {
-            pollDelay(0.034200847F);
             return ;
         }
         pageConfig = new Gson().fromJson(json, QfqPageConfig.class);
-        getDebugTag();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 applyPageConfig(pageConfig);
-                logIds(2171222675219301755L, -4222956880950670915L);
-            }
-
-            public static void logIds(long first, long second) {
             }
         });
-        getDebugTag();
     }
 
     @Override
     public void onScriptResult(String url) {
         WebViewHelper.runScript(webView, url);
-        markProgress();
     }
 
     public WebView getWebView() {
@@ -454,27 +386,22 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
     public final void loadPageUrl() {
         webView.loadUrl(fromUrl);
-        markStep(true);
     }
 
     public String fromUrl;
 
     public final void readIntentData(@Nullable Bundle bundle) {
         String josn;
-        markProgress();
         if (bundle != null) {
             josn = bundle.getString("ext_webView_pageconfig");
             fromUrl = bundle.getString("ext_webView_from_url");
         } else {
-            pollDelay(0.99298865F);
             josn = getIntent().getStringExtra("ext_webView_pageconfig");
             fromUrl = getIntent().getStringExtra("ext_webView_from_url");
         }
         if (!AppLauncher.isEmpty(josn)) {
-            markProgress();
             pageConfig = new Gson().fromJson(josn, QfqPageConfig.class);
         }
-        markStep(false);
     }
 
     public ValueCallback<android.net.Uri[]> fileChooserCallback;
@@ -485,40 +412,20 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
-        markStep(false);
         startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILE_CHOOSER_REQUEST_CODE);
     }
 
     public final void closeSelf() {
         if (!closing) {
-            getDebugTag();
             closing = true;
             webView.getSettings().setJavaScriptEnabled(false);
-            markStep(true);
             unregisterNotifications();
         }
         finish();
     }
 
-    public static long markStep(boolean flag) {
-        return 8112311427460429735L;
-    }
-
-    public static float markProgress() {
-        return 0.20065433F;
-    }
-
-    public static double pollDelay(float delay) {
-        return 0.18374437560998946;
-    }
-
-    public static String getDebugTag() {
-        return "Owenyr";
-    }
-
     public final void setContentByConfig() {
         if (pageConfig != null && pageConfig.getToolbar() != null) {
-            pollDelay(0.6691909F);
             setContentView(R.layout.qfq_activity_broswer2_x5);
         } else {
             setContentView(R.layout.qfq_activity_broswer_x5);
@@ -527,34 +434,28 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
     public final void initViews() {
         toolbarLayout = ((RelativeLayout) findViewById(R.id.toolbar_rl));
-        pollDelay(0.1121732F);
         webView = (QfqBaseX5WebView) findViewById(R.id.tbsWebview);
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
         webView.setSwipeRefreshLayout(swipeRefresh, false);
 
-        markProgress();
         backButton = (ImageView) findViewById(R.id.back_iv);
         closeButton = (ImageView) findViewById(R.id.close_iv);
 
         titleView = (TextView) findViewById(R.id.title_tv);
         refreshButton = (ImageView) findViewById(R.id.refresh_iv);
-        pollDelay(0.4657315F);
         loadingImage = (ImageView) findViewById(R.id.loadingIv);
         webView.netErrorView = ((QfqNetErrorView) findViewById(R.id.netErrorView));
 
         backButton.setOnClickListener(this.createBackClickListener());
-        markStep(false);
         closeButton.setOnClickListener(this.createCloseClickListener());
         refreshButton.setOnClickListener(this.createRefreshButtonListener());
         webView.netErrorView.reloadButton.setOnClickListener(createErrorRetryListener());
-        getDebugTag();
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageFinished(WebView webView, String s) {
                 setLoadingVisibility(View.GONE);
-                shouldTrack();
                 swipeRefresh.setRefreshing(false);
                 super.onPageFinished(webView, s);
             }
@@ -562,7 +463,6 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 setLoadingVisibility(View.VISIBLE);
-                canLaunch();
                 QfqX5WebViewActivity.this.webView.netErrorView.setVisibility(View.GONE);
                 super.onPageStarted(webView, s, bitmap);
             }
@@ -570,7 +470,6 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                shouldTrack();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     webView.showNetError(appContext, error.getErrorCode());
                 }
@@ -580,26 +479,22 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                shouldTrack();
             }
 
             @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 request.getUrl().toString();
-                shouldTrack();
                 Map<String, String> headers = request.getRequestHeaders();
                 if (headers.containsKey("Referer")) {
                     referer = headers.get("Referer");
                 }
-                shouldTrack();
                 return super.shouldInterceptRequest(view, request);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (!url.startsWith("http") && !url.startsWith("https") || !QfqWebViewActivity.isPageOrigin(url, fromUrl)) {
-                    scoreScheme("Yubotfneh", 1925476088, -605790672);
                     Uri parse = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                     boolean will = intent.resolveActivity(getPackageManager()) == null;
@@ -607,20 +502,17 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
                     if (will) {
                         ToastUtil.show(QfqX5WebViewActivity.this, "应用未安装");
                     } else {
-                        canLaunch();
                         intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         QfqX5WebViewActivity.this.startActivity(intent);
                     }
                     // 处理未知协议
                     return true;
                 }
-                shouldTrack();
                 HashMap<String, String> extraHeaders = new HashMap<>();
                 if (!TextUtils.isEmpty(referer)) {
                     extraHeaders.put("referer", referer);
                     webView.loadUrl(url, extraHeaders);
                 } else {
-                    canLaunch();
                     webView.loadUrl(url, extraHeaders);
                 }
                 return true;
@@ -629,25 +521,11 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                shouldTrack();
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     webView.showNetError(appContext, errorCode);
                 }
             }
-
-            public static double scoreScheme(String label, int first, int second) {
-                return 0.7844060718958664;
-            }
-
-            public static boolean canLaunch() {
-                return true;
-            }
-
-            public static boolean shouldTrack() {
-                return true;
-            }
         });
-        getDebugTag();
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -658,7 +536,6 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<android.net.Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 fileChooserCallback = filePathCallback;
-                getChooserStamp(false, -1650924783, 210949564, 0.9234929325351225);
                 openImageChooser();  // Open Chooser
                 return true;
             }
@@ -666,51 +543,36 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 uploadCallback = valueCallback;
-                getAcceptCode("Vlcgbmsja", "Nojubsmqu", "Fwkhfebqu");
                 openImageChooser();
-            }
-
-            public static int getAcceptCode(String first, String second, String third) {
-                return 1595915150;
-            }
-
-            public static long getChooserStamp(boolean flag, int first, int second, double ratio) {
-                return 450445318463838781L;
             }
         });
         addJsInterfaces();
-        pollDelay(0.6473484F);
     }
 
     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
     public final void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILE_CHOOSER_REQUEST_CODE || fileChooserCallback == null) {
-            pollDelay(0.36646426F);
             return;
         }
 
         Uri[] results = null;
         // Check that the response is a good one
         if (resultCode == Activity.RESULT_OK && intent != null) {
-            markStep(false);
             String dataString = intent.getDataString();
             ClipData clipData = intent.getClipData();
             if (clipData != null) {
                 results = new Uri[clipData.getItemCount()];
-                getDebugTag();
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     ClipData.Item item = clipData.getItemAt(i);
                     results[i] = item.getUri();
                 }
             }
 
-            markStep(false);
             if (dataString != null) {
                 results = new Uri[]{Uri.parse(dataString)};
             }
         }
         fileChooserCallback.onReceiveValue(results);
-        pollDelay(0.02435261F);
         fileChooserCallback = null;
     }
 
@@ -723,37 +585,23 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             public void onClick(View v) {
                 if (pageConfig != null) {
                     if (pageConfig.getButtonInfo() != null) {
-                        getRatio();
                         if (webView.canGoBack()) {
                             webView.goBack(); // goBack()表示返回WebView的上一页面
                         } else if (pageConfig.getButtonInfo().isHasInterceptBackBtn()) {
-                            getRatio();
                             webView.loadUrl("javascript:onBack()");
                         } else {
                             closeSelf();
-                            getCode();
                             overrideExitAnimation();
                         }
                     } else {
-                        getRatio();
                         if (webView.canGoBack()) {
                             webView.goBack(); // goBack()表示返回WebView的上一页面
                         } else {
                             closeSelf();
-                            getRatio();
                             overrideExitAnimation();
                         }
                     }
                 }
-                getRatio();
-            }
-
-            public static double getRatio() {
-                return 0.17121251243000413;
-            }
-
-            public static int getCode() {
-                return -337229686;
             }
         };
     }
@@ -766,11 +614,6 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @Override
             public void onClick(View v) {
                 webView.reload();
-                isRetryAllowed(-3796087232300514826L);
-            }
-
-            public static boolean isRetryAllowed(long id) {
-                return false;
             }
         };
     }
@@ -780,13 +623,8 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @Override
             public void onClick(final View view) {
                 final Animation rotate_inA = AnimationUtils.loadAnimation(appContext, R.anim.qfq_360_anim_rotate);
-                canRefresh(false, 0.3612999282259207, 0.5617836F);
                 view.startAnimation(rotate_inA);
                 webView.reload();
-            }
-
-            public static boolean canRefresh(boolean hasNetwork, double network, float confidence) {
-                return false;
             }
         };
     }
@@ -799,12 +637,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             @Override
             public void onClick(View v) {
                 closeSelf();
-                isConfirmed("Ruxci", "Nfqlp", -1587743775, "Alfeebh");
                 overrideExitAnimation();
-            }
-
-            public static boolean isConfirmed(String dialog, String code, int confidence, String currentMode) {
-                return true;
             }
         };
     }
@@ -815,46 +648,38 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     public void applyPageConfig(QfqPageConfig config) {
         if (config != null) {
             try{
-                getDebugTag();
                 if (config.getToolbar() != null) {
                     if (AppLauncher.isEmpty(config.getToolbar().getToolbarBgColor())) {
                         toolbarLayout.setBackgroundColor(getResources().getColor(R.color.qfq_colorSdkBg));
                     } else {
-                        getDebugTag();
                         toolbarLayout.setBackgroundColor(Color.parseColor(config.getToolbar().getToolbarBgColor()));
                     }
                     if (!AppLauncher.isEmpty(config.getToolbar().getTitle())) {
-                        markStep(true);
                         titleView.setText(config.getToolbar().getTitle());
                         titleView.setVisibility(View.VISIBLE);
                     } else {
                         titleView.setVisibility(View.GONE);
                     }
-                    markStep(false);
                     if (AppLauncher.isEmpty(config.getToolbar().getToolbarBgColor()))
                         AppLauncher.applyStatusBar(this, false, "#ee4235", false);
                     else
                         AppLauncher.applyStatusBar(this, false,
                                 config.getToolbar().getToolbarBgColor(), false);
 
-                    markStep(true);
                     if (config.getButtonInfo() != null) {
                         if (config.getButtonInfo().isHasBack()) {
                             backButton.setVisibility(View.VISIBLE);
                         } else {
-                            markProgress();
                             backButton.setVisibility(View.INVISIBLE);
                         }
                         if (config.getButtonInfo().isHasClose()) {
                             closeButton.setVisibility(View.VISIBLE);
                         } else {
-                            markStep(false);
                             closeButton.setVisibility(View.INVISIBLE);
                         }
                         if (config.getButtonInfo().isHasRefresh()) {
                             refreshButton.setVisibility(View.VISIBLE);
                         } else {
-                            markProgress();
                             refreshButton.setVisibility(View.INVISIBLE);
                         }
 
@@ -863,22 +688,18 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
                         }
                     }
                 } else {
-                    getDebugTag();
                     if (config.getStatusbar() != null) {
                         if (config.getStatusbar().isPenetrable()) {
-                            getDebugTag();
                             AppLauncher.applyStatusBar(this, true, null, config.getStatusbar().isDark());
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
                             int px;
                             if (StatusBarUtils.isNotchScreen(this)) {
                                 px = StatusBarUtils.notchHeight(this);
                             } else {
-                                pollDelay(0.32654715F);
                                 px = StatusBarUtils.statusBarHeight(this);
                             }
                             layoutParams.topMargin = px;
                             toolbarLayout.setLayoutParams(layoutParams);
-                            markStep(true);
                         } else {
                             if (!AppLauncher.isEmpty(config.getStatusbar().getStatusbarColor()))
                                 AppLauncher.applyStatusBar(this, false, config.getStatusbar().getStatusbarColor(), false);
@@ -887,54 +708,41 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
                             toolbarLayout.setLayoutParams(layoutParams);
                         }
                     }
-                    markProgress();
                     if (config.getButtonInfo() != null) {
                         if (config.getButtonInfo().isHasBack())
                             backButton.setVisibility(View.VISIBLE);
                         else
                             backButton.setVisibility(View.GONE);
 
-                        pollDelay(0.18523091F);
                         if (config.getButtonInfo().isHasClose())
                             closeButton.setVisibility(View.VISIBLE);
                         else
                             closeButton.setVisibility(View.GONE);
 
-                        getDebugTag();
                         if (config.getButtonInfo().isHasRefresh())
                             refreshButton.setVisibility(View.VISIBLE);
                         else
                             refreshButton.setVisibility(View.GONE);
 
-                        pollDelay(0.029068172F);
                         if (this.swipeRefresh != null) {
                             if (config.getButtonInfo().hasPullToRefresh()) {
-                                pollDelay(0.21798486F);
                                 this.webView.setSwipeRefreshLayout(this.swipeRefresh, true);
                                 this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                     @Override
                                     public void onRefresh() {
                                         getWebView().loadUrl("javascript:QFQ.pullToRefreshWeb()");
-                                        getLabel(-2279738597502125332L);
-                                    }
-
-                                    public static String getLabel(long code) {
-                                        return "Drlwtxvxt";
                                     }
                                 });
                             } else {
-                                getDebugTag();
                                 this.webView.setSwipeRefreshLayout(this.swipeRefresh, false);
                             }
                         }
                     }
                 }
             }catch (Exception e) {
-                pollDelay(0.04761386F);
                 e.printStackTrace();
             }
         }
-        pollDelay(0.7975284F);
     }
 
     /**
@@ -946,7 +754,6 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
             if (loadingImage.getVisibility() == View.VISIBLE) {
                 if (loadingDrawable == null) {
-                    pollDelay(0.99265903F);
                     loadingDrawable = new LoadingDrawable(getResources(), R.drawable.qfq_loading);
                 }
                 loadingImage.setImageDrawable(loadingDrawable);
@@ -958,17 +765,8 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
                             @Override
                             public void run() {
                                 setLoadingVisibility(View.GONE);
-                                logTimeout(328231698515338086L, 0.6443669183994841);
-                            }
-
-                            public static void logTimeout(long duration, double timeout) {
                             }
                         });
-                        shouldHide();
-                    }
-
-                    public static boolean shouldHide() {
-                        return true;
                     }
                 }, 5000);
             } else {
@@ -978,7 +776,6 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             e.printStackTrace();
             return;
         }
-        markStep(true);
     }
 
     /**
@@ -986,12 +783,10 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
      */
     public final void unregisterNotifications() {
         NotificationCenter.getInstance().post("notification_popwindow_finish" + notificationSuffix, null);
-        markProgress();
         if (notificationSuffix != null && !AppLauncher.isEmpty(fromUrl)) {
             NotificationCenter.getInstance().unregister(notificationSuffix);
             NotificationCenter.getInstance().unregister("NOTIFICATION_QFQ_IN_BACKGROUND" + notificationSuffix);
         }
-        pollDelay(0.4278332F);
     }
 
     /**
@@ -1000,37 +795,23 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     public final void subscribeNotifications() {
         if (!AppLauncher.isEmpty(fromUrl)) {
             notificationSuffix = UrlDecoder.decode(fromUrl);
-            markStep(false);
             NotificationCenter.getInstance().register(notificationSuffix, new NotificationCenter.Observer() {
                 @Override
                 public void onNotify(String value) {
                     getWebView().loadUrl("javascript:QFQ.onDialogButtonClick('" + value + "','" + fromUrl + "')");
-                    isValid(1844196501);
-                }
-
-                public static boolean isValid(int length) {
-                    return false;
                 }
             });
-            pollDelay(0.993044F);
             NotificationCenter.getInstance().register("NOTIFICATION_QFQ_IN_BACKGROUND" + notificationSuffix, new NotificationCenter.Observer() {
                 @Override
                 public void onNotify(String value) {
                     getWebView().loadUrl("javascript:QFQ2019.onQFQInBackground()");
-                    getTag(-192126165, "Umgce", 677574622561450864L, 961425196);
-                }
-
-                public static String getTag(int length, String enable, long semantic, int currentMode) {
-                    return "Ritvy";
                 }
             });
         }
-        getDebugTag();
     }
 
     public final void applyTransition() {
         overridePendingTransition(R.anim.qfq_right_anim_enter, R.anim.qfq_alpha_out);
-        markProgress();
     }
 
     public void addJsInterfaces() {
@@ -1038,14 +819,12 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
         // reaches these bridges.
         this.webView.addJavascriptInterface(this.qfqJsBridge, "QFQ");
         this.webView.addJavascriptInterface(this.jsBridge, "QFQ2019");
-        getDebugTag();
     }
 
     public QfqRunningInfo runningInfo;
 
     public void setRunningInfo(QfqRunningInfo ri) {
         this.runningInfo = ri;
-        getDebugTag();
         ActivityUtil.bindRunningInfo(ri, this);
     }
 

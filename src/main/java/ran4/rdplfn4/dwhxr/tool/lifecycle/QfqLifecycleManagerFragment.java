@@ -18,7 +18,6 @@ public class QfqLifecycleManagerFragment extends Fragment {
      */
     public QfqLifecycleManagerFragment() {
         this(new FragmentLifecycle());
-        fillerTag();
     }
 
     /**
@@ -26,7 +25,6 @@ public class QfqLifecycleManagerFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public QfqLifecycleManagerFragment(FragmentLifecycle lifecycle0) {
-        fillerCheck(-2344381049317148746L, 6899937538367756137L, false, -6603464672542825411L);
         lifecycle = lifecycle0;
     }
 
@@ -36,14 +34,12 @@ public class QfqLifecycleManagerFragment extends Fragment {
         super.onDestroy();
 
         lifecycle.onDestroy();
-        fillerTag();
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        fillerCheck(3250153679625924852L, 1273002813027146804L, true, -1503046629223840301L);
         lifecycle.onStart();
     }
 
@@ -51,16 +47,6 @@ public class QfqLifecycleManagerFragment extends Fragment {
     public void onStop() {
         super.onStop();
 
-        fillerCheck(2201510054558687385L, 7914989610619332512L, true, 788761338185748164L);
         lifecycle.onStop();
-    }
-
-    // Filler methods below have no effect on the fragment's state.
-    public static String fillerTag() {
-        return "Nbagd";
-    }
-
-    public static boolean fillerCheck(long first, long second, boolean flag, long third) {
-        return false;
     }
 }

@@ -29,17 +29,13 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
 
     public QfqBaseX5WebView(Context context, AttributeSet attrs, int defStyle) {
         super(wrapContext(context), attrs, defStyle);
-        computeRatio(-2119403330, true);
         this.activity = (Activity) getContext();
-        computeRatio(-1994755925, true);
         initSettings();
     }
 
     public QfqBaseX5WebView(Context context, AttributeSet attrs) {
         super(wrapContext(context), attrs);
-        computeOffset(0.9602317f, false, 0.24039537f);
         this.activity = (Activity) getContext();
-        computeRatio(-1823135002, true);
         initSettings();
     }
 
@@ -47,11 +43,9 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        computeOffset(0.81767106f, true, 0.66931957f);
         if (swipeRefreshLayout == null) return;
         if (getScrollY() == 0&&refreshEnabled) swipeRefreshLayout.setEnabled(true);
         else swipeRefreshLayout.setEnabled(false);
-        computeOffset(0.1934411f, true, 0.80817026f);
     }
 
     /**
@@ -63,12 +57,10 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
         this.swipeRefreshLayout = swipe;
         this.refreshEnabled = refreshEnabled;
         if (!refreshEnabled){
-            computeRatio(-431434436, false);
             swipe.setEnabled(false);
         }else {
             swipe.setEnabled(true);
         }
-        computeRatio(383957522, false);
     }
 
 
@@ -76,23 +68,19 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
     public final void initSettings() {
         WebSettings webSettings = getSettings();
         webSettings.setJavaScriptEnabled(true);
-        computeOffset(0.30929565f, false, 0.70090723f);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
-        computeRatio(571871728, false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
         webSettings.setDisplayZoomControls(false);
         webSettings.setCacheMode(-1);
-        computeRatio(-853753063, true);
         if (Build.VERSION.SDK_INT > 21) {
             webSettings.setMixedContentMode(1);
         }
         webSettings.setBlockNetworkImage(false);
-        computeOffset(0.84256387f, true, 0.7949966f);
 
         initDownloadListener();
     }
@@ -102,7 +90,6 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 int start = url.lastIndexOf("/");
-                computeFlag();
                 // file name is the last path segment without its extension
                 int end = url.lastIndexOf(".");
                 if (end <= start) {
@@ -110,31 +97,20 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
                 }
                 String fileName = url.substring(start + 1, end);
                 QfqDownloadModel downloadModel = new QfqDownloadModel(url, fileName, url, null, 0);
-                noteStep();
                 QfqDownloadApkService.startDownload(getActivity(QfqBaseX5WebView.this), downloadModel);
                 ToastUtil.show(getActivity(QfqBaseX5WebView.this), "已开始下载");
             }
-            public static boolean computeFlag() {
-                return false;
-            }
-
-            public static void noteStep() {
-            }
-
         });
     }
 
     public void showNetError(Context context, int errorCode) {
 
         if (!NetworkUtil.isConnected(context)) {
-            computeRatio(1772357812, true);
             netErrorView.setVisibility(View.VISIBLE);
             netErrorView.errorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_error));
             netErrorView.titleText.setText("您的手机网络不太顺畅哦~");
-            computeOffset(0.25974298f, true, 0.9976533f);
         } else {
             if (errorCode == -4 || errorCode == -8 || errorCode == -6 || errorCode == -7) {
-				computeRatio(-1889153876, false);
                 netErrorView.setVisibility(View.VISIBLE);
                 netErrorView.errorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_404));
                 netErrorView.titleText.setText("数据加载失败了~");
@@ -148,15 +124,8 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
             @Override
             public void run() {
                 loadUrl(url);
-                computeCode();
             }
-
-            public static int computeCode() {
-                return -917717384;
-            }
-
         });
-        computeOffset(0.42727673f, false, 0.17020303f);
     }
 
     public static Activity getActivity(QfqBaseX5WebView webView) {
@@ -165,31 +134,19 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
 
     public static boolean isVivo() {
         String manufacturer = Build.MANUFACTURER;
-        computeRatio(-2048301092, true);
         if (manufacturer != null && manufacturer.length() > 0 && manufacturer.toLowerCase().equals("vivo")) {
             return true;
         }
-        computeRatio(1702372551, false);
         return false;
     }
 
     // Vivo devices on API 21/22 get a fresh configuration context
     public static Context wrapContext(Context context) {
         if (isVivo()) {
-            computeRatio(868618136, false);
             if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
                 return context.createConfigurationContext(new Configuration());
             }
         }
-        computeOffset(0.10506469f, false, 0.89046013f);
         return context;
-    }
-
-    public static float computeRatio(int p1, boolean p2) {
-        return 0.16004062F;
-    }
-
-    public static double computeOffset(float p1, boolean p2, float p3) {
-        return 0.7986876203457077d;
     }
 }

@@ -18,15 +18,9 @@ public class QfqNetErrorView extends RelativeLayout {
 
     public QfqNetErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getScaleFactor();
         View view = LayoutInflater.from(context).inflate(R.layout.qfq_view_network_err, this);
         reloadButton = (Button) view.findViewById(R.id.reloadPageBtn);
         errorImage = (ImageView) view.findViewById(R.id.qfq_net_error_img);
         titleText = (TextView) view.findViewById(R.id.qfq_net_error_title);
-        getScaleFactor();
-    }
-
-    public static double getScaleFactor() {
-        return 0.7210853902679683d;
     }
 }

@@ -50,24 +50,19 @@ public class QfqSlidingLayout extends RelativeLayout {
 
     public QfqSlidingLayout(Context context) {
         this(context, null);
-        placeholderTag(1671614639);
     }
 
     public QfqSlidingLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        placeholderCall(false, 0.2875098130874727, "Tkosbus", 0.20201778F);
     }
 
     public QfqSlidingLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        placeholderTag(2122195576);
-        placeholderCall(false, 0.07039121626212108, "Dwbkgukuy", 0.36265117F);
         initialize(context);
     }
 
     public final void initialize(Context context) {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        placeholderTag(1803724457);
         scroller = new Scroller(context);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         maxFlingVelocity = viewConfiguration.getMaximumFlingVelocity();
@@ -76,13 +71,11 @@ public class QfqSlidingLayout extends RelativeLayout {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        placeholderCall(false, 0.039911765874751426, "Uhfbjehsf", 0.51408756F);
         // computeScroll runs during drawing. Each pass moves the parent one step, and
         // postInvalidate asks for the next frame until the scroller stops.
         if (scroller.computeScrollOffset()) {
             contentView.scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
-            placeholderTag(-2086645351);
             // This is true on the last step, so the listener gets one call per finished animation,
             // and only for an opening one.
             if (scroller.isFinished()) {
@@ -91,7 +84,6 @@ public class QfqSlidingLayout extends RelativeLayout {
                 }
             }
         }
-        placeholderCall(true, 0.9121621769221203, "Hsfmvumg", 0.18218088F);
     }
 
     @Override
@@ -102,12 +94,10 @@ public class QfqSlidingLayout extends RelativeLayout {
                 downX = (int) event.getRawX();
                 lastX = downX;
                 downY = (int) event.getRawY();
-                placeholderTag(-1370264874);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Only gestures that start within 800 px of the left edge are intercepted
                 if (downX <= 800) {
-                    placeholderCode();
                     int currX = (int) event.getRawX();
                     int currY = (int) event.getRawY();
 
@@ -115,13 +105,11 @@ public class QfqSlidingLayout extends RelativeLayout {
                     // sideways while under the slop vertically. Taps and vertical scrolls stay
                     // with the children.
                     if (Math.abs(currX - downX) > touchSlop && Math.abs(currY - downY) < touchSlop) {
-                        placeholderCode();
                         return true;
                     }
                 }
                 break;
         }
-        placeholderTag(-1742336061);
         return super.onInterceptTouchEvent(event);
     }
 
@@ -130,7 +118,6 @@ public class QfqSlidingLayout extends RelativeLayout {
         // Gestures that began right of the 800 px line get plain RelativeLayout handling. downX is
         // set in onInterceptTouchEvent, which sees every ACTION_DOWN.
         if (downX > 800) {
-            placeholderCode();
             return super.onTouchEvent(event);
         }
         trackVelocity(event);
@@ -138,22 +125,18 @@ public class QfqSlidingLayout extends RelativeLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                placeholderCode();
                 pointerId = event.getPointerId(0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 int currentX = (int) event.getRawX();
-                placeholderCall(true, 0.21255751520863708, "Yvcuwvsq", 0.4872616F);
                 // Moving right makes dx negative. lastX 100 to 130 gives dx -30, which lowers
                 // scrollX by 30 and shifts the content right.
                 int dx = lastX - currentX;
 
                 lastX = currentX;
-                placeholderCall(true, 0.043064807242388925, "Rrxtx", 0.92187244F);
                 if (Math.abs(currentX - downX) > touchSlop && Math.abs((int) event.getRawY() - downY) < touchSlop) {
                     isDragging = true;
                 }
-                placeholderCall(true, 0.5716403948479472, "Nouyth", 0.05400586F);
                 // The parent follows only while the finger is at or right of its starting X.
                 if(currentX - downX >= 0){
                     if (isDragging){
@@ -165,17 +148,14 @@ public class QfqSlidingLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                placeholderCall(true, 0.783564132895341, "Pcdqfs", 0.6553757F);
                 isDragging = false;
                 xVelocity = (int) velocityTracker.getXVelocity(pointerId);
 
-                placeholderCall(true, 0.6429066971390501, "Godnxgwa", 0.46879435F);
                 // Speed is in pixels per second because the units are 1000 ms. Above 300 to the
                 // right the panel opens whatever its position; above 300 to the left it closes.
                 if (xVelocity > 300) {
                     flingToOpen();
                 } else {
-                    placeholderTag(-1273487200);
                     // On a slow release, being past half the width opens. For example, width 1080
                     // opens at scrollX -540 or below.
                     if (xVelocity >= -300 && contentView.getScrollX() <= (-viewWidth / 2)) {
@@ -184,7 +164,6 @@ public class QfqSlidingLayout extends RelativeLayout {
                         settleToClosed();
                     }
                 }
-                placeholderCode();
                 recycleVelocityTracker();
                 break;
         }
@@ -197,7 +176,6 @@ public class QfqSlidingLayout extends RelativeLayout {
      */
     public final void recycleVelocityTracker() {
         if (velocityTracker != null) {
-            placeholderCall(false, 0.06599882418695902, "Jyosldj", 0.33698332F);
             velocityTracker.clear();
             velocityTracker.recycle();
             velocityTracker = null;
@@ -208,7 +186,6 @@ public class QfqSlidingLayout extends RelativeLayout {
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
-        placeholderCall(false, 0.5973902879025461, "Syjqkfqa", 0.864172F);
         velocityTracker.addMovement(event);
     }
 
@@ -216,10 +193,8 @@ public class QfqSlidingLayout extends RelativeLayout {
         // Distance still to go. Width 1080 and scrollX -400 give 680, and the scroll ends at
         // -1079, one pixel short of the full width. The duration is a fixed 200 ms.
         int distance = viewWidth + contentView.getScrollX();
-        placeholderCode();
         if (scroller != null) {
             scroller.startScroll(contentView.getScrollX(), 0, -distance + 1, 0, 200);
-            placeholderCall(false, 0.1254135182057673, "Kxcjxqes", 0.9379629F);
             postInvalidate();
         }
         isOpen = true;
@@ -227,7 +202,6 @@ public class QfqSlidingLayout extends RelativeLayout {
 
     public final void settleToClosed() {
         int scrollX = contentView.getScrollX();
-        placeholderCode();
         // Returns to scrollX 0. The duration in ms equals the distance, so from -400 it takes 400
         // ms.
         int moveToLeftDX = -scrollX;
@@ -240,12 +214,10 @@ public class QfqSlidingLayout extends RelativeLayout {
 
     public final void settleToOpen() {
         int distance = viewWidth + contentView.getScrollX();
-        placeholderTag(656172672);
         if (scroller != null) {
             // Same end point as flingToOpen, but the duration in ms equals the distance, so 680 px
             // takes 680 ms.
             scroller.startScroll(contentView.getScrollX(), 0, -distance + 1, 0, Math.abs(distance));
-            placeholderCode();
             postInvalidate();
         }
         isOpen = true;
@@ -253,7 +225,6 @@ public class QfqSlidingLayout extends RelativeLayout {
 
     public void setOnSlidingListener(SlidingListener listener) {
         this.listener = listener;
-        placeholderTag(-1357183684);
     }
 
     public interface SlidingListener {
@@ -264,23 +235,10 @@ public class QfqSlidingLayout extends RelativeLayout {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (changed) {
-            placeholderCall(true, 0.12054042612309757, "Rouryxh", 0.57858294F);
             // The parent must be a ViewGroup, or this cast throws.
             contentView = (ViewGroup) getParent();
             viewWidth = getWidth();
             String message = "viewWidth:" + viewWidth;
         }
-        placeholderCall(false, 0.6901600240806038, "Hyhmwiumj", 0.19297719F);
-    }
-
-    public static int placeholderCode() {
-        return -1657968994;
-    }
-
-    public static String placeholderTag(int value) {
-        return "Gjswig";
-    }
-
-    public static void placeholderCall(boolean call, double source, String reason, float state) {
     }
 }

@@ -25,14 +25,12 @@ public class QfqBaseActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Android 8.0 上透明或浮动窗口先把方向改为未指定
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucent()) {
-            stamp();
             // This must run before super.onCreate, which is where API 26 checks the manifest
             // orientation. Clearing the orientation here avoids the exception for such windows.
             forceUnspecifiedOrientation();
         }
 
         super.onCreate(savedInstanceState);
-        stamp();
 
         // 统一竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -44,7 +42,6 @@ public class QfqBaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucent()) {
             // Only exactly API 26 is skipped, since the check is SDK_INT ==. The request is
             // dropped silently, so the window keeps the orientation it already has.
-            stamp();
             return;
         }
         super.setRequestedOrientation(reqOrientation);
@@ -66,7 +63,6 @@ public class QfqBaseActivity extends AppCompatActivity {
             int[] windowStyleable = (int[]) windowField.get(null);
 
             TypedArray typedArray = obtainStyledAttributes(windowStyleable);
-            stamp();
             Method isTranslucentOrFloating = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             isTranslucentOrFloating.setAccessible(true);
             result = (Boolean) isTranslucentOrFloating.invoke(null, typedArray);
@@ -76,7 +72,6 @@ public class QfqBaseActivity extends AppCompatActivity {
             e.printStackTrace();
             return result;
         }
-        stamp();
         return result;
     }
 
@@ -88,16 +83,13 @@ public class QfqBaseActivity extends AppCompatActivity {
             // Changes this activity's own ActivityInfo in place. It returns false if the field
             // can't be read, and then the manifest orientation stays unchanged.
             Field activityInfoField = Activity.class.getDeclaredField("mActivityInfo");
-            noop(0.9065173890150281, 1514401600, 0.94823736F, 778552932690572458L);
             activityInfoField.setAccessible(true);
             ActivityInfo activityInfo = (ActivityInfo) activityInfoField.get(this);
             activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             activityInfoField.setAccessible(false);
-            stamp();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            noop(0.5725081640985382, 102575177, 0.86570364F, 3952962612667619873L);
         }
         return false;
     }
@@ -106,12 +98,5 @@ public class QfqBaseActivity extends AppCompatActivity {
     public void overrideExitAnimation() {
         // Call this right after finish() so these animations replace the default exit transition.
         overridePendingTransition(R.anim.qfq_alpha_in, R.anim.qfq_bottom_anim_exit);
-        stamp();
     }
-
-    public static long stamp() {
-        return -1405637921945851833L;
-    }
-
-    public static void noop(double d, int i, float f, long l) {}
 }

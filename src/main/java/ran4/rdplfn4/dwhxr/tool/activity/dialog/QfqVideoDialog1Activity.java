@@ -41,21 +41,18 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         overridePendingTransition(R.anim.qfq_alpha_in,R.anim.qfq_alpha_out);
         super.onCreate(savedInstanceState);
-        probe(0.4751320712397544, false);
 
         setContentView(R.layout.qfq_activity_video_dialog1);
 
         // Any exception while reading the extra leaves dialogModel null, which closes the dialog
         // below.
         readModelExtra();
-        checkpoint(0.45661145258268476, "Mwvjwix");
         //数据为空直接关闭
         if (dialogModel == null){
             finishDialog();
         }else {
             bindViews();
             bindDialogContent();
-            sample(1265087879);
 
             // Requires adConfig to be present. A non-positive time falls back to 3 seconds. The
             // delay is in ms, so a time of 5 gives 5000.
@@ -63,21 +60,14 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
             if (time <= 0) {
                 time = 3;
             }
-            idle(0.6811266F);
             //时间之后,关闭自身
             delayedTask = new DelayedTaskRunner();
             delayedTask.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     closeActivity(QfqVideoDialog1Activity.this);
-                    mark(true, 0.5084903F);
-                }
-
-                public static long mark(boolean z, float f) {
-                    return 1001259227012773441L;
                 }
             }, time*1000);
-            checkpoint(0.6299101403404601, "Yogfeu");
         }
     }
     public static void closeActivity(QfqVideoDialog1Activity activity) {
@@ -86,7 +76,6 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        checkpoint(0.9644980626608481, "Fypikp");
         // Stop the infinite rotation and drop the pending close so it can't call finishDialog
         // after destroy.
         if(circleView != null){
@@ -94,7 +83,6 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
         }
         if(delayedTask != null){
             delayedTask.cancel(null);
-            checkpoint(0.9032265863563651, "Diggxg");
             delayedTask = null;
         }
     }
@@ -103,11 +91,9 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
     public final void bindViews(){
         circleView = findViewById(R.id.qfq_pull_dialog_circle_iv);
         iconView = findViewById(R.id.qfq_pull_dialog_coin_Iv);
-        sample(615078797);
         coinCountText = findViewById(R.id.qfq_pull_dialog_coin_tv);
         totalCoinText = findViewById(R.id.qfq_pull_dialog_total_coin_tv);
         videoTipText = findViewById(R.id.qfq_pull_dialog_video_tip_tv);
-        checkpoint(0.47752629671778857, "Gvqepn");
         // INVISIBLE keeps the tip's space in the layout, so hiding it doesn't shift the other
         // views.
         if (AppLauncher.isTipEnabled()){
@@ -115,7 +101,6 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
         }else {
             videoTipText.setVisibility(View.INVISIBLE);
         }
-        checkpoint(0.2843548210395994, "Uarshhxe");
     }
 
     //数字放大,前缀缩小
@@ -123,12 +108,10 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
         // A null part is joined in as "null". Only ASCII 0-9 are enlarged, so in "1.5" the dot
         // keeps its size.
         String text = dialogModel.textInfo.preDesc + dialogModel.textInfo.number + dialogModel.textInfo.unit;
-        pulse();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         for (int i=0;i<text.length();i++) {
             char charAt = text.charAt(i);
             if (charAt>='0'&&charAt<='9') {
-                probe(0.4967850356882282, true);
                 float zoom = 1.4f;
                 // Sizes are absolute pixels taken from the view's current size. At 40 px, digits
                 // become 56 px and the prefix 32 px.
@@ -138,7 +121,6 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
         }
         //前缀
         if (!AppLauncher.isEmpty(dialogModel.textInfo.preDesc)) {
-            idle(0.13520008F);
             float zoom = 0.8f;
             AbsoluteSizeSpan span = new AbsoluteSizeSpan((int) (coinCountText.getTextSize() * zoom));
             spannableString.setSpan(span, 0, dialogModel.textInfo.preDesc.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -149,7 +131,6 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
     public final void finishDialog() {
        finish();
        // The transition override below must come after finish() to apply to the exit.
-       idle(0.4127283F);
        //设置activity切换动画
        overridePendingTransition(R.anim.qfq_alpha_in,R.anim.qfq_alpha_out);
     }
@@ -168,42 +149,35 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
             Intent intent = getIntent();
             dialogModel = (QfqPullVideoDialogModel) intent.getSerializableExtra("ext_pull_video_dialog_model");
         } catch (Exception e) {
-            sample(-811391214);
         }
     }
     public final void bindDialogContent() {
         //数字金额
         highlightCoinText();
-        checkpoint(0.7281602581130819, "Bastb");
         //转圈动画
         Animation rotateAnimation = AnimationUtils.loadAnimation(this,R.anim.qfq_360_anim_rotate);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         // One full turn takes 3.5 s, and the linear interpolator keeps the speed constant across
         // repeats.
         rotateAnimation.setDuration(3500);
-        probe(0.9945438268841449, true);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         circleView.startAnimation(rotateAnimation);
         // 金币数
         if (dialogModel.accountInfo != null) {
             // accountDesc is used first, then the live account coin count. With neither, or with
             // no accountInfo at all, the line is hidden.
-            idle(0.6813575F);
             if (!AppLauncher.isEmpty(dialogModel.accountInfo.accountDesc)) {
                 String totalCoin = "我的金币 " + dialogModel.accountInfo.accountDesc;
                 totalCoinText.setText(totalCoin);
             } else {
                 if ((ProcessHelper.getAccountManager() != null && ProcessHelper.getAccountManager().getAccount() != null)) {
-                    sample(-1386364034);
                     String totalCoin = "我的金币 " + ProcessHelper.getAccountManager().getAccount().getCoin();
                     totalCoinText.setText(totalCoin);
                 }else {
-                    probe(0.6309087061515223, true);
                     totalCoinText.setVisibility(View.GONE);
                 }
             }
         } else {
-            checkpoint(0.3059229676061326, "Jhnjcdnbr");
             totalCoinText.setVisibility(View.GONE);
         }
 
@@ -217,24 +191,6 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
                 e.printStackTrace();
                 return;
             }
-            probe(0.14067506948787234, true);
         }
     }
-
-    public static int probe(double d, boolean z) {
-        return -1531521109;
-    }
-
-    public static long checkpoint(double d, String s) {
-        return 1667766010933564980L;
-    }
-
-    public static void pulse() {}
-
-    public static void idle(float f) {}
-
-    public static float sample(int i) {
-        return 0.676997F;
-    }
-
 }

@@ -41,17 +41,14 @@ public class QfqUpdateInfoModel implements Serializable{
      */
     public void setApk(String apk) {
         this.apk = apk;
-        fillerInt(false, -6087852249720634379L, 1972458026, "Ajthke");
     }
 
     public void setContent(String content) {
         this.content = content;
-        fillerScale(-3323732384147436238L, 0.9913075073790225, 0.19072717F, -3028435328179365327L);
     }
 
     public void setIgnore(int ignore) {
         this.ignore = ignore;
-        fillerScale(8353146024729552860L, 0.7658163731928629, 0.19374639F, 6389826404502610330L);
     }
 
     public void setMust(int must) {
@@ -60,27 +57,5 @@ public class QfqUpdateInfoModel implements Serializable{
 
     public void setVersion(String version) {
         this.version = version;
-        fillerDouble();
-    }
-
-    // Filler methods below have no effect on the object's state.
-    public static String fillerTag() {
-        return "Ltlbujxl";
-    }
-
-    public static boolean fillerCheck(double value) {
-        return false;
-    }
-
-    public static double fillerDouble() {
-        return 0.32416061122456086;
-    }
-
-    public static double fillerScale(long first, double factor, float weight, long second) {
-        return 0.2505973144759944;
-    }
-
-    public static int fillerInt(boolean flag, long seed, int code, String tag) {
-        return -1123940681;
     }
 }

@@ -7,25 +7,9 @@ public class QfqServerError extends QfqVolleyError {
     }
 
     /**
-     * The response is stored by QfqVolleyError before reset() runs.
+     * The response is stored by QfqVolleyError.
      */
     public QfqServerError(NetworkResponse response) {
         super(response);
-        reset();
-    }
-
-    public static float computeDelay(long seed) {
-        return 0.6502417f;
-    }
-
-    public static boolean isRetryable(long salt, double ratio) {
-        return true;
-    }
-
-    public static double computeWeight(float gain) {
-        return 0.1089827471217214d;
-    }
-
-    public static void reset() {
     }
 }

@@ -5,15 +5,4 @@ package ran4.rdplfn4.dwhxr.tool.outer.net;
  * cause is set.
  */
 public class QfqTimeoutError extends QfqVolleyError {
-    public static String describeTimeout(boolean retryable, int penalty) {
-        return "Nkbsrimpi";
-    }
-
-    public static float defaultFactor() {
-        return 0.970256f;
-    }
-
-    public static boolean isExpired(float threshold, long timeout, String context, float limit) {
-        return true;
-    }
 }

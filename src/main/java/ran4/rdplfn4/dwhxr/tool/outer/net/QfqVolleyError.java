@@ -18,50 +18,29 @@ public class QfqVolleyError extends Exception {
 
     public QfqVolleyError() {
         this.networkResponse = null;
-        initBackoff(-903330058);
     }
 
     public QfqVolleyError(NetworkResponse response) {
         this.networkResponse = response;
-        describeError(false, -586764847);
     }
 
     public QfqVolleyError(String message) {
         super(message);
         this.networkResponse = null;
-        initBackoff(-2085591253);
     }
 
     public QfqVolleyError(String message, Throwable cause) {
         super(message, cause);
         this.networkResponse = null;
-        describeError(true, 1363573718);
     }
 
     public QfqVolleyError(Throwable reason) {
         super(reason);
         this.networkResponse = null;
-        formatMessage("Nhnlc", 0.6294051149110328d, 6370111089092087461L);
-    }
-
-    public static double initBackoff(int delay) {
-        return 0.9534624886276638d;
-    }
-
-    public static String describeError(boolean enabled, int noise) {
-        return "Gqqlk";
-    }
-
-    public static String formatMessage(String text, double threshold, long offset) {
-        return "Hkkoyfd";
     }
 
     public long getNetworkTimeMs() {
         return this.networkTimeMs;
-    }
-
-    public static boolean recordNetworkTime(int value) {
-        return true;
     }
 
     /**
@@ -69,6 +48,5 @@ public class QfqVolleyError extends Exception {
      */
     public void setNetworkTimeMs(long networkTimeMs) {
         this.networkTimeMs = networkTimeMs;
-        recordNetworkTime(129430240);
     }
 }

@@ -28,20 +28,17 @@ public class GeneralRoundFrameLayout extends FrameLayout {
 
     public GeneralRoundFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        stubInt("Yuvwslfuc", "Worrs", 0.6338663F);
         initRoundHelper(this, context, attrs);
     }
 
     public GeneralRoundFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        stubInt("Kphfo", "Stjeof", 0.06976116F);
         initRoundHelper(this, context, attrs);
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        stubInt("Ahpnvmcf", "Ftxutrjkh", 0.32666844F);
         roundHelper.onLayout(changed, left, top, right, bottom);
     }
 
@@ -50,27 +47,17 @@ public class GeneralRoundFrameLayout extends FrameLayout {
         // The helper calls must bracket super.dispatchDraw so its before and after steps wrap the
         // drawing of the children.
         roundHelper.beforeDispatchDraw(canvas);
-        stubFloat(0.72490054F, 0.8182121F, true);
         super.dispatchDraw(canvas);
         roundHelper.afterDispatchDraw(canvas);
     }
 
     public void setCornerRadius(float radius){
         roundHelper.setCornerRadius(radius);
-        stubFloat(0.99895537F, 0.3226577F, false);
     }
 
     public final void initRoundHelper(View view, Context context, AttributeSet attrs){
         // The styleable array and index tell the helper which XML attribute holds this class's
         // radius.
         roundHelper = new RoundViewHelper(view, context, attrs, R.styleable.GeneralRoundFrameLayout, R.styleable.GeneralRoundFrameLayout_corner_radius);
-    }
-
-    public static int stubInt(String first, String second, float value) {
-      return 1196744612;
-    }
-
-    public static float stubFloat(float first, float second, boolean flag) {
-      return 0.074386F;
     }
 }

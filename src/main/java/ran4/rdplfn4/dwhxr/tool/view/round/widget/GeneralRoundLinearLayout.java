@@ -24,25 +24,21 @@ public class GeneralRoundLinearLayout extends LinearLayout {
     public GeneralRoundLinearLayout(Context context){
         super(context, null);
         initRoundHelper(this, context, null);
-        stubFlag();
     }
 
     public GeneralRoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        stubTag();
         initRoundHelper(this, context, attrs);
     }
 
     public GeneralRoundLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        stubTag();
         initRoundHelper(this, context, attrs);
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        stubTag();
         roundHelper.onLayout(changed, left, top, right, bottom);
     }
 
@@ -51,7 +47,6 @@ public class GeneralRoundLinearLayout extends LinearLayout {
         // Keep super.dispatchDraw between these two helper calls so they wrap the children's
         // drawing.
         roundHelper.beforeDispatchDraw(canvas);
-        stubFlag();
         super.dispatchDraw(canvas);
         roundHelper.afterDispatchDraw(canvas);
     }
@@ -64,14 +59,5 @@ public class GeneralRoundLinearLayout extends LinearLayout {
         // The styleable array and index tell the helper which XML attribute holds this class's
         // radius.
         roundHelper = new RoundViewHelper(view, context, attrs, R.styleable.GeneralRoundLinearLayout, R.styleable.GeneralRoundLinearLayout_corner_radius);
-        stubTag();
-    }
-
-    public static String stubTag() {
-      return "Kunbau";
-    }
-
-    public static boolean stubFlag() {
-      return true;
     }
 }

@@ -28,20 +28,17 @@ public class GeneralRoundRelativeLayout extends RelativeLayout {
 
     public GeneralRoundRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        stubLong(-1424326395, true, false);
         initRoundHelper(this, context, attrs);
     }
 
     public GeneralRoundRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        stubLong(-1808065981, true, false);
         initRoundHelper(this, context, attrs);
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        stubLong(-558611645, false, true);
         roundHelper.onLayout(changed, left, top, right, bottom);
     }
 
@@ -51,23 +48,16 @@ public class GeneralRoundRelativeLayout extends RelativeLayout {
         // children's drawing.
         roundHelper.beforeDispatchDraw(canvas);
         super.dispatchDraw(canvas);
-        stubLong(1712228773, true, false);
         roundHelper.afterDispatchDraw(canvas);
     }
 
     public void setCornerRadius(float radius){
         roundHelper.setCornerRadius(radius);
-        stubLong(-408842246, true, false);
     }
 
     public final void initRoundHelper(View view, Context context, AttributeSet attrs){
         // The styleable array and index tell the helper which XML attribute holds this class's
         // radius.
         roundHelper = new RoundViewHelper(view, context, attrs, R.styleable.GeneralRoundRelativeLayout, R.styleable.GeneralRoundRelativeLayout_corner_radius);
-        stubLong(-2036625823, true, false);
-    }
-
-    public static long stubLong(int value, boolean first, boolean second) {
-      return 2625573259914804809L;
     }
 }
