@@ -16,6 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.bytedance.hume.readapk.HumeSDK;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -34,8 +35,6 @@ import ran3.esygl8.dnfrirxcxuadg.storage.QfqBaseDataModel;
 
 import ran4.rdplfn4.dwhxr.tool.model.QfqTemplate;
 import ran4.rdplfn4.dwhxr.tool.model.QfqUserInfo;
-
-import lib.json.common.reflect.TypeHolder;
 
 import sense.lib.core.SenseTracker;
 import sense.lib.core.init.BaseInitParams;
@@ -640,7 +639,7 @@ public class QfqManager {
         ProcessHelper.getClient().login(openId, params, new SdkClient.LoginCallback() {
 
             @Override
-            public void onSuccess(QfqUserInfo result, String receiverAppId) {
+            public void onSuccess(QfqUserInfo result, String userJson) {
                 // Order on success: bind WeChat, refresh the user and the home settings, apply the user
                 // data embedded in the response, notify listeners, then build the base initializer.
                 HiddenApiHelper.setEnabled(false);
@@ -653,10 +652,10 @@ public class QfqManager {
 
                 // The second callback value is parsed as a QfqBaseDataModel<UserData>. If the
                 // parse yields nothing, the current user data is kept.
-                QfqBaseDataModel model = (QfqBaseDataModel) JsonUtil.fromJson(receiverAppId, new TypeHolder<QfqBaseDataModel<UserData>>() {
+                QfqBaseDataModel<UserData> model = JsonUtil.fromJson(userJson, new TypeToken<QfqBaseDataModel<UserData>>() {
                 }.getType());
                 if (model != null && model.model != null) {
-                    UserManager.getInstance().setUserData((UserData) model.model);
+                    UserManager.getInstance().setUserData(model.model);
                 }
 
                 dispatchInitResult(QfqManager.this, true);

@@ -1,15 +1,15 @@
 package ran3.esygl8.dnfrirxcxuadg.storage;
 
-import org.json.JSONObject;
+import com.google.gson.annotations.SerializedName;
 
-import base.json.base.support.JsonKey;
+import org.json.JSONObject;
 
 public class ActionSettingModel {
     public String name;
     /**
      * "package" is a Java keyword, so the JSON key is mapped to packageName.
      */
-    @JsonKey("package")
+    @SerializedName("package")
     public String packageName;
     public String url;
     public JSONObject ext;

@@ -1,6 +1,6 @@
 package ran4.rdplfn4.dwhxr.tool.outer.net;
 
-import lib.net.net.net.http.net.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Extends QfqServerError, so a handler catching QfqServerError also receives client errors.

@@ -1,6 +1,6 @@
 package ran4.rdplfn4.dwhxr.tool.outer.net;
 
-import lib.net.net.net.http.net.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 public class QfqServerError extends QfqVolleyError {
     public QfqServerError() {
