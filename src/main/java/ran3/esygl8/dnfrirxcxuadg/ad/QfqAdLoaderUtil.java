@@ -21,6 +21,7 @@ import adsdk.base.common.loader.DialogAdLoader;
 import adsdk.base.common.loader.FeedAdLoader;
 import adsdk.base.common.loader.FullScreenAdLoader;
 import adsdk.base.common.loader.InteractionAdLoader;
+import adsdk.base.common.loader.ManagedAdLoader;
 import sdk.lib.core.base.ProcessHelper;
 import adsdk.base.common.loader.RewardVideoAdLoader;
 import adsdk.base.common.loader.util.StatusBarUtils;
@@ -498,4 +499,23 @@ public class QfqAdLoaderUtil {
         }
     }
 
+    /**
+     * Lifecycle observer that destroys its ManagedAdLoader when the owner is destroyed.
+     */
+    public static class LoaderDestroyObserver implements LifecycleEventObserver {
+
+        /**
+         * Must be set before ON_DESTROY arrives; otherwise destroy() throws NullPointerException.
+         */
+        public ManagedAdLoader loader;
+
+        @Override
+        public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                // Detaching first ensures destroy runs at most once.
+                source.getLifecycle().removeObserver(this);
+                loader.destroy();
+            }
+        }
+    }
 }
