@@ -29,10 +29,10 @@ import app.lib.core.user.ApiHost;
 
 public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
     /**
-     * Set true when the close button appears, not by any sign-in. It is what lets the back key
+     * Set true when the close button appears. It is what lets the back key
      * close the dialog.
      */
-    public boolean signedIn;
+    public boolean canClose;
     /**
      * True from the tap until the ad result comes back. It blocks a second ad from being started
      * meanwhile.
@@ -62,11 +62,11 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
     }
 
     /**
-     * Runs 3000 ms after onCreate, and also enables the back key through signedIn.
+     * Runs 3000 ms after onCreate, and also enables the back key through canClose.
      */
     private void showCloseButton() {
         closeView.setVisibility(View.VISIBLE);
-        signedIn = true;
+        canClose = true;
     }
 
     private void onGetRewardClicked() {
@@ -159,7 +159,7 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
     @Override
     public void onBackPressed() {
         // The back key does nothing until the close button has been shown.
-        if (signedIn) {
+        if (canClose) {
             super.onBackPressed();
         }
     }

@@ -39,7 +39,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
     public ProgressBar progressBar;
     public ImageView codeImage;
     public boolean loading;
-    public String imageUrl;
+    public String captchaSvg;
     public boolean submitting;
     public boolean verified;
 
@@ -168,7 +168,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
         }
         loading = true;
         // Cleared so that onFinish can tell whether this load produced an image.
-        imageUrl = null;
+        captchaSvg = null;
 
         progressBar.setVisibility(View.VISIBLE);
         codeImage.setVisibility(View.GONE);
@@ -183,11 +183,9 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
                     // The value is a data URI, "data:image/svg+xml;base64,<payload>", and index 1
                     // is the payload. A value with no comma throws and is caught below.
                     String imageSrc = base64.split(",")[1];
-                    // Despite the name, this holds the decoded SVG markup, not a URL.
-                    imageUrl = new String(Base64.decode(imageSrc, Base64.DEFAULT));
+                    captchaSvg = new String(Base64.decode(imageSrc, Base64.DEFAULT));
 
-                    String svgData = imageUrl;
-                    SVG svg = SVG.getFromString(svgData);
+                    SVG svg = SVG.getFromString(captchaSvg);
                     PictureDrawable d = new PictureDrawable(svg.renderToPicture());
                     codeImage.setImageDrawable(d);
                     progressBar.setVisibility(View.GONE);
@@ -196,7 +194,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
                     e.printStackTrace();
                     // Any failure to read, decode or render clears it, so onFinish shows the
                     // fallback image.
-                    imageUrl = null;
+                    captchaSvg = null;
                 }
             }
 
@@ -205,7 +203,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
                 super.onFinish(ok);
                 // Shows the fallback image when this load gave no markup, or when the view has no
                 // drawable at all. The progress bar is hidden on both paths.
-                if (TextUtils.isEmpty(imageUrl) || codeImage.getDrawable() == null) {
+                if (TextUtils.isEmpty(captchaSvg) || codeImage.getDrawable() == null) {
                     codeImage.setImageResource(R.mipmap.iv_verify_code_load_failed);
                     progressBar.setVisibility(View.GONE);
                     codeImage.setVisibility(View.VISIBLE);

@@ -75,7 +75,6 @@ public class QfqWithdrawVideoTipsActivity extends QfqBaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                new Intent().putExtra("coin", coin);
                 // The launching intent is handed back as the result
                 setResult(Activity.RESULT_OK, intent);
                 finish();

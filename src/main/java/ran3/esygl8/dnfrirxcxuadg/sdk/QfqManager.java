@@ -376,10 +376,10 @@ public class QfqManager {
 
     public void bindShareCode(Context context) {
         //绑定分享码
-        UserData datas = UserManager.getInstance().getUserData();
+        UserData userData = UserManager.getInstance().getUserData();
         // Binds only when the feature is on, user data is loaded, the server allows it and no code
         // is bound yet.
-        if (config.isShareCodeEnabled() && datas != null && datas.canBindShareCode && TextUtils.isEmpty(datas.shareCode)) {
+        if (config.isShareCodeEnabled() && userData != null && userData.canBindShareCode && TextUtils.isEmpty(userData.shareCode)) {
             String code = AppChecks.getShareCode(context);
             if (!TextUtils.isEmpty(code)) {
                 HttpRequest request = HttpRequest.post(ApiHost.getBaseUrl(), "v1/bindsharecode");

@@ -59,12 +59,12 @@ public class QfqUpdateService extends Service {
             appUrl = intent.getStringExtra("appurl");
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             int icon = ResourceUtils.getDrawableId(getApplicationContext(), "ic_launcher");
-            Bitmap soru = ResourceUtils.getDrawableBitmap(getApplication(), "ic_launcher");
+            Bitmap iconBitmap = ResourceUtils.getDrawableBitmap(getApplication(), "ic_launcher");
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.qfq_download_notification);
-            contentView.setImageViewBitmap(R.id.imageIv, soru);
+            contentView.setImageViewBitmap(R.id.imageIv, iconBitmap);
             NotificationCompat.Builder builder = createBuilder(this, notificationManager)
                     .setSmallIcon(icon);
-            builder.setLargeIcon(soru)
+            builder.setLargeIcon(iconBitmap)
                     .setContent(contentView)
                     .setDefaults(8);
             notification = builder.build();

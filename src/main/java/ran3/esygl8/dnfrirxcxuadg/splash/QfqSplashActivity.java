@@ -319,19 +319,16 @@ public class QfqSplashActivity extends AppCompatActivity {
         // is below 2: it runs at counts 0, 1 and 2, and the third natural end shows the error tip.
         if (QfqManager.getInstance().isInitializing()) {
           showLoginFailed();
-          onAnimationDone();
         } else if (!animationCancelled) {
           if (permissionGranted) {
             // skip
           } else {
             // 最多重试两次
             if (retryCount == 2) {
-              onAnimationDone();
               showLoadError();
               return;
             }
             retryCount += 1;
-            onAnimationDone();
             QfqSplashActivity.this.initSplash(true);
           }
         }
@@ -339,12 +336,7 @@ public class QfqSplashActivity extends AppCompatActivity {
 
       @Override public void onAnimationCancel(Animator animation) {
         animationCancelled = true;
-        onAnimationDone();
       }
-
-      void onAnimationDone() {
-      }
-
     });
     progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
     // Default duration is 15000 ms; the config value replaces it only when it is positive.

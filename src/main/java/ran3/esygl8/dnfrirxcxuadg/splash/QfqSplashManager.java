@@ -348,7 +348,6 @@ public class QfqSplashManager {
         if (!allowed) {
             return;
         }
-        final Application application1 = application;
         // Values read from preferences override the config passed in. The passed config is used
         // only when the stored JSON yields nothing. Afterwards the field is never null.
         loadConfig(application, config);
@@ -366,8 +365,7 @@ public class QfqSplashManager {
                 // A splash is not started while one is already loading, or before the SDK has
                 // initialized.
                 if (initialized && isTimeoutExceeded() && !loading) {
-                    String code = getBackgroundSplashCode();
-                    startSplash(application1, code);
+                    startSplash(application, getBackgroundSplashCode());
                 }
 
                 // 清除切后台时间

@@ -60,7 +60,7 @@ import app.lib.core.common.ToastUtil;
 public class QfqCheckInDialog extends AppCompatActivity {
     public Context context = this;
     public String code;
-    public int checkinRound = 0;
+    public int refreshSeconds = 0;
     public QfqHomeSettingModel settingModel;
     public CountDownTimer countDownTimer;
     public String eventTag;
@@ -676,8 +676,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB821")), 14, coin.length() + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvBroast.setText(ssb);
 
-        // checkinRound is reused as the refresh interval in seconds, 2-5.
-        checkinRound = random.nextInt(4) + 2;
+        refreshSeconds = random.nextInt(4) + 2;
 
         // The previous runnable is removed so only one refresh chain runs.
         if (refreshRunnable != null) {
@@ -689,7 +688,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
                 showRandomWinText();
             }
         };
-        handler.postDelayed(refreshRunnable, checkinRound * 1000);
+        handler.postDelayed(refreshRunnable, refreshSeconds * 1000);
     }
 
     /**
