@@ -79,8 +79,8 @@ public class QfqBaseWebView extends WebView implements UrlLoader {
                 }
                 String fileName = url.substring(start + 1, end);
                 QfqDownloadModel downloadModel = new QfqDownloadModel(url, fileName, url, null, 0);
-                QfqDownloadApkService.startDownload(getActivity(QfqBaseWebView.this), downloadModel);
-                ToastUtil.show(getActivity(QfqBaseWebView.this), "已开始下载");
+                QfqDownloadApkService.startDownload(activity, downloadModel);
+                ToastUtil.show(activity, "已开始下载");
             }
         });
     }
@@ -135,10 +135,6 @@ public class QfqBaseWebView extends WebView implements UrlLoader {
             return true;
         }
         return false;
-    }
-
-    public static Activity getActivity(QfqBaseWebView webView) {
-        return webView.activity;
     }
 
     // Vivo devices on API 21/22 get a fresh configuration context

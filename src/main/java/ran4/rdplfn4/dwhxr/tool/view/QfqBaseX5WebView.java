@@ -97,8 +97,8 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
                 }
                 String fileName = url.substring(start + 1, end);
                 QfqDownloadModel downloadModel = new QfqDownloadModel(url, fileName, url, null, 0);
-                QfqDownloadApkService.startDownload(getActivity(QfqBaseX5WebView.this), downloadModel);
-                ToastUtil.show(getActivity(QfqBaseX5WebView.this), "已开始下载");
+                QfqDownloadApkService.startDownload(activity, downloadModel);
+                ToastUtil.show(activity, "已开始下载");
             }
         });
     }
@@ -126,10 +126,6 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
                 loadUrl(url);
             }
         });
-    }
-
-    public static Activity getActivity(QfqBaseX5WebView webView) {
-        return webView.activity;
     }
 
     public static boolean isVivo() {

@@ -45,14 +45,6 @@ public abstract class QfqBasePopAdWindowActivity  extends QfqBaseActivity {
         adClicked = false;
     }
 
-    /**
-     * Static entry point that the loader listener uses to restart loading through the fallback
-     * path.
-     */
-    public static void loadAdInto(final QfqBasePopAdWindowActivity activity, final RelativeLayout container) {
-        activity.loadAndShowAd(container);
-    }
-
 
     @Override
     public void onDestroy() {
@@ -153,7 +145,7 @@ public abstract class QfqBasePopAdWindowActivity  extends QfqBaseActivity {
                     if ("official".equals(adInfo.getChannel())) {
                         onAdFinished();
                     } else {
-                        loadAdInto(QfqBasePopAdWindowActivity.this, adContainer);
+                        loadAndShowAd(adContainer);
                     }
                 }
 

@@ -65,13 +65,10 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
             delayedTask.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    closeActivity(QfqVideoDialog1Activity.this);
+                    finishDialog();
                 }
             }, time*1000);
         }
-    }
-    public static void closeActivity(QfqVideoDialog1Activity activity) {
-        activity.finishDialog();
     }
     @Override
     public void onDestroy() {

@@ -57,15 +57,12 @@ public class QfqVideoDialog2Activity extends AppCompatActivity {
             delayedTask.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    closeActivity(QfqVideoDialog2Activity.this);
+                    finishDialog();
                 }
             }, time*1000);
         }
     }
 
-    public static void closeActivity(QfqVideoDialog2Activity activity) {
-        activity.finishDialog();
-    }
     @Override
     public void onDestroy() {
         super.onDestroy();
