@@ -55,6 +55,7 @@ import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialog2Model;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialogModel;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqRunningInfo;
 import ran4.rdplfn4.dwhxr.tool.receive.callback.CallbackReceive;
+import ran4.rdplfn4.dwhxr.tool.service.QfqDownloadApkService;
 import ran4.rdplfn4.dwhxr.tool.view.QfqBaseWebView;
 
 import widget.drawable.gif.LoadingDrawable;
@@ -411,7 +412,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements ActivityHost 
         CallbackReceive callbackReceive = new CallbackReceive(webView, qfq2019Bridge);
         downloadReceiver = callbackReceive.new DownloadReceiver();
         IntentFilter downloadFilter = new IntentFilter();
-        downloadFilter.addAction("qufenqian.sdk.ad:action_download_broad_cast");
+        downloadFilter.addAction(QfqDownloadApkService.ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, downloadFilter);
 
         wxShareResultReceiver = callbackReceive.new WxShareResultReceiver();

@@ -53,6 +53,7 @@ import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialog2Model;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqPullVideoDialogModel;
 import ran4.rdplfn4.dwhxr.tool.model.deliver.QfqRunningInfo;
 import ran4.rdplfn4.dwhxr.tool.receive.callback.CallbackReceive;
+import ran4.rdplfn4.dwhxr.tool.service.QfqDownloadApkService;
 import ran4.rdplfn4.dwhxr.tool.view.QfqBaseX5WebView;
 import ran4.rdplfn4.dwhxr.tool.view.QfqNetErrorView;
 
@@ -80,7 +81,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
         closing = false;
     }
 
-    public Context appContext;
+    public Context context;
 
     public QfqBaseX5WebView webView;
 
@@ -126,7 +127,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appContext = this;
+        context = this;
         this.jsBridge = new JsBridge2019(this);
         this.qfqJsBridge = new AdJsBridge(this);
         this.delayedTasks = new DelayedTaskRunner();
@@ -157,7 +158,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000) {
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
             if (uploadCallback == null && fileChooserCallback == null) return;
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (fileChooserCallback != null) {
@@ -246,7 +247,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
 
         downloadReceiver = receive.new DownloadReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("qufenqian.sdk.ad:action_download_broad_cast");
+        filter.addAction(QfqDownloadApkService.ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
 
         wxShareReceiver = receive.new WxShareResultReceiver();
@@ -271,8 +272,8 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
     }
 
     @Override
-    public void onVideoDialogRequest(int delayTime, String json) {
-        if (delayTime == 1) {
+    public void onVideoDialogRequest(int type, String json) {
+        if (type == 1) {
             if (AppLauncher.isEmpty(json)) return ;
             try{
                 JSONObject jsonObject = new JSONObject(json);
@@ -297,7 +298,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
                 return ;
             }
         } else {
-            if (delayTime == 2) {
+            if (type == 2) {
                 if (AppLauncher.isEmpty(json)) return ;
                 try{
                     JSONObject jsonObject = new JSONObject(json);
@@ -471,7 +472,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
-                    webView.showNetError(appContext, error.getErrorCode());
+                    webView.showNetError(context, error.getErrorCode());
                 }
             }
 
@@ -522,7 +523,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    webView.showNetError(appContext, errorCode);
+                    webView.showNetError(context, errorCode);
                 }
             }
         });
@@ -622,7 +623,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements ActivityHos
         return new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final Animation rotate_inA = AnimationUtils.loadAnimation(appContext, R.anim.qfq_360_anim_rotate);
+                final Animation rotate_inA = AnimationUtils.loadAnimation(context, R.anim.qfq_360_anim_rotate);
                 view.startAnimation(rotate_inA);
                 webView.reload();
             }

@@ -24,8 +24,8 @@ public class QfqLifecycleManagerFragment extends Fragment {
      * A re-created fragment does not keep the lifecycle passed here.
      */
     @SuppressLint("ValidFragment")
-    public QfqLifecycleManagerFragment(FragmentLifecycle lifecycle0) {
-        lifecycle = lifecycle0;
+    public QfqLifecycleManagerFragment(FragmentLifecycle lifecycle) {
+        this.lifecycle = lifecycle;
     }
 
     @Override

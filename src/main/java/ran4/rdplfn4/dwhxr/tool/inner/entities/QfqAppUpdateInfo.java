@@ -41,7 +41,7 @@ public class QfqAppUpdateInfo extends QfqBaseInfo implements Serializable {
         return this;
     }
 
-    public void setModel(QfqUpdateInfoModel modelZ) {
-        this.model = modelZ;
+    public void setModel(QfqUpdateInfoModel model) {
+        this.model = model;
     }
 }

@@ -21,8 +21,8 @@ public class QfqReqInfo extends QfqReqBaseConvertJs {
         return oaid;
     }
 
-    public void setOaid(String callback) {
-        this.oaid = callback;
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
         buildInfoTag(-499610168, "Xjnfjw", "Etagnge");
     }
 
