@@ -1,7 +1,8 @@
 // Stand-in for the SDK's server: JDK HTTP server, in-memory state, answers by path whatever the
 // host (runs reach it through http.proxyHost/http.proxyPort). Answers are envelopes
 // {status, msg, ext, model}; status 0 is success, an error is status 1 with msg.
-// Later issues add paths with route(path, handler).
+// The other stand-in files (CheckInDesk, WithdrawDesk, WeChatOAuth, RewardRoutes,
+// UpdateReportAndTabs) add paths with route(path, handler).
 package standin;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -229,7 +231,7 @@ public class StandInServer {
         envelope.put("ext", request.ext);
         byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
@@ -29,7 +30,7 @@ class UpdateReportAndTabs {
         server.apps.put("qfq_one_tab", oneTab);
         http.createContext("/apk/", exchange -> {
             if (!exchange.getRequestURI().getPath().endsWith(".apk")) {
-                exchange.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
                 exchange.close();
                 return;
             }
@@ -38,7 +39,7 @@ class UpdateReportAndTabs {
                 apk[i] = (byte) i;
             }
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            exchange.sendResponseHeaders(200, apk.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
             }

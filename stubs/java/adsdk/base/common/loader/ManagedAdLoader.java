@@ -46,7 +46,8 @@ public class ManagedAdLoader {
         if (onClick != null) {
             ad.setOnClickListener(v -> onClick.run());
         }
-        box.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        box.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         if (onClose != null) {
             TextView close = new TextView(activity);
             close.setText("×");
@@ -55,13 +56,16 @@ public class ManagedAdLoader {
                 destroy();
                 onClose.run();
             });
-            box.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            box.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         }
         view = box;
         if (container != null) {
-            container.addView(box, new ViewGroup.LayoutParams(-1, -2));
+            container.addView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
-            activity.addContentView(box, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the X5 engine's DownloadListener (Tencent TBS, not on Maven Central): the system's, so
+// Stand-in for the X5 engine's DownloadListener (Tencent TBS): the system's, so
 // the stand-in WebView takes it as it is.
 package com.tencent.smtt.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the X5 engine's ValueCallback (Tencent TBS, not on Maven Central): the system's.
+// Stand-in for the X5 engine's ValueCallback (Tencent TBS): the system's.
 package com.tencent.smtt.sdk;
 
 public interface ValueCallback<T> extends android.webkit.ValueCallback<T> {

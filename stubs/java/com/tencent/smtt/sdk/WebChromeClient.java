@@ -1,4 +1,4 @@
-// Stand-in for the X5 engine's WebChromeClient (Tencent TBS, not on Maven Central): the callbacks the
+// Stand-in for the X5 engine's WebChromeClient (Tencent TBS): the callbacks the
 // SDK overrides, called by the stand-in WebView from the system view's chrome client.
 package com.tencent.smtt.sdk;
 

@@ -1,6 +1,6 @@
-// Stand-in for the X5 engine's WebView (Tencent TBS, com.tencent.smtt.sdk), which is not on Maven
-// Central: a system web view (android.webkit.WebView) that hands the X5 clients its callbacks, so its
-// settings, loads, JS interfaces and download listener are the system view's own.
+// Stand-in for the X5 engine's WebView (Tencent TBS, com.tencent.smtt.sdk): a system web view
+// (android.webkit.WebView) that hands the X5 clients its callbacks, so its settings, loads, JS
+// interfaces and download listener are the system view's own.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;

@@ -17,10 +17,10 @@ public class DialogAdLoader {
     public interface DialogListener {
         void onDialogClose();
 
-        void onDialogButtonClick(String ossUrl, String clickUrl);
+        void onDialogButtonClick(String json, String data);
     }
 
-    public void show(Activity activity, int templateType, String imageUrl, DialogListener listener) {
+    public void show(Activity activity, int templateType, String json, DialogListener listener) {
         destroy();
         String popKey = key = "pop_window_" + (++count);
         NotificationCenter.getInstance().register(popKey, msg -> {
@@ -28,10 +28,10 @@ public class DialogAdLoader {
             if (QfqPopAdWindowActivity.CLOSE.equals(msg)) {
                 listener.onDialogClose();
             } else {
-                listener.onDialogButtonClick(imageUrl, msg);
+                listener.onDialogButtonClick(json, msg);
             }
         });
-        activity.startActivity(QfqPopAdWindowActivity.intent(activity, imageUrl, popKey));
+        activity.startActivity(QfqPopAdWindowActivity.intent(activity, json, popKey));
     }
 
     public void destroy() {

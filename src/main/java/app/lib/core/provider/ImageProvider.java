@@ -1,5 +1,6 @@
 package app.lib.core.provider;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +21,7 @@ public class ImageProvider {
     public void load(ImageView view, String url) {
         EXECUTOR.execute(() -> {
             try (InputStream in = new URL(url).openStream()) {
-                android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 MAIN.post(() -> view.setImageBitmap(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,8 +23,8 @@ public class RedPacketAdManager extends DialogAdLoader {
             }
 
             @Override
-            public void onDialogButtonClick(String ossUrl, String clickUrl) {
-                callback.onReward(clickUrl, ossUrl);
+            public void onDialogButtonClick(String json, String data) {
+                callback.onReward(data, json);
             }
         });
     }

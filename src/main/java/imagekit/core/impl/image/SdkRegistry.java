@@ -8,8 +8,8 @@ import vip.qqf.common.QfqBaseInitializer;
 
 /**
  * Image loading through the SDK's ImageProvider (the one the init hands in, else a plain one):
- * the placeholder shows until the image of the URL arrives. Width, height and radius 0 keep the
- * image as it is. setImage shows a drawable of the app's resources.
+ * the placeholder shows until the image of the URL arrives. Width, height and radius are not
+ * applied: the image shows as it is. setImage shows a drawable of the app's resources.
  */
 public class SdkRegistry {
     private static final ImageProvider DEFAULT = new ImageProvider();

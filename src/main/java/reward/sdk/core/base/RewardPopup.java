@@ -23,8 +23,8 @@ public class RewardPopup extends DialogAdLoader {
             }
 
             @Override
-            public void onDialogButtonClick(String ossUrl, String clickUrl) {
-                listener.onAction(clickUrl, ossUrl);
+            public void onDialogButtonClick(String json, String data) {
+                listener.onAction(data, json);
             }
         });
     }

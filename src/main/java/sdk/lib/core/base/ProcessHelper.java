@@ -6,9 +6,6 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-
-import org.json.JSONObject;
-
 import adkit.core.engine.base.InteractionAd;
 import adloader.core.impl.ad.BannerAd;
 import adloader.lib.core.impl.SplashAdLoader;
@@ -49,9 +46,8 @@ public class ProcessHelper {
     public static void reInit(boolean permissionGranted, InitCallback callback) {
         AdManager.getInstance().init(application, initParams, permissionGranted);
         DeviceHelper.getInstance().setRequestingPermission(true);
-        JSONObject body = new QfqReqInit().toJsonObj();
         HttpRequest request = HttpRequest.post(ApiHost.getBaseUrl(), "v1/init");
-        request.addParams(body);
+        request.addParams(new QfqReqInit().toJsonObj());
         request.addParam("appName", initParams.getAppName());
         request.addParam("packageName", initParams.getPackageName());
         request.enqueue(new HttpRequest.Callback<QfqTemplate>(QfqTemplate.class) {

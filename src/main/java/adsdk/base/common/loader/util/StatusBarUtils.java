@@ -46,8 +46,8 @@ public class StatusBarUtils {
     /**
      * Reports a pop window's button click (the popup it came from).
      */
-    public static void handleDialogClick(String ossUrl) {
-        SenseTracker.event("pop_window_click").put("pop", ossUrl).send();
+    public static void handleDialogClick(String json) {
+        SenseTracker.event("pop_window_click").put("pop", json).send();
     }
 
     /**

@@ -15,6 +15,6 @@ public class HttpCallback {
         /**
          * No answer, or an answer that is no JSON envelope.
          */
-        void onError(String e);
+        void onError(String msg);
     }
 }

@@ -47,7 +47,7 @@ public class UrlDecoder {
                 }
                 text.append(key).append('=').append(body.opt(key)).append('&');
             }
-            String secret = AdManager.getInstance().getAppMd5();
+            String secret = ad.getAppMd5();
             body.put("_sign", md5(text + (secret == null ? "" : secret)));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -21,9 +21,8 @@ public class RequestManager {
     }
 
     public void send(QfqReqEventReport req, HttpClient.SuccessListener<JSONObject> success, HttpClient.ErrorListener error) {
-        JSONObject json = req.toJsonObj();
         HttpRequest request = HttpRequest.post(ApiHost.getBaseUrl(), "v1/adevent");
-        request.addParams(json);
+        request.addParams(req.toJsonObj());
         request.enqueue(new HttpRequest.Callback<JSONObject>(JSONObject.class) {
             @Override
             public void onSuccess(JSONObject model) {

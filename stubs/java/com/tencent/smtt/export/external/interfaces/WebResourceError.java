@@ -1,4 +1,4 @@
-// Stand-in for the X5 engine's WebResourceError (Tencent TBS, not on Maven Central): the error code,
+// Stand-in for the X5 engine's WebResourceError (Tencent TBS): the error code,
 // from the system view's error.
 package com.tencent.smtt.export.external.interfaces;
 

@@ -1,4 +1,4 @@
-// Stand-in for the X5 engine's WebResourceRequest (Tencent TBS, not on Maven Central): the members the
+// Stand-in for the X5 engine's WebResourceRequest (Tencent TBS): the members the
 // SDK reads, from the system view's request.
 package com.tencent.smtt.export.external.interfaces;
 

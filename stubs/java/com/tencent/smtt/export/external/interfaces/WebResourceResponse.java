@@ -1,4 +1,4 @@
-// Stand-in for the X5 engine's WebResourceResponse (Tencent TBS, not on Maven Central): a system
+// Stand-in for the X5 engine's WebResourceResponse (Tencent TBS): a system
 // response, which the stand-in WebView hands on as it is.
 package com.tencent.smtt.export.external.interfaces;
 
