@@ -43,9 +43,6 @@ public class QfqAdLoaderUtil {
 
     public static final String TAG = "QfqAdLoaderUtil";
 
-    static {
-    }
-
     /**
      * These are plain HashMaps with no locking. Every read and write, including the lifecycle
      * callbacks, has to stay on one thread.
@@ -64,10 +61,6 @@ public class QfqAdLoaderUtil {
 
     public static Map getCallbacks() {
         return callbacks;
-    }
-
-    public static String getTag() {
-        return TAG;
     }
 
     public static Map getObservedActivities() {
@@ -420,9 +413,6 @@ public class QfqAdLoaderUtil {
                         qfqDialogAdLoader.destroy();
                     }
                 }
-
-                getTag();
-                String log = "============onDialogClose: key:" + key;
             }
 
             @Override
@@ -435,9 +425,6 @@ public class QfqAdLoaderUtil {
                     callbacks.get(key).onResult(imp);
                     callbacks.remove(key);
                 }
-
-                getTag();
-                String log12 = "============onDialogButtonClick:" + clickUrl + " key:" + key;
             }
         });
     }
